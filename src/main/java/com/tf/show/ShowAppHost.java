@@ -1,0 +1,69 @@
+package com.tf.show;
+
+import com.tf.drawing.DrawingContext;
+import com.tf.show.common.ShowEventListener;
+import com.tf.show.common.TaskQueueThread;
+import com.tf.show.ui.ShowDocumentPane;
+import com.tf.show.undo.UndoManager;
+import com.tf.showviewer.IShowApplication;
+
+/**
+ * Interface providing the editing APIs on the Show Application.
+ */
+public interface ShowAppHost extends IShowApplication{
+
+	/**
+	 * Get the algorithm that can handle undo.
+	 */
+	UndoManager getUndoManager();
+
+	/**
+	 * Access to the Auto Saving thread.
+	 */
+	TaskQueueThread getAutoSaver();
+
+	/**
+	 * Initialize or resets the auto saver thread.
+	 */
+	void resetAutoSaver();
+
+	/**
+	 * Show editing actions act only on applications implementing this interface, checking with
+	 * instanceof before casting.
+	 */
+	void refresh();
+
+	/**
+	 * Gets the resource from this app instance.
+	 *
+	 * @param key Resource key
+	 * @param defValue the default value
+	 * @return the resource
+	 */
+	String getLocalizedString(String key, String defValue);
+
+	boolean hasChanges();
+
+	/**
+	 * WebtopPresentation.autoSave calls this to store recovery data.
+	 */
+	void saveRecovery();
+
+	void setGridVisible(boolean flag);
+
+	boolean isGridVisible();
+
+	void setRulerVisible(boolean flag);
+
+	boolean isRulerVisible();
+
+	void setOutlineVisible(boolean flag);
+
+	boolean isOutlineVisible();
+
+	DrawingContext getDrawingContext();
+
+	ShowEventListener getCommonSettings();
+
+	ShowDocumentPane getSlideView();
+}

@@ -1,0 +1,1708 @@
+package com.tf.show;
+
+import com.tf.common.awt.ImageUtils;
+import com.tf.common.control.impl.FileDialogFactory;
+import com.tf.common.control.impl.IFileDialog;
+import com.tf.common.control.impl.SwingFileDialog;
+import com.tf.common.dlg.DocumentFileDialog;
+import com.tf.common.dlg.FileDialogs;
+import com.tf.common.dlg.InsertTextDialog;
+import com.tf.common.dlg.StyleTypes;
+import com.tf.common.i18n.LocaleUtil;
+import com.tf.common.imageutil.util.ImageWriter;
+import com.tf.common.manager.EventManager;
+import com.tf.common.util.TFSystemUtil;
+import com.tf.drawing.DrawingPane;
+import com.tf.drawing.DrawingShape;
+import com.tf.drawing.GraphicElement;
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeElement;
+import com.tf.drawing.ShapeGraphic;
+import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.TextFormat;
+import com.tf.drawing.TextFormatter;
+import com.tf.drawing.filter.FilterDocument;
+import com.tf.drawing.handler.ShapeEditHandler;
+import com.tf.drawing.util.ShapeUtils;
+import com.tf.io.XFile;
+import com.tf.show.controller.doc.DocumentFilters;
+import com.tf.show.documentview.ClipboardHandler;
+import com.tf.show.documentview.editor.SlideDocumentEditor;
+import com.tf.show.documentview.outline.OutlineView;
+import com.tf.show.documentview.sorter.SorterPanel;
+import com.tf.show.documentview.sorter.SorterTarget;
+import com.tf.show.filter.ShowFilter;
+import com.tf.show.filter.showwrite.PptFileWriter;
+import com.tf.show.filter.write.PresentationWriter;
+import com.tf.show.slideview.EditSlideView;
+import com.tf.show.slideview.drawingview.ShapeViewContext;
+import com.tf.show.text.OutlineTextEditor;
+import com.tf.show.text.TextBoxController;
+import com.tf.show.ui.ShowDocumentPane;
+import com.tf.show.ui.dlg.AutoCorrectorDialog;
+import com.tf.show.ui.dlg.BackgroundDialog;
+import com.tf.show.ui.dlg.BulletDialog;
+import com.tf.show.ui.dlg.DesignTemplateDialog;
+import com.tf.show.ui.dlg.FindReplaceDialog;
+import com.tf.show.ui.dlg.FontDialog;
+import com.tf.show.ui.dlg.FormatTableDialog;
+import com.tf.show.ui.dlg.HeaderFooterDialog;
+import com.tf.show.ui.dlg.IPodExportDialog;
+import com.tf.show.ui.dlg.InsertTableDialog;
+import com.tf.show.ui.dlg.LineSpacingDialog;
+import com.tf.show.ui.dlg.OptionDialog;
+import com.tf.show.ui.dlg.PageSetupDialog;
+import com.tf.show.ui.dlg.SetupShowDialog;
+import com.tf.show.ui.dlg.ShowSpellChecker;
+import com.tf.show.ui.dlg.SymbolDialog;
+import com.tf.show.undo.edit.ShapeIndexEdit;
+import com.tf.show.undo.edit.ShapeListSortEdit;
+import com.tf.show.undo.edit.ShapeMoveEdit;
+import com.tf.show.undo.edit.ShapeSortEdit;
+import com.tf.show.undo.edit.ShapeVisibilityEdit;
+import com.tf.show.undo.edit.ShapeZOrderEdit;
+import com.tf.show.undo.edit.ZOrderEdit;
+import com.tf.show.util.DocPropertyUtil;
+import com.tf.show.util.ShapeListUtils;
+import com.tf.showviewer.ViewerCommands;
+import com.tf.showviewer.common.ResourceManager;
+import com.tf.showviewer.doc.DocumentBinder;
+import com.tf.showviewer.doc.DocumentModel;
+import com.tf.showviewer.doc.DocumentStyles;
+import com.tf.showviewer.doc.LayoutKind;
+import com.tf.showviewer.doc.LayoutKinds;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.TextShapeModel;
+import com.tf.showviewer.documentview.DocumentViewBase;
+import com.tf.showviewer.documentview.outline.OutlineBaseView;
+import com.tf.showviewer.documentview.sorter.SorterView;
+import com.tf.showviewer.text.ParagraphAttributes;
+import com.tf.showviewer.text.ParagraphProperties;
+import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.text.TextEditException;
+import com.tf.showviewer.text.TextEditor;
+import com.tf.showviewer.text.TextLayoutModel;
+import com.tf.showviewer.text.TextStyle;
+import com.tf.showviewer.text.outlinetext.OutlineRange;
+import com.tf.showviewer.util.AppLog;
+import com.tf.showviewer.util.SlideFactory;
+import com.tf.showviewer.util.ViewportUtil;
+import com.tf.xcom.install.ComponentInstaller;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.awt.Frame;
+import java.awt.Graphics2D;
+import java.awt.datatransfer.Transferable;
+import java.awt.font.FontRenderContext;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.LinkedList;
+import java.util.Vector;
+
+import javax.swing.JComponent;
+import javax.swing.JFrame;
+
+/**
+ * Static implementations of the Show editor commands.
+ */
+public class ShowCommands {
+
+    /**
+     * Resets the editor and initializes it with the first slide of the document.
+     * 
+     * @param show
+     */
+    public static void initializeEditor(c show) {
+        
+        show.resetEditor();
+        
+        // set up the filter
+        ShowFilter filter = DocumentFilters.createFilter();
+        show.setDocumentFilter(filter.getFilterOptions());
+
+        // force to normal mode
+        if (show.getDocumentPane().getViewMode() != 0) {
+            show.getDocumentPane().setViewMode(0);
+        }
+
+        //===============
+        // SET SLIDE VIEW
+        //===============
+        if (show.getViewOptions().isPortrait()) {
+            // Portrait documents get snapping and rotation 90, the same pair insertSlideWithLayout
+            // sets in fit-to-window mode.
+            show.getSlideView().setSnapToGrid(true);
+            show.getSlideView().setRotation(90);
+        }
+        
+        // reset the editor
+        DocumentBinder.bind(filter, show.getSlideView().getSlideEditorModel());
+        // The filter is bound to the editor model before the first slide is loaded. The document
+        // must hold at least one slide for getSlide(0).
+        show.getSlideView().getSlideOperations().initSlide(show, show.getDocumentModel().getSlide(0));
+        // The editor is enabled before focus is requested and command states are refreshed, so the
+        // refreshed states see an enabled editor.
+        show.setEditorEnabled(true);
+        show.getDocumentPane().getDocumentView().requestFocus();
+        // refresh all command states.
+        show.getCommandStates().refresh();
+    }
+    
+    /**
+     * Immediate messages are posted under "SHOW_EDITOR" as id and message joined without a
+     * separator, so id "A" and message "B" post "AB". Other messages are dispatched through the
+     * host.
+     */
+    public static void postEditorMessage(c appHost, String id, String message, boolean immediate) {
+        if (immediate) {  
+            EventManager.getInstance().post("SHOW_EDITOR", id + message);
+        } else {
+            appHost.dispatchCommand(id, message);
+        }
+    }
+    
+   
+    /**
+     * Redirects a command to the command bridge of the document pane.
+     * 
+     * @param id
+     * @param message
+     */
+    public static boolean invokeTextCommand(c appHost, String id, String message) {
+        		
+        return appHost.getDocumentPane().getCommandBridge().handleCommand(true, id, message);
+    }
+    
+    public static boolean invokeSpecialCommand(c appHost, String id, String message) {
+        
+        return appHost.getDocumentPane().getCommandBridge().updateCommand(true, id, message);
+    }
+    
+
+    public static boolean showIPodExportDialog(c appHost) {
+        // Returns true whatever the user does in the dialog.
+        boolean result = true;
+
+        IPodExportDialog dlg = new IPodExportDialog(appHost);
+        dlg.setVisible(true);
+
+        return result;
+    }
+
+    /**
+     * Saves the document under its title in the temp directory and passes that file to
+     * TFSystemUtil.sendMail. Exceptions are logged rather than thrown.
+     */
+    public static void sendAsMailAttachment(c appHost) {
+    	try {
+    		// The temporary file only serves to find the temp directory. It is deleted again
+    		// below, and the attachment is written there under the document title.
+    		File tmpFile = File.createTempFile("show_attachment", ".ppt");
+
+    		String tmpPath = AppLog.splitPath(tmpFile.getAbsolutePath())[0];
+    		String documentName = appHost.getDocumentModel().getTitle();
+
+    		// A title without any dot gets ".ppt", so "Budget" becomes "Budget.ppt" while
+    		// "Budget.v2" is kept as is.
+    		if (documentName.indexOf('.') == -1) {
+    			documentName = documentName + ".ppt";
+    		}
+
+    		tmpFile.delete();
+    		
+    		File resultFile = null;
+    		// temporary save for sending as a mail attachment
+    		try {
+                PresentationWriter writer = new PresentationWriter();
+                FilterDocument filter = writer.buildDocument(appHost.getDocumentModel());
+                PptFileWriter pptWriter = new PptFileWriter(appHost.getSlideView());
+                pptWriter.saveToPath(tmpPath + documentName, filter, writer.getOutputStream());
+                resultFile = new File(tmpPath + documentName);
+            } catch (Throwable e) {
+                AppLog.warn(AppLog.getLogger(), "==  Temporary Save FAIL  : " + tmpPath + documentName + " ==");
+                AppLog.error(e);
+            } finally {
+                // Runs whether or not the save succeeded.
+                System.gc();
+            }
+
+    		if (resultFile == null) {
+    			AppLog.warn(AppLog.getLogger(), "TEMP FILE is null");
+    		} else {
+    			// The file is removed only when the JVM exits, so it still exists after sendMail
+    			// returns.
+    			resultFile.deleteOnExit();
+    			TFSystemUtil.sendMail(resultFile);
+    		}
+    	} catch (Exception e) {
+    		AppLog.warn(AppLog.getLogger(), "fail to send to mail attchment");
+    		AppLog.error(e);
+    	}
+    }
+    
+    public static void showPageSetupDialog(c appHost) {
+    	PageSetupDialog psd = new PageSetupDialog(appHost);
+    	psd.setVisible(true);
+    }
+    
+    public static void noOperation(c appHost) {
+    }
+           
+    /**
+     * Opens the document file dialog and applies the summary information.
+     */
+    public static void saveDocumentToFile(c appHost) {
+        
+        // The dialog needs a Component owner, so a null host, or one that is not a Component, does
+        // nothing.
+        if (appHost == null || !(appHost instanceof Component)) {
+            return;
+        }
+        
+        String path = appHost.getDocumentModel().getTitle(); 
+        XFile selectedFile = new XFile(path);
+        DocumentFileDialog fileDlg =
+           FileDialogs.createDocumentDialog((Component)appHost, selectedFile, 2);
+
+        // The dialog is filled from the current settings before it is shown. The settings are
+        // written back only when the user approves, so cancelling leaves them unchanged.
+        DocPropertyUtil.readSummaryInfo(appHost.getSlideView().getSlideOperations(), fileDlg,
+            appHost.getSlideView().getDocumentSettings());
+        fileDlg.showDialog();
+        
+        if (fileDlg.isApproved()) {
+            DocPropertyUtil.applySummaryInfo(appHost.getSlideView().getSlideOperations(), fileDlg,
+                appHost.getSlideView().getDocumentSettings());
+        }
+    }
+    
+    /**
+     * Undoes the last edit.
+     * @param appHost
+     */
+    public static void undo(c appHost) {
+        appHost.getUndoManager().undo();
+    }
+    
+    /**
+     * Redoes the last undone edit.
+     * @param appHost
+     */
+    public static void redo(c appHost) {
+        appHost.getUndoManager().redo();
+    }
+    
+    /**
+     * Cuts the selection to the clipboard.
+     * 
+     * @param appHost
+     */
+    public static void cutSelection(c appHost) {
+        // The current document view must implement ClipboardHandler, or the cast throws
+        // ClassCastException. The same holds for copy, paste, delete, select all and duplicate.
+        final ClipboardHandler handler = (ClipboardHandler) appHost.getDocumentPane().getDocumentView();
+        handler.cut();
+    }
+    
+    /**
+     * Copies the selection to the clipboard.
+     * 
+     * @param appHost
+     */
+    public static void copySelection(c appHost) {
+        final ClipboardHandler handler = (ClipboardHandler) appHost.getDocumentPane().getDocumentView();
+         
+        handler.copy();
+    }
+    
+    /**
+     * Pastes the clipboard contents into the document.
+     * 
+     * @param appHost
+     */
+    public static void pasteFromClipboard(c appHost) {
+        DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+        
+        // report the failure when the clipboard has no data
+        Transferable t = appHost.getSlideView().getClipboardContents();
+        // An empty clipboard is logged and nothing is pasted.
+        if (t == null) {
+            AppLog.warn(AppLog.getLogger(), "Clipboard \uc5d0\uc11c \uac00\uc838\uc628 data \uac00 NULL \uc785\ub2c8\ub2e4");
+            return;
+        }
+        ((ClipboardHandler) viewBase).paste(t);
+    }
+    
+    public static void deleteSelection(c appHost) { 
+        DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+        ((ClipboardHandler) viewBase).delete();
+    }
+    
+    public static  void clearEditorSelection(c appHost) {
+    	DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+      	// Only the editor view has its selection cleared; other views are left alone.
+      	if (viewBase.isEditorView()) {
+     		((SlideDocumentEditor) viewBase).clearSelection();
+    	}
+    }
+    
+    /** Selects all objects of the view. */  
+    public static void selectAllShapes(c appHost) {
+        final ClipboardHandler viewBase = (ClipboardHandler) appHost.getDocumentPane().getDocumentView();
+        viewBase.selectAll();
+    }
+    
+    /** Duplicates the selection. */  
+    public static void duplicateSelection(c appHost) {
+        final ClipboardHandler viewBase = (ClipboardHandler)appHost.getDocumentPane().getDocumentView();
+        viewBase.duplicate();
+    }
+    
+    /** Deletes the selected slides or the selected outline text. */ 
+    public static void deleteSelectedItems(c appHost) {
+        DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+        LinkedList selected = appHost.getDocumentPane().getSelectedSlides();
+        // With no selected slides nothing happens, so outline text is deleted only while at least
+        // one slide is selected.
+        if (selected.size() == 0) {
+            return;
+        }
+        
+        if (viewBase.isOutlineView()) { 
+            OutlineTextEditor outlineEditor = (OutlineTextEditor)((OutlineView)viewBase).getEditor();
+            outlineEditor.deleteSelection();
+        } else {
+            removeSlides(appHost, selected);
+        }
+    }
+    
+    /**
+     * Deletes the slide at the given index.
+     * @param appHost
+     * @param pos 		Index of the slide.
+     */
+    public static void deleteSlideAt(c appHost, int pos) {
+        // pos must be a valid slide index for getSlide.
+        Slide slide = appHost.getDocumentModel().getSlide(pos);
+        final LinkedList toRemove = new LinkedList();
+        toRemove.add(slide);
+        ShowCommands.removeSlides(appHost, toRemove);
+    }
+    
+    public static void showFindDialog(c appHost) {       	
+    	Frame owner = null;
+    	if (appHost instanceof Frame) {
+    		owner = (Frame)appHost;
+    	}
+        // Find and replace share the one dialog from getCommonSettings. Its mode is switched and
+        // its fields are reset on every opening.
+        FindReplaceDialog dialog = (FindReplaceDialog)appHost.getCommonSettings();
+        if(!dialog.isFindMode()) 
+        	dialog.setFindMode(true);
+        // reset the fields
+        dialog.resetFields();
+
+        dialog.pack();
+
+		// Only a dialog still at (0, 0) is centred on the owner, so a dialog that has been placed
+		// keeps its place. With no Frame owner it is centred on the screen.
+		if (dialog.getX() == 0 && dialog.getY() == 0) {
+			dialog.setLocationRelativeTo(owner);
+		}
+        dialog.setVisible(true);
+    }
+
+
+    
+    /** Finds the next occurrence. */
+    public static void findNext(c appHost) {
+        FindReplaceDialog dialog = (FindReplaceDialog) appHost.getCommonSettings();
+        dialog.findNext();
+    }
+    
+    public static void showReplaceDialog(c appHost) {
+    	Frame owner = null;
+    	if (appHost instanceof Frame) {
+    		owner = (Frame)appHost;
+    	}
+    	// Replace is refused while the slide view of a ShowFrame host is locked; find has no such
+    	// check.
+    	if (owner instanceof ShowFrame && ((ShowFrame)owner).getSlideView().isLocked() == true) {
+    		return;
+    	}
+    	// The same shared dialog as showFindDialog, switched to replace mode.
+    	FindReplaceDialog dialog = (FindReplaceDialog)appHost.getCommonSettings();
+        if(dialog.isFindMode())
+        	dialog.setFindMode(false);
+        // reset the fields
+        dialog.resetFields();
+        
+        dialog.pack();
+
+		if (dialog.getX() == 0 && dialog.getY() == 0) {
+			dialog.setLocationRelativeTo(owner);
+		}
+        dialog.setVisible(true);
+    }
+
+    /**
+     * Inserts the given slides consecutively from index as one undoable edit, with master ids and
+     * references of this document, and makes the last of them current. An empty vector inserts
+     * nothing but still records an edit with no selected slide.
+     */
+    public static void insertSlides(c appHost, Vector insertSlides, int index) {
+        Slide previousSlide = appHost.getDocumentPane().getCurrentSlide();
+        ShapeSortEdit zOrderEdit = new ShapeSortEdit(appHost, previousSlide, null, null);
+        
+        LinkedList addedSlides = new LinkedList();
+        
+        // document of the copied slides
+        DocumentModel targetModel = null;
+        // The source document is taken from the first slide. With an empty vector it stays null
+        // and the master merge below is skipped.
+        if (insertSlides.size() > 0) {
+            targetModel = ((Slide) insertSlides.get(0)).getDocument();
+        }
+        // document the slides are merged into
+        DocumentModel mergeModel = appHost.getDocumentModel();
+
+        Slide slide = null;
+        
+        // master ids for slides and for notes
+        int viewportKindForSlide = 0;
+        int notesKind = 0;
+        DocumentStyles ms = appHost.getDocumentModel().getCurrentMaster();
+
+        // Slides get the current master's id, and layout type 0 gets the notes master's id. That
+        // falls back to the current master's id when there is no notes master. Without a current
+        // master, both use the default master.
+        if (ms != null) {
+            viewportKindForSlide = ms.getId();
+            if (ms.getNotesMaster() != null) {
+                notesKind = ms.getNotesMaster().getId();
+            } else {
+                notesKind = viewportKindForSlide;
+            }
+        } else {
+            viewportKindForSlide = appHost.getDocumentModel().getDefaultMaster().getId();
+            notesKind = viewportKindForSlide;
+        }
+        
+        for (int i = 0; i < insertSlides.size(); i++) {
+            slide = ((Slide) insertSlides.elementAt(i)).copy();
+            if (slide.getLayoutType() == 0) {
+                slide.setMasterId(notesKind);
+            } else {
+                slide.setMasterId(viewportKindForSlide);
+            }
+            
+            // set style sheet for shape property.
+            TextEditor.applyStyleSheet(appHost.getDocumentModel().getStyleSheet(), slide.getShapes());
+            
+            // Each slide after the first goes one position further, so three slides inserted at
+            // index 5 land at 5, 6 and 7 in vector order.
+            if (i != 0) {
+                index ++;
+            }
+
+            // set document model
+            slide.setDocument(appHost.getDocumentModel());
+            slide.refresh();
+            
+            IShapeList shapes = slide.getShapes();
+            for (int j = 0; j < shapes.size(); j++) {
+                DrawingShape shape = shapes.getShape(j);
+                // set reference
+                ShapeUtils.setReference(shape, appHost.getDocumentModel().getDrawingGroup());
+            }
+            
+            // insert a slide here
+            appHost.getSlideView().getSlideOperations().insertSlide(slide, index);
+            
+            ShapeIndexEdit shapeIndexEdit = 
+            	new ShapeIndexEdit(appHost, slide, index);
+            zOrderEdit.addEdit(shapeIndexEdit);
+            
+            addedSlides.add(slide);
+        }
+        
+        if (targetModel != null) {
+            // Masters are merged once, after every slide is in place, over the full list of added
+            // slides.
+            appHost.getSlideView().getSlideOperations().mergeMasters(addedSlides, targetModel, mergeModel);
+        }
+        
+        zOrderEdit.end();
+        zOrderEdit.setSelectedSlide(slide);
+        zOrderEdit.setSlides(addedSlides);
+        appHost.getUndoManager().addEdit(zOrderEdit);
+        
+        // The last inserted slide becomes current, and the new slides are selected in a sorter or
+        // outline view.
+        appHost.getDocumentPane().setCurrentSlide(null, slide);
+        
+        if (appHost.getSlideView().getActiveView().isSorterView()) {
+        	((SorterView)appHost.getSlideView().getActiveView()).selectSlides(addedSlides);
+        } else if (appHost.getSlideView().getActiveView().isOutlineView()) {
+        	((OutlineView)appHost.getSlideView().getActiveView()).selectSlides(addedSlides);
+        }
+    }
+
+    /** This creates a remove undoable edit. 
+     */
+    public static void removeSlides(c appHost, LinkedList toRemove) {
+        // An empty list records no edit and changes nothing.
+        if (toRemove.size() == 0) {
+            return;
+        }
+        // in the sorter, the item before the first removed slide gets the focus
+        int targetOutlineIndex = -2;
+        if (appHost.getSlideView().getActiveView().isSorterView()) {
+            Slide firstSlide = (Slide)toRemove.get(0);
+            int firstSlideIndex = appHost.getDocumentModel().indexOf(firstSlide);
+            // The focus index is computed only in the sorter. It is the slide before the first
+            // removed one, so removing from index 3 focuses 2 and removing from index 0 gives -1.
+            // Outside the sorter it stays -2.
+            targetOutlineIndex = firstSlideIndex - 1;
+        }
+        
+        // select the slide after the removed ones.
+        Slide lastSlide = (Slide) toRemove.get(toRemove.size() - 1);
+        int index = appHost.getDocumentModel().indexOf(lastSlide);
+        index ++;
+        Slide slideToSelect;
+        if (appHost.getDocumentPane().isMasterMode()) {
+            if (index > appHost.getDocumentModel().getMasterCount() - 1) {
+                index = appHost.getDocumentModel().getMasterCount() - 1;
+            }
+            slideToSelect = (Slide) appHost.getDocumentModel().getMasters().get(index);
+        } else {
+            if (index > appHost.getDocumentModel().getSlideCount() - 1) {
+                index = appHost.getDocumentModel().getSlideCount() - 1;
+            }
+            slideToSelect = appHost.getDocumentModel().getSlide(index);
+        }
+        
+        if (toRemove.contains(slideToSelect)) {
+        	slideToSelect = null;
+        }
+        
+        Slide previous = appHost.getSlideView().getCurrentSlide();
+        ZOrderEdit edit = new ZOrderEdit(appHost, previous, slideToSelect, toRemove);
+        
+        Slide removeSlide = null;
+        
+        // remove slides
+        for (int i = 0; i < toRemove.size() && appHost.getDocumentModel().getSlideCount() != 0; i ++) {
+            removeSlide = (Slide) toRemove.get(i);
+
+            // The child edit is created before the slide is removed, so it is built while the
+            // slide is still in the document.
+            ShapeZOrderEdit moveEdit = new ShapeZOrderEdit(appHost, removeSlide);
+            appHost.getSlideView().getSlideOperations().removeSlide(removeSlide);
+            
+            System.out.println(" REMOVE SLIDE IS :: " + removeSlide);
+            edit.addEdit(moveEdit);
+        }
+        // With no selectable neighbour the last remaining slide is used. When no slides remain,
+        // slideToSelect stays null.
+        if (slideToSelect == null) {
+        	int index2 = appHost.getSlideView().getSlides().size() -1;
+        	if (index2 != -1) {
+        		slideToSelect = (Slide)appHost.getSlideView().getSlides().get(index2);
+        	}
+        }         
+        edit.setSlideToSelect(slideToSelect);
+        // The compound edit is ended before it goes to the undo manager, so no further child edits
+        // join it.
+        edit.end();
+        appHost.getUndoManager().addEdit(edit);
+        
+        // A sorter in virtual mode is told an index to focus instead of being given a current
+        // slide.
+        if (appHost.getDocumentPane().getDocumentView().isSorterView()
+                && appHost.getDocumentPane().getDocumentView().isVirtualMode()) {
+            SorterTarget sorter = (SorterTarget) appHost.getDocumentPane().getDocumentView();
+            sorter.focusIndex(targetOutlineIndex);
+        } else {
+            appHost.getDocumentPane().setCurrentSlide(null, slideToSelect);
+        }
+    }
+    
+    public static void removeSlide(c appHost, Slide toRemove) {
+        if (toRemove == null) {
+            return;
+        }
+        LinkedList list = new LinkedList();
+        list.add(toRemove);
+        ShowCommands.removeSlides(appHost, list);
+    }
+    
+    /** 
+     * Moves the slides to another position as an undoable edit.
+     * 
+     */
+    public static boolean moveSlides(c appHost, Vector moveSlides, int dest) {
+        // A null or empty vector returns false without creating an edit.
+        if (moveSlides == null || moveSlides.size() == 0) {
+            return false;
+        }
+        boolean result = true;
+        try {
+            Slide previous = appHost.getSlideView().getCurrentSlide();
+            // The edit is built from the current slide and the list before any slide moves.
+            ShapeListSortEdit sortEdit = new ShapeListSortEdit(appHost, previous, new LinkedList(moveSlides));
+            Slide target = null;
+            
+            int from = 0;
+            for (int i = 0; i < moveSlides.size(); i ++) {
+                target = (Slide) moveSlides.get(i);
+                from = appHost.getDocumentModel().indexOf(target);
+                // re calculate the index    
+                if (i != 0) {
+                    // Slides move one at a time, and from is read after the earlier moves have
+                    // shifted indices. A source behind dest pushes dest one further so the moved
+                    // slides keep their order. Moving the slides at 5 and 6 to 2 puts the first at
+                    // 2, then the second (still at 6, and 6 > 2) at 3.
+                    if (from > dest) {
+                        dest ++;
+                    }
+                }
+                
+                appHost.getSlideView().getSlideOperations().moveSlide(target, dest);
+                sortEdit.addEdit(new ShapeMoveEdit(appHost, target, from, dest));
+            }
+            sortEdit.end();
+            appHost.getUndoManager().addEdit(sortEdit);
+            // The slide that was current before the move is made current again.
+            appHost.getDocumentPane().setCurrentSlide(null, previous);
+            
+            if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+                ((SorterView)appHost.getDocumentPane().getDocumentView()).selectSlides(new LinkedList(moveSlides));
+            }
+        } catch (Exception e) {
+            // Any exception is logged and turns the result to false.
+            result = false;
+            AppLog.warn(AppLog.getLogger(), "MOVE FAIL");
+            AppLog.error(e);
+        }
+        return result;
+    }
+
+    public static void toggleGrid(c appHost) {
+    	appHost.setGridVisible(appHost.isToggled(50));
+    }
+    
+    public static void toggleRuler(c appHost) {
+    	appHost.setRulerVisible(appHost.isToggled(49));
+    }
+    
+    public static void toggleStatusBar(c appHost) {
+        boolean toggle = appHost.isToggled(51);
+        appHost.getSlideView().getStatusBar().setVisible(toggle);
+    } 
+
+    public static void toggleToolbar(c appHost) { 
+        appHost.setToolbarVisible(appHost.isToggled(48));
+    }
+    
+    public static void placeholderAction(c appHost) {
+    }
+    
+    public static void placeholderAction2(c appHost) {
+    }
+    
+    public static void toggleSnapToGrid(c appHost) {
+    	boolean toggle = appHost.isToggled(46);
+        appHost.getSlideView().setSnapToGrid(!toggle);
+    }
+    
+    public static void switchToNormalView(c appHost) {
+    	appHost.getDocumentPane().setViewMode(0);
+    }
+    
+    public static void switchToOutlineView(c appHost) {
+    	appHost.getDocumentPane().setViewMode(4);
+    }
+    
+    public static void switchToSorterView(c appHost) {
+    	appHost.getDocumentPane().setViewMode(1);
+    }
+    
+    public static void switchToSlideShowView(c appHost) {
+    	appHost.getDocumentPane().setViewMode(3);
+    }
+ 
+    public static void setZoom(c appHost, int index) {
+    	appHost.getSlideView().setRotation(index);
+    }
+    
+    public static void toggleMasterView(c appHost) {
+    	appHost.setMasterVisible(appHost.isToggled(47));
+    } 
+
+    public static void toggleAutoCorrect(c appHost) {
+    	appHost.setAutoCorrectEnabled(appHost.isToggled(52));
+    }
+    
+    public static void toggleBold(c appHost) {
+        TextFormatter.toggleBold(appHost.getDrawingContext(), true, true);
+    }
+    
+    /**
+     * To transform text case, lower case, upper case, mixed case
+     * @param appHost
+     */
+    public static void transformSelectedText(c appHost) {    	
+    	String action = appHost.getViewOptions().getCaseAction();
+        // change selected text case
+        String transformedText = TextFormatter.changeCase(appHost.getDrawingContext(), action, true, true);
+        // set new action string
+        if (transformedText != null) {
+        	// The returned string becomes the case action for the next call; a null result keeps
+        	// the current action.
+        	appHost.getViewOptions().setCaseAction(transformedText);    	    
+        }
+
+    }
+    
+    public static void clearTextFormatting(c appHost) {
+        TextFormatter.clearFormatting(appHost.getDrawingContext(), true, true);
+    }
+    
+    
+    public static void editHeaderFooter(c appHost) {
+        // Without text editing the header and footer dialog is opened,
+        // otherwise a field is applied to the selected text.
+
+        if (!appHost.getCommandStates().getCondition("TextEditingCondition").isEnabled()) {
+            HeaderFooterDialog hnfDialog = new HeaderFooterDialog(appHost);
+            hnfDialog.setVisible(true);
+            return;
+        }
+
+        ShowDocumentPane documentPane = (ShowDocumentPane)appHost.getDocumentPane();
+
+        // apply style to selected text range.
+        if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+            // outline mode
+            OutlineTextEditor editor = (OutlineTextEditor)
+                ((OutlineView)appHost.getDocumentPane().getDocumentView()).getEditor();
+            // Without a selection in the outline nothing is applied.
+            if (!editor.hasSelection()) {
+               return;
+            }
+            
+            OutlineRange range = new OutlineRange(editor.getRoot(), editor.getCaretOffset());
+            StyleSheet style = 
+                ViewportUtil.getTextModel(appHost.getDocumentModel(),
+                    range.slideIndex, range.paragraphIndex);
+            
+            // The range offset and the selection length go in as the start offset and length of
+            // applyTextStyle.
+            int styleType = range.getOffset();
+            
+            int notesDepth = editor.getSelectionEnd() - editor.getSelectionStart();
+
+            TextStyle bodyStyle = null;
+            // A run style is looked up only when the range's slide is the current slide shown in
+            // the slide editor. Otherwise bodyStyle stays null and no text style is attached.
+            if ((documentPane.getSlideList().get(range.slideIndex)).equals(documentPane.getCurrentSlide())) {
+                EditSlideView slideView = documentPane.getSlideEditor().getEditSlideView();
+                
+                GraphicElement graphicsEngine = slideView.getGraphic(range.getParagraph(
+                    appHost.getDocumentModel()).getShape());
+                if (graphicsEngine != null) {
+                    TextBoxController controller = (TextBoxController) graphicsEngine.getController();
+                    if (controller!= null) {
+                        bodyStyle = controller.getLayout().getCurrentRun().getStyle();
+                    }
+                 }
+             }
+            applyTextStyle(appHost, style, styleType, notesDepth, bodyStyle);
+        } else {
+            SlideDocumentEditor documentEditor = documentPane.getSlideEditor();
+            TextBoxController controller = documentEditor.getActiveTextController();
+            if (controller != null) {
+                StyleSheet style = controller.getStyleSheet();
+                int startOffset = controller.getLayout().getSelectionStart();
+                int length = controller.getLayout().getSelectionEnd() - startOffset;
+                applyTextStyle(appHost, style, startOffset, length,
+                    controller.getLayout().getCurrentRun().getStyle());
+            }
+        }
+    }
+
+    private static void applyTextStyle(c appHost, StyleSheet style, int startOffset, int length, TextStyle defaultStyle) {
+        final ParagraphAttributes paragraphAttributes = new ParagraphAttributes();
+        
+        if (defaultStyle != null) {
+            defaultStyle.removeAttributes(ParagraphProperties.DEFAULT_MASK);
+            paragraphAttributes.setTextStyle(defaultStyle);
+        }
+
+        ParagraphProperties.setApplied(paragraphAttributes, true);
+        // This variant differs from applyTextStyleWithValue only in this mask and in setting no
+        // style type.
+        ParagraphProperties.setMask(paragraphAttributes, 4056);
+        try {
+            // A TextEditException is only printed, so a failed replace leaves the text unchanged
+            // and the caller is not told.
+            style.replace(startOffset, length, "*", paragraphAttributes);
+        } catch (TextEditException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Applies the given style type to the selected text.
+     */
+    public static void applyTextStyleWithValue(c appHost, int styleType) {
+        ShowDocumentPane documentPane = (ShowDocumentPane)appHost.getDocumentPane();
+        // apply style to selected text range.
+        if (documentPane.getDocumentView().isOutlineView()) {
+            // outline mode
+
+            OutlineTextEditor editor = (OutlineTextEditor)
+                ((OutlineView)appHost.getDocumentPane().getDocumentView()).getEditor();
+            if (!editor.hasSelection()) {
+                return;
+            }
+            
+            OutlineRange range = new OutlineRange(editor.getRoot(), editor.getCaretOffset());
+
+            StyleSheet style = 
+                ViewportUtil.getTextModel(appHost.getDocumentModel(),
+                    range.slideIndex, range.paragraphIndex);
+            
+            int styleType2 = range.getOffset();
+            
+            int notesDepth = editor.getSelectionEnd() - editor.getSelectionStart();
+
+            TextStyle bodyStyle = null;
+            if ((documentPane.getSlideList().get(range.slideIndex)).equals(documentPane.getCurrentSlide())) {
+                EditSlideView slideView = documentPane.getSlideEditor().getEditSlideView();
+                
+                GraphicElement graphicsEngine = slideView.getGraphic(range.getParagraph(
+                    appHost.getDocumentModel()).getShape());
+                if (graphicsEngine != null) {
+                     TextBoxController controller = (TextBoxController) graphicsEngine.getController();
+                     if (controller!= null) {
+                        bodyStyle = controller.getLayout().getCurrentRun().getStyle();
+                    }
+                }
+            }
+            // styleType2 is the start offset within the range; styleType is the style being
+            // applied.
+            applyTextStyleWithValue(appHost, style, styleType2, notesDepth, styleType, bodyStyle);
+        } else {
+            SlideDocumentEditor documentEditor = documentPane.getSlideEditor();
+            TextBoxController controller = documentEditor.getActiveTextController();
+            if (controller != null) {
+                StyleSheet style = controller.getStyleSheet();
+                
+                int startOffset = controller.getLayout().getSelectionStart();
+                int length = controller.getLayout().getSelectionEnd() - startOffset;
+                applyTextStyleWithValue(appHost, style, startOffset, length, styleType,
+                    controller.getLayout().getCurrentRun().getStyle());
+            }
+        }
+    }
+
+    /**
+     * 
+     * @param style
+     * @param startOffset
+     * @param length
+     * @param styleType
+     */
+    private static void applyTextStyleWithValue(c appHost, StyleSheet style, int startOffset, int length,
+        int styleType, TextStyle defaultStyle) {
+        final ParagraphAttributes paragraphAttributes = new ParagraphAttributes();
+        
+        if (defaultStyle != null) {
+            defaultStyle.removeAttributes(ParagraphProperties.DEFAULT_MASK);
+            paragraphAttributes.setTextStyle(defaultStyle);
+        }
+        
+        ParagraphProperties.setApplied(paragraphAttributes, true);
+        ParagraphProperties.setMask(paragraphAttributes, 4087);
+        ParagraphProperties.setStyleType(paragraphAttributes, styleType);
+        try {
+            style.replace(startOffset, length, "*", paragraphAttributes);
+        } catch (TextEditException ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Opens the insert text dialog and inserts the text or applies the chosen style.
+     */
+    public static void insertTextFromDialog(c appHost) {
+    	Frame owner = null;
+    	if (appHost instanceof Frame) {
+    		owner = (Frame)appHost;
+    	}
+
+        // Without the text editing condition this opens the header and footer dialog instead, the
+        // same as editHeaderFooter.
+        if (!appHost.getCommandStates().getCondition("TextEditingCondition").isEnabled()) {
+            HeaderFooterDialog hnfDialog = new HeaderFooterDialog(appHost);
+            hnfDialog.setVisible(true);
+            return;
+        }
+
+        String charString;
+        InsertTextDialog dialog = InsertTextDialog.create(owner, LocaleUtil.getLocale(), 2);
+        charString = dialog.getText();
+        // A result of 1 returns with nothing inserted or styled.
+        if (dialog.getResult() == 1) {
+            return;
+        }
+        if (dialog.isStyleSelected()) {
+            // just applyStyle
+            applyTextStyleWithValue(appHost, StyleTypes.toStyleType(dialog.getSelectedStyle()));
+        } else {
+            // not apply style but apply text
+            if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+                OutlineTextEditor editor = (OutlineTextEditor)
+                    ((OutlineView)appHost.getDocumentPane().getDocumentView()).getEditor(); 
+                editor.insertText(charString);
+            } else {
+                TextBoxController controller = appHost.getSlideView().getSlideEditor().getActiveTextController();
+                // Without an active text box, the first selected shape that has a text model
+                // supplies the controller. With nothing selected, or no selected shape with text,
+                // nothing is inserted.
+                if (controller == null) {
+                    // find the first selected shape of the current slide that has text
+                    IShapeList master = 
+                        ShapeUtils.toShapeList(appHost.getDocumentModel().getCurrentSlide().getShapes().getSelection(), true);
+                    if (master.size() == 0) {
+                        return;
+                    }
+                    DrawingShape shape;
+                    for (int i = 0; i < master.size(); i ++) {
+                        shape = master.getShape(i);
+                        if (shape.getTextModel() != null) {
+                            controller = 
+                                (TextBoxController)appHost.getSlideView().getSlideEditor().getEditSlideView()
+                                    .getGraphic(shape).getController();
+                            break;
+                        }
+                    }
+                }
+                if (controller != null) {
+                    // Text goes only into a box that is already being edited.
+                    if (!controller.isEditing()) {
+                        return;
+                    }
+                    // beginUpdate and endUpdate group the replace or insert into one undo step. A
+                    // TextEditException is swallowed, so endUpdate is still reached after a failed
+                    // edit.
+                    appHost.getUndoManager().beginUpdate();
+                    StyleSheet style = controller.getStyleSheet();
+                    TextLayoutModel layout = controller.getLayout();
+                    
+                    // The selection may run backwards, so it is normalized. Start 12 and end 4
+                    // become sp 4 and ep 12, and 8 characters are replaced. An empty selection (sp
+                    // == ep) inserts at that position instead.
+                    int sp = Math.min(layout.getSelection().getStart(), layout.getSelection().getEnd());
+                    int ep = Math.max(layout.getSelection().getStart(), layout.getSelection().getEnd());
+                    
+                    TextStyle textStyle = layout.getCurrentRun().getStyle();
+                    
+                    textStyle.removeAttributes(ParagraphProperties.DEFAULT_MASK);
+                    try {
+                        if (sp != ep) {
+                            style.replace(sp, ep - sp, charString, textStyle);
+                        } else {
+                            style.insert(ep, charString, textStyle);
+                        }
+                    } catch (TextEditException ex) {
+                    }
+                    appHost.getUndoManager().endUpdate();
+                }
+            }
+        }
+        
+    }
+
+    public static void duplicateSlides(c appHost) {
+        // get selected slides
+        if (appHost.getDocumentPane().getSelectedSlides().size() == 0) {
+            return;
+        }
+        
+        Vector selected = new Vector();
+        selected.addAll(appHost.getDocumentPane().getSelectedSlides());
+        int destinationIndex = -1;
+        
+        // Several selected slides are copied after the last one in the selection list, so slides
+        // at 2 and 4 are copied starting at 5. A single one goes after the current slide rather
+        // than after the selected one.
+        if (selected.size() > 1) {
+            int index = appHost.getDocumentModel().indexOf((Slide) selected.elementAt(selected.size() - 1));
+            destinationIndex = index + 1;
+        } else {
+            destinationIndex = appHost.getDocumentModel().getCurrentIndex() + 1;
+        }
+        
+        // call method
+        ShowCommands.insertSlides(appHost, selected, destinationIndex);
+    }     
+        
+    public static void unusedAction(c appHost) { 
+    } 
+       
+    /** Opens the insert table dialog. */
+    public static void showInsertTableDialog(c appHost) {
+        InsertTableDialog tableDialog = new InsertTableDialog(appHost);
+        tableDialog.setVisible(true);
+    }
+	
+ 	/** Inserts a new slide. */
+    public static void insertNewSlide(c appHost) {
+        LayoutKind dk = LayoutKinds.DEFAULT_LAYOUT;
+        
+        DocumentModel documentModel = appHost.getDocumentModel();
+        if (appHost.getDocumentPane().isMasterMode()) {
+            DocumentStyles ms = documentModel.getCurrentMaster();
+            // The handout master and read-only masters get no new slide.
+            if (ms.isHandoutMaster()) {
+                return;
+            }
+
+            if (ms.isReadOnly()) {
+                return;
+            }
+        	
+        	Slide newSlide = SlideFactory.createSlide(documentModel, ms); 
+            	
+            // A new master goes directly after the current master in the master list.
+            int insertIndex = appHost.getDocumentModel().getMasters().indexOf(ms) + 1;
+            insertSlideWithLayout(appHost, newSlide, insertIndex);
+        } else {
+            // The first slide of an empty presentation gets the title layout.
+            if (appHost.getDocumentModel().getSlideCount() == 0) {
+                dk = LayoutKinds.TITLE_LAYOUT;
+            }
+        	
+            insertSlideWithLayout(appHost, dk);
+        }
+    }
+
+    /** Inserts a new slide with the given layout after the current slide. */
+    public static void insertSlideWithLayout(c appHost, LayoutKind dk) {
+        DocumentModel documentModel = appHost.getDocumentModel();
+    	// The new slide goes right after the current one.
+    	int insertIndex = documentModel.getCurrentIndex() + 1;
+        Slide newSlide = SlideFactory.createSlide(documentModel, insertIndex, dk);
+        
+        insertSlideWithLayout(appHost, newSlide, insertIndex);
+    }
+
+    /**
+     * add new slide with selected layout.
+     * @param appHost
+     * @param newSlide
+     * @param insertIndex
+     */
+    public static void insertSlideWithLayout(c appHost, Slide newSlide, int insertIndex) {
+        // In normal mode with fit to window, snapping and rotation 90 are set before the insert.
+        if (!appHost.getDocumentPane().isMasterMode() 
+                && appHost.getViewOptions().isFitToWindow()) {
+            if (!appHost.isToggled(46)) {
+                appHost.getSlideView().setSnapToGrid(true);
+                appHost.getSlideView().setRotation(90);
+            } else if (appHost.getSlideView().getRotation() != 90) {
+                appHost.getSlideView().setRotation(90);
+            }
+        }
+
+        appHost.getSlideView().getSlideOperations().insertSlide(newSlide, insertIndex);
+        
+        // register the insertion for undo
+        Slide previousSelected = appHost.getSlideView().getCurrentSlide();
+        LinkedList created = new LinkedList();
+        created.add(newSlide);
+
+        ShapeSortEdit edit = new ShapeSortEdit(appHost, previousSelected, newSlide, created);
+        ShapeIndexEdit shapeIndexEdit =
+            new ShapeIndexEdit(appHost, newSlide, insertIndex);
+        edit.addEdit(shapeIndexEdit);
+        // The edit is ended before it is added to the undo manager, then the new slide becomes
+        // current.
+        edit.end();
+        appHost.getUndoManager().addEdit(edit);
+        
+        appHost.getDocumentPane().setCurrentSlide(null, newSlide);
+        return;
+    }
+    
+	/**
+     * @param appHost
+     */
+    public static void showSymbolDialog(c appHost) {
+        String fontName = appHost.getSlideView().getEditNavigator().getCurrentFont().toString();
+        SymbolDialog dlg = new SymbolDialog(appHost, 1);
+
+        // The last symbol is reselected only when both a last font and a last symbol are known. It
+        // is looked up in the current font, not the last one.
+        if (SymbolDialog.getLastFont() != null 
+                && SymbolDialog.getLastSymbol() != -1) {
+            dlg.selectSymbol(fontName, SymbolDialog.getLastSymbol());
+        } else {
+            dlg.selectFont(fontName);
+        }
+        
+        // Registration lasts as long as the dialog is shown. setModal makes setVisible block until
+        // the dialog closes, and unregister follows.
+        dlg.register(dlg);
+        
+        dlg.setModal(true);
+
+        dlg.pack();
+
+        // center the dialog on the application window
+        dlg.setLocationRelativeTo((Component)appHost);
+
+        dlg.setVisible(true);
+        dlg.unregister(dlg);
+    }
+	
+	/**
+	 * Opens the format table dialog for a selected table, otherwise formats the selected shapes.
+	 * @param appHost
+	 */
+    public static void formatSelection(c appHost) {
+    	IShapeList selectedList = ShapeListUtils.getSelectedShapes(appHost);
+        if (selectedList.size() > 0) {
+            // Tables get the table dialog and other shapes the shape format; an empty selection
+            // does nothing.
+            if (ShapeListUtils.isTable(selectedList)) {
+            	ShowCommands.showFormatTableDialog(appHost);
+            } else {
+            	appHost.getSlideView().getSlideEditor().formatShapes(true);
+            }
+        }
+    }
+	
+	/**
+	 * Opens the format table dialog if a table is selected.
+	 * @param appHost
+	 */
+    public static void formatTableIfSelected(c appHost) {
+    	IShapeList selectedList = ShapeListUtils.getSelectedShapes(appHost);
+        if (selectedList.size() > 0) {
+        	if (ShapeListUtils.isTable(selectedList)) {
+        		ShowCommands.showFormatTableDialog(appHost);
+        	}
+        }
+    }
+                  
+    private static void showFormatTableDialog(c appHost) {
+		FormatTableDialog 	dlg = new FormatTableDialog(appHost);
+		dlg.initialize();
+		dlg.setVisible(true);
+    }
+    
+    /**
+     * Opens the design template dialog.
+     */  
+    public static void showDesignTemplateDialog(c appHost) {
+    	DesignTemplateDialog dialog = new DesignTemplateDialog(appHost); 
+    	dialog.setVisible(true);
+    }
+       
+    public static void showBackgroundDialog(c appHost) {           
+        BackgroundDialog dialog = new BackgroundDialog(appHost);
+        dialog.initialize();
+        dialog.setVisible(true);
+    }
+     
+    
+    public static void showBulletDialog(c appHost) {
+        BulletDialog dlg = new BulletDialog(appHost);
+        dlg.setVisible(true);
+    }
+    
+    /**
+     * Add text to the selected shape. An existing text box is switched in or out
+     * of editing; a shape without text gets a new text model.
+     * 
+     * @param appHost
+     */
+     public static void addTextToShape(c appHost) {
+    	SlideDocumentEditor documentEditor = appHost.getSlideView().getSlideEditor();
+        EditSlideView slideView = documentEditor.getEditSlideView();
+        Slide slide = slideView.getSlide();        
+        if (slide == null) {
+            return;
+        }
+        
+        IShapeList controllers = slide.getShapes();
+        
+        ShapeSelection shapeController = controllers.getSelection();        
+        // Exactly one shape must be selected, otherwise IllegalStateException is thrown.
+        if (shapeController.size() != 1) {
+    		throw new java.lang.IllegalStateException("Can't add text, selection size != 1");
+        }
+        
+        DrawingShape controller = shapeController.getShape(0);
+        
+        if (controller.getTextModel() != null) {            
+            GraphicElement graphicsEngine = slideView.getGraphic(controller);
+                       
+            TextBoxController textController =
+                (TextBoxController)graphicsEngine.getController();
+            
+            // A text box being edited is taken out of editing and repainted; one not being edited
+            // enters editing with its caret reset.
+            if (textController.isEditing()) {
+            	textController.setEditing(false);
+            	documentEditor.repaint();
+            } else {
+            	textController.setEditing(true);
+                TextLayoutModel layout = textController.getLayout();
+                layout.setCaret(layout.getCaret().reset());
+            }
+            
+        } else {
+
+            // 1. Create StyleSheet.
+            // 2. Create TextShapeModel
+            // 3. Associate the model with a shape.
+            // 4. Set the text format.
+            // 5. Activate the Edit text box.
+
+            StyleSheet style = AppLog.createStyleSheet(appHost.getDocumentModel(), 4, -1);
+            ParagraphAttributes attrs = new ParagraphAttributes();
+            // Autofit is set on the paragraph attributes over the whole text and on the text
+            // format below.
+            ParagraphProperties.setAutoFit(attrs, 1);
+            style.setParagraphAttributes(0, style.getLength(), attrs, false);
+    	    
+            TextShapeModel textShapeModel = new TextShapeModel(style);
+            controller.setTextModel(textShapeModel);
+           
+            TextFormat formatModel = new TextFormat();
+            formatModel.setAnchor(2);
+            formatModel.setAutoFit(1);
+            
+            // keep the text upright for rotated shapes
+            if (controller.getRotation() != 0.0) {
+				// The shape rotation becomes the quarter turns that undo it, rounded to the
+				// nearest quarter. 100 degrees gives (100 + 45) / 90 = 1 and (4 - 1) % 4 = 3, 30
+				// gives 0 and 270 gives 1. Integer division truncates toward zero, so -90 gives
+				// -45 / 90 = 0.
+				formatModel.setTextRotation((4 - (((int)controller.getRotation()  + 45) / 90)) % 4);
+            }
+			controller.setTextFormat(formatModel);
+
+			
+			// The text model and format are set before the graphic is fetched and added again.
+			// Editing is then switched on and an edit handler registered.
+			ShapeGraphic shapeGraphic = (ShapeGraphic) slideView.getGraphic(controller);
+            
+            slideView.addGraphic((ShapeElement) controller, shapeGraphic);
+            
+            shapeGraphic.getController().setEditing(true);
+            
+            appHost.getSlideView().getSlideOperations().addHandler(new ShapeEditHandler(appHost, controller, 7));
+        } 
+    }
+	
+    /** Opens the font dialog. */
+    public static void showFontDialog(c appHost) { 
+        FontDialog dlg = new FontDialog(appHost);
+        dlg.setVisible(true);
+    }
+	
+    
+    public static void toggleItalic(c appHost) {
+        TextFormatter.toggleItalic(appHost.getDrawingContext(), true, true);
+    }
+    
+    /** Opens the line spacing dialog. */
+    public static void showLineSpacingDialog(c appHost) {
+        LineSpacingDialog dlg = new LineSpacingDialog(appHost);
+        dlg.setVisible(true);
+    }
+    
+    
+    public static void toggleUnderline(c appHost) {
+        TextFormatter.toggleUnderline(appHost.getDrawingContext(), true, true);
+    }
+    
+    public static void toggleShadow(c appHost) {
+        TextFormatter.toggleShadow(appHost.getDrawingContext(), true, true);
+    }
+    
+    public static void toggleStrikethrough(c appHost) {
+        TextFormatter.toggleStrikethrough(appHost.getDrawingContext(), true, true);
+    }
+    
+    public static void toggleSuperscript(c appHost) {
+        TextFormatter.toggleSuperscript(appHost.getDrawingContext(), true, true);
+    }
+    
+    public static void noOperation2(c appHost) {
+    }
+    
+    public static void noOperation3(c appHost) {    	
+    }
+    
+    public static void toggleSubscript(c appHost) {
+        TextFormatter.toggleSubscript(appHost.getDrawingContext(), true, true);
+    }
+    
+    public static void noOperation4(c appHost) {
+    }
+    
+    public static void applyShapeStyle(c appHost) {
+    	DrawingPane 	drawingPane = appHost.getSlideView().getSlideEditor().getDrawingPane();
+    	ShapeSelection controller = drawingPane.getShapes().getSelection();
+        if (controller.size() == 0) { 
+          return;   	
+        } 
+        // Only the first selected shape is passed on; an empty selection does nothing.
+        DrawingShape slc = controller.getShape(0);
+ 		TextFormatter.applyShapeStyle(drawingPane.getContext(), slc);
+    } 
+     
+    
+    public static void dispatchAction2(c appHost) {   	
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 2);
+    }
+    
+    public static void dispatchAction101(c appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 101);
+    }
+    
+    public static void dispatchAction102(c appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 102);
+    }
+    
+    public static void dispatchAction103(c appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 103);
+    }
+    
+    public static void dispatchAction104(c appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 104);
+    }
+    
+    public static void dispatchAction107(c appHost) {    	
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 107);
+    }
+    
+    public static void dispatchAction105(c appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 105);
+    }
+    
+    public static void dispatchAction106(c appHost) {    	
+    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 106);
+    }
+    
+    public static void showAboutDialog(c appHost) {
+    	// A host that is not a Component shows nothing.
+    	if (appHost instanceof Component) {
+    		String path = AppLog.getResourcePath(true) + "about_show.jpg";
+    		Class theClass;
+    		// The class is loaded once, cached, and passed to ImageUtils.loadImage with the image
+    		// path.
+    		if (cachedShowClass == null) {
+    			theClass = (cachedShowClass = loadClassByName("com.tf.show.c"));
+    		} else {
+    			theClass = cachedShowClass;
+    		}
+            
+    		// Open the about window.
+    		com.tf.common.util.SplashWindow.showAbout((Component)appHost, ImageUtils.loadImage(path, theClass),
+    				Color.BLACK,
+				com.tf.common.manager.ProductStrings.get("@@TFSHOW@@"));        	
+    	}
+    }
+    
+    /**
+     * Two first calls may both load the class. Class.forName returns the same Class for the same
+     * name and loader, so both get the same value.
+     */
+    static Class cachedShowClass;
+    /**
+     * Loads a class by name, turning ClassNotFoundException into NoClassDefFoundError so callers
+     * need no checked handling.
+     */
+    static Class loadClassByName(String className) {
+        Class clazz;
+        try {
+            clazz = Class.forName(className);
+        } catch (ClassNotFoundException cfe) {
+            throw new NoClassDefFoundError(cfe.getMessage());
+        }
+        return clazz;
+    }
+ 
+    
+    /** Opens the auto correct dialog. */
+    public static void showAutoCorrectDialog(c appHost) {
+    	AutoCorrectorDialog dlg = new AutoCorrectorDialog(appHost);
+    	dlg.showDialog();
+    }
+    
+    public static void showOptionDialog(c appHost) {
+		OptionDialog dlg = new OptionDialog(appHost);
+    	dlg.setVisible(true);    	
+    }
+    
+    public static void showSpellChecker(c appHost) {
+    	ShowSpellChecker checker = new ShowSpellChecker(appHost);
+    	// The spell checker gets the host as owner only when it is a JFrame, otherwise null.
+    	ComponentInstaller.install(checker, (appHost instanceof JFrame) ? (JFrame)appHost : null);
+    }
+ 
+    
+    
+    /**
+     * Sets the hidden flag of the selected slides to the toggle state as one undoable edit, then
+     * repaints the active view.
+     */
+    public static void setSlidesVisibility(c appHost) {
+        
+        // Nothing changes while the slide view is locked.
+        if (appHost.getSlideView().isLocked()) {
+            return;
+        }
+        
+        LinkedList slides = appHost.getSlideView().getSelectedSlides();
+        boolean visible = appHost.isToggled(115);
+        Slide slide;
+        // collect the slides whose state changes
+        LinkedList modified = new LinkedList();
+        for (int i = 0; i < slides.size(); i ++) {
+            slide = (Slide) slides.get(i);
+            // Only slides whose flag differs are changed and recorded, so the edit holds just real
+            // changes. When none differ, no edit is added.
+            if (slide.getShowInfo().isHidden() != visible) {
+                slide.getShowInfo().setHidden(visible);
+                modified.add(slide);
+            }
+        }
+        
+        // creates visibility edit
+        if (modified.size() > 0) {
+            ShapeVisibilityEdit edit = new ShapeVisibilityEdit(appHost, modified, visible);
+            appHost.getUndoManager().addEdit(edit);
+        }
+        
+        // repaint the current view
+        if (appHost.getDocumentPane().getViewMode() == 0) {
+            appHost.getDocumentPane().getEditView().repaint();
+        } else if (appHost.getDocumentPane().getViewMode() == 1) {
+            appHost.getDocumentPane().getSorterView().repaint();
+        }
+    }
+    
+    public static void showSetupShowDialog(c appHost) {
+    	SetupShowDialog dlg = new SetupShowDialog(appHost);
+    	dlg.setVisible(true);
+    } 
+
+    public static void startShowFromStart(c appHost) {
+    	SorterPanel panel = null;
+    	if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+			// clear the sorter selection first
+			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel.clearSelection();
+		}
+		
+    	ViewerCommands.showFromStart(appHost);
+    }
+ 
+    public static void startShowFromCurrentSlide(c appHost) {
+    	SorterPanel panel = null;
+		if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+			// clear the sorter selection first
+			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel.clearSelection();
+		}	
+		
+    	ViewerCommands.showFromCurrentSlide(appHost);
+    }
+ 
+    public static void startShowInWindow(c appHost) {
+    	SorterPanel panel = null;
+		if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+			// clear the sorter selection first
+			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel.clearSelection();
+		}
+		
+    	ViewerCommands.showInWindow(appHost);
+    }
+    
+    public static void startShowFullScreen(c appHost) {
+    	SorterPanel panel = null;
+		if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+			// clear the sorter selection first
+			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel.clearSelection();
+		}
+		
+    	ViewerCommands.showFullScreen(appHost);
+    }
+    
+    public static void previousEdit(c appHost) {
+    	appHost.getSlideView().getEditNavigator().previous();
+    }
+    
+    public static void nextEdit(c appHost) {
+    	appHost.getSlideView().getEditNavigator().next();
+    }
+    
+    public static void hideFloatingPanel(c appHost) {
+    	appHost.getSlideView().setSnapToGrid(false);
+    }
+    
+    public static void expandOutlineLevel(c appHost) {
+    	if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+		    OutlineView outlineView = (OutlineView)appHost.getDocumentPane().getDocumentView();
+		    outlineView.expand();
+		}    	
+    }
+    
+    public static void collapseOutlineLevel(c appHost) { 
+    	if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+		    OutlineBaseView outlineView = 
+		    	(OutlineBaseView)appHost.getDocumentPane().getDocumentView();
+		    outlineView.collapse();
+		}
+    }
+    
+    public static void moveOutlineItemUp(c appHost) {    
+    	if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+		    OutlineView outlineView = (OutlineView)appHost.getDocumentPane().getDocumentView();
+		    outlineView.moveUp();
+		}
+    } 
+    
+    
+    /**
+     * Renders the selected shapes into an image and writes it as a JPEG or PNG file chosen in a
+     * file dialog.
+     */
+    public static void saveAsPicture(c appHost) {
+    	ShapeSelection selectedItems = null;
+        // In master mode the selection comes from the current master instead of the current slide.
+        if (appHost.getDocumentPane().isMasterMode()) {
+            DocumentStyles masterSlide = 
+                appHost.getDocumentModel().getCurrentMaster();
+
+            selectedItems = masterSlide.getShapes().getSelection();
+            
+        } else {
+            selectedItems = appHost.getDocumentModel().getCurrentSlide().getShapes().getSelection();
+        }
+        
+        // At least one shape must be selected; an empty selection throws IllegalStateException.
+        if (selectedItems.size() == 0) {
+            throw new java.lang.IllegalStateException("selection size == 0, cant save as picture!");
+        }
+   
+        // 1. Render the shapes into a buffered image. 
+        // 2. Open a File dialog.
+        // 3. Write the buffered image into a selected file.
+        
+        Graphics2D g2d = (Graphics2D) appHost.getGraphics();
+        // Text in the image is laid out with the font render context of the host's graphics.
+        FontRenderContext frc = g2d.getFontRenderContext();
+        
+        ShapeViewContext svc = new ShapeViewContext(frc, appHost.getDocumentModel());
+        BufferedImage bi = svc.renderImage(selectedItems);
+        
+        JFrame owner = appHost instanceof JFrame ? (JFrame) appHost : null;
+        String title = ResourceManager.getString("IDS_DRAWINGMENU_SAVEASPICTURE");
+        // strip a trailing period and a trailing "(...)" from the menu text
+        String period = ".";
+        // Text is cut at the first period, not the last, so "Save as Picture..." becomes "Save as
+        // Picture".
+        if (title.endsWith(period)) {
+            title = title.substring(0, title.indexOf(period));
+        }
+        // Everything from the first "(" on is dropped, so "Export(1)" becomes "Export".
+        if (title.endsWith(")")) {
+            title = title.substring(0, title.indexOf("("));
+        }
+        IFileDialog fileDlg = FileDialogFactory.createDialog(owner, title, 1); 
+        fileDlg.addFileFilter(ImageUtils.getImageFileFilter(), 1);
+
+        String dir = appHost.getViewOptions().getPictureDirectory();
+        String fullPath;
+
+        String filename2 = ResourceManager.getString("IDS_ETC_NONAMEPICTURE");
+        filename2 += AppLog.getPictureSuffix();
+        fileDlg.setFile(filename2);
+
+        // start in the last used folder
+        if (dir != null) {
+            fileDlg.setDirectory(dir);
+        }
+        fileDlg.setVisible(true);
+
+        String path = null;
+        String name = null;
+        
+        if (fileDlg.getResult() == 0
+            && fileDlg.getDirectory() != null && fileDlg.getFile() != null) {
+            
+            path = fileDlg.getDirectory();
+            name = fileDlg.getFile();
+            
+        } else if (fileDlg.getResult() == 0 
+            && fileDlg.getDirectory() == null && fileDlg.getFile() != null && (fileDlg instanceof SwingFileDialog)) {
+            
+            // A Swing dialog may report only the file. The directory is then the selected absolute
+            // path minus the file name, so "/tmp/a/pic.png" with name "pic.png" gives "/tmp/a/".
+            SwingFileDialog sd = (SwingFileDialog) fileDlg;
+            fullPath = sd.getSelectedFile().getAbsolutePath();
+            name = sd.getSelectedFile().getName();
+
+            path = fullPath.substring(0, fullPath.length()
+                - name.length());
+        }
+        // Cancelling, or any result that yields no directory and name, ends the command without
+        // writing.
+        if (path == null || name == null) {
+        	return;
+        }
+        
+        // The format comes from the last three characters, compared case-sensitively. "chart.png"
+        // is written, while "chart.PNG" or "chart.jpeg" return without writing anything.
+        String ext = name.substring(name.length() - 3);
+
+        int format = -1;
+        if (ext.equals("jpg")) {
+        	format = 1;
+        } else if (ext.equals("png")) {
+        	format = 4;
+        } 
+        if (format == -1) {
+            return;
+        }
+        
+        try {
+            // A failed write is only logged. The directory is still remembered and the suffix can
+            // still advance below.
+            ImageWriter.write(bi, path + name, format);
+        } catch (Exception e) {
+            AppLog.error(e);
+        }
+
+        // The next picture dialog opens in this directory.
+        appHost.getViewOptions().setPictureDirectory(path);
+        // the default name was used, so move on to the next suffix
+    	if (name.substring(0, name.lastIndexOf('.')).equals(filename2)) {
+            AppLog.advancePictureSuffix();
+        }
+    }
+}

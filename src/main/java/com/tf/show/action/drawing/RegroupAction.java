@@ -1,0 +1,18 @@
+package com.tf.show.action.drawing;
+
+import com.tf.show.ShowAppHost;
+import com.tf.show.ShowCommands;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+
+/**
+ * Events whose application is not a ShowAppHost are ignored.
+ */
+public class RegroupAction extends ShowAction {
+	public void actionPerformed(ActionEvent event) {
+		if (getApplication(event) instanceof ShowAppHost) {
+			ShowCommands.noOperation4((ShowAppHost) getApplication(event));
+		}
+	}
+}

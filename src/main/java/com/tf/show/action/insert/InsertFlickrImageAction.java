@@ -1,0 +1,48 @@
+package com.tf.show.action.insert;
+
+import com.tf.show.ShowAppHost;
+import com.tf.show.ShowCommands;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * An action for Insert Flickr image.
+ * 
+ */
+public class InsertFlickrImageAction extends ShowAction {
+
+    /**
+     * Constructor
+     */
+    public InsertFlickrImageAction() {
+
+        super();
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.tf.showviewer.action.ShowAction#initConditions()
+     */
+    protected void initConditions() {
+        // Appends to an existing list if one is present. Only FilterCondition is listed, so slide
+        // count and shape insertability are not checked.
+        if (conditionNames == null) {
+            conditionNames = new ArrayList<String>();
+        }
+        conditionNames.add("FilterCondition");
+    }
+
+    /*
+     * (non-Javadoc)
+     * 
+     * @see com.tf.showviewer.action.ShowAction#actionPerformed(java.awt.event.ActionEvent)
+     */
+    public void actionPerformed(ActionEvent e) {
+        if (getHost(e) instanceof ShowAppHost) {
+            ShowCommands.clearTextFormatting((ShowAppHost)getHost(e));
+        }
+    }
+}

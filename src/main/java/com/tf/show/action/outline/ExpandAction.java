@@ -1,0 +1,19 @@
+package com.tf.show.action.outline;
+
+import com.tf.show.ShowAppHost;
+import com.tf.show.ShowCommands;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+
+public class ExpandAction extends ShowAction {
+
+    /**
+     * Only a ShowAppHost host changes the outline; other hosts are ignored.
+     */
+    public void actionPerformed(ActionEvent ev) {
+        if (getHost(ev) instanceof ShowAppHost) {
+            ShowCommands.moveOutlineItemUp((ShowAppHost) getHost(ev));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.tf.show.action.ribbon;
+
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class CharFontSizeAction extends ShowAction {
+
+    public void actionPerformed(ActionEvent ev) {
+    }
+
+    /**
+     * Only the note conditions are listed; RibbonCondition is not required here.
+     */
+    protected void initConditions() {
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
+        }
+        conditionNames.add("InputNoteCondition");
+        conditionNames.add("NotePageCondition");
+    }
+}

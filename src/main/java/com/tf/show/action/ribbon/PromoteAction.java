@@ -1,0 +1,40 @@
+package com.tf.show.action.ribbon;
+
+import com.tf.show.text.IndentAction;
+import com.tf.show.uistate.RibbonConditionState;
+import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.uistate.UIState;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class PromoteAction extends ShowAction {
+
+    public void actionPerformed(ActionEvent ev) {
+        // Shares IndentAction with DemoteAction, which passes false instead.
+        new IndentAction(true).actionPerformed(ev);
+    }
+
+    protected void initConditions() {
+        if (conditionNames == null) {
+            conditionNames = new ArrayList();
+        }
+        conditionNames.add("IndentableCondition");
+    }
+
+    /**
+     * Ribbon states set enabled straight from the state flag, and only when it differs; others use
+     * the base conditions.
+     */
+    public synchronized void onStateChanged(UIState state) {
+        if (state instanceof RibbonConditionState) {
+            RibbonConditionState rs = (RibbonConditionState) state;
+
+            if (isEnabled() != rs.isBoldOn()) {
+                setEnabled(rs.isBoldOn());
+            }
+        } else {
+            super.onStateChanged(state);
+        }
+    }
+}

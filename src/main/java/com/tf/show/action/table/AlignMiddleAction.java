@@ -1,0 +1,27 @@
+package com.tf.show.action.table;
+
+import com.tf.show.ShowAppHost;
+import com.tf.show.documentview.editor.drawingcontrol.TableEditActions;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class AlignMiddleAction extends ShowAction{
+	
+	public void actionPerformed(ActionEvent e) {
+		
+		ShowAppHost view = (ShowAppHost)getHost(e);
+		
+		TableEditActions.applyCellAttribute(view, 1);
+		// Exactly one of middle, bottom and top ends up true in the alignment state.
+		view.getSlideView().getCellAlignmentState().setMiddleAligned(true);
+		view.getSlideView().getCellAlignmentState().setBottomAligned(false);
+		view.getSlideView().getCellAlignmentState().setTopAligned(false);
+	} 
+	protected void addConditions() {
+		// Replaces any existing list, so only this condition remains.
+		conditions = new ArrayList();
+		conditions.add("TableSelectedCondition");
+	}
+}

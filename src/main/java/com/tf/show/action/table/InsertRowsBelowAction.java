@@ -1,0 +1,23 @@
+package com.tf.show.action.table;
+
+import com.tf.show.ShowAppHost;
+import com.tf.show.documentview.editor.drawingcontrol.TableEditActions;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+public class InsertRowsBelowAction extends ShowAction {
+
+    public void actionPerformed(ActionEvent ae) {
+		// Other host types are ignored.
+		if (getHost(ae) instanceof ShowAppHost) {
+		    TableEditActions.insertTableLine((ShowAppHost)getHost(ae), 284);    
+		}
+    }
+	protected void addConditions() {
+		// A fresh list drops any earlier conditions, leaving only this one.
+		conditions = new ArrayList();
+		conditions.add("TableInternalEditingCondition");
+	}
+}

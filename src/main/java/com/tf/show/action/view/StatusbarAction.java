@@ -1,0 +1,35 @@
+package com.tf.show.action.view;
+
+import com.tf.show.ShowAppHost;
+import com.tf.show.ShowCommands;
+import com.tf.showviewer.action.ShowAction;
+
+import java.awt.event.ActionEvent;
+import java.util.ArrayList;
+
+/**
+ * Toggles the status bar
+ */
+public class StatusbarAction extends ShowAction {
+    /**
+     * Registers the names of the conditions checked for this action
+     */
+    protected void initConditions() {
+        // Created only when absent, so names added earlier are kept.
+        if (conditions == null) {
+            conditions = new ArrayList();
+        }
+        conditions.add("FilterCondition");
+    }
+
+    /**
+     * Toggles the status bar
+     * @param e the action event
+     */
+    public void actionPerformed(ActionEvent e) {
+        // Does nothing for applications that are not a ShowAppHost.
+        if (getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.toggleStatusBar((ShowAppHost) getApplication(e));
+        }
+    }
+}

@@ -1,0 +1,125 @@
+package com.tf.show.common;
+
+import com.tf.common.manager.AutoSaveTimer;
+import com.tf.common.manager.ConfigManager;
+import com.tf.io.XFile;
+import com.tf.show.ShowAppHost;
+import com.tf.showviewer.IShowApplication;
+import com.tf.showviewer.util.AppLog;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+/**
+ * Runs periodic backups through an AutoSaveTimer that is given this object as its listener. In
+ * restricted mode no timer is created at construction.
+ */
+public class BackupManager implements ActionListener {
+  private ShowAppHost application;
+  
+  private AutoSaveTimer autoSaveTask;
+  
+  public BackupManager(ShowAppHost paramShowAppHost) {
+    this.application = paramShowAppHost;
+    if (!ConfigManager.isRestrictedMode())
+      restartAutoSave(); 
+  }
+  
+  public void restartAutoSave() {
+    // The old timer is stopped before it is replaced, so it does not keep running alongside the
+    // new one.
+    cancelAutoSave();
+    this.autoSaveTask = null;
+    this.autoSaveTask = new AutoSaveTimer(this, this.application.getOptions().getAutoSaveInterval());
+  }
+  
+  public void actionPerformed(ActionEvent paramActionEvent) {
+    saveBackup();
+  }
+  
+  public String saveBackup() {
+    String[] arrayOfString = getBackupPathParts(this.application);
+    return this.application.getLocalizedString(arrayOfString[0], arrayOfString[1]);
+  }
+  
+  /**
+   * Returns {directory, file name}. For an untitled document "Doc1", this gives "Doc1.ppt.sbf", or
+   * "Doc1.ppt" in restricted mode. A saved non-PPT document gets ".sbf" appended, and a saved PPT
+   * document keeps its name.
+   */
+  public static String[] getBackupPathParts(IShowApplication paramIShowApplication) {
+    String str1 = getBackupDirectory();
+    String str2 = paramIShowApplication.getDocument().getName();
+    if (ConfigManager.isRestrictedMode()) {
+      if (paramIShowApplication.getDocument().getPath().equals("")) {
+        str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt"));
+      } else {
+        str2 = AppLog.resolveFileName(paramIShowApplication.getDocument().getPath(), str2);
+        // Cuts the name at the first dot, so "a.b.ppt" becomes "a.ppt". A name with no dot makes
+        // substring throw StringIndexOutOfBoundsException.
+        String str = str2.substring(0, str2.indexOf('.'));
+        str2 = String.valueOf(String.valueOf(str)).concat(String.valueOf(".ppt"));
+      } 
+    } else if (paramIShowApplication.getDocument().getPath().equals("")) {
+      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt"));
+      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf"));
+    } else if (!paramIShowApplication.getDocument().isPptFormat()) {
+      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf"));
+    } 
+    String[] arrayOfString = { str1, str2 };
+    return arrayOfString;
+  }
+  
+  public static String getBackupDirectory() {
+    return String.valueOf(String.valueOf(ConfigManager.getInstance().getWorkDirectory())).concat(String.valueOf(AppLog.BACKUP_FOLDER));
+  }
+  
+  public final boolean isAutoSaveActive() {
+    return (this.autoSaveTask == null) ? false : this.autoSaveTask.isRunning();
+  }
+  
+  /**
+   * Restarts the timer by stopping it if it is running and starting it again. Does nothing when
+   * there is no timer or in restricted mode.
+   */
+  public void stopAutoSave() {
+    if (this.autoSaveTask == null)
+      return; 
+    if (ConfigManager.isRestrictedMode())
+      return; 
+    if (isAutoSaveActive())
+      this.autoSaveTask.stop(); 
+    this.autoSaveTask.start();
+  }
+  
+  public void cancelAutoSave() {
+    if (this.autoSaveTask != null)
+      this.autoSaveTask.stop(); 
+  }
+  
+  public void deleteBackupFile() {
+    if (ConfigManager.isRestrictedMode())
+      return; 
+    String str1 = getBackupDirectory();
+    String str2 = this.application.getDocument().getName();
+    if (this.application.getDocument().getPath().equals(""))
+      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt")); 
+    if (!this.application.getDocument().isPptFormat())
+      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf")); 
+    XFile xFile = new XFile(String.valueOf(String.valueOf(str1)).concat(String.valueOf(str2)));
+    // A failed delete is only logged and does not throw.
+    if (xFile.exists() && !xFile.delete()) {
+      String str = "Fail to delete backup file : ";
+      AppLog.log(AppLog.getLogger(), String.valueOf(str).concat(String.valueOf(xFile.getPath())));
+    } 
+  }
+  
+  /**
+   * Clears the host, after which restartAutoSave or deleteBackupFile fails with a
+   * NullPointerException.
+   */
+  public void dispose() {
+    cancelAutoSave();
+    this.application = null;
+  }
+}

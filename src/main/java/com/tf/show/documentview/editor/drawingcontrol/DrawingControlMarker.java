@@ -1,0 +1,8 @@
+package com.tf.show.documentview.editor.drawingcontrol;
+
+/**
+ * Declares no members and is package-private.
+ */
+class DrawingControlMarker {
+    
+}

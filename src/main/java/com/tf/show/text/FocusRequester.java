@@ -1,0 +1,14 @@
+package com.tf.show.text;
+
+class FocusRequester implements Runnable {
+    private final TextBoxController owner;
+    FocusRequester(TextBoxController owner) {
+        this.owner = owner;
+    }
+    /**
+     * Queued by setTextVisible after the text box is shown.
+     */
+    public void run() {
+            TextBoxController.textBoxOf(owner).requestFocus();
+    }
+}

@@ -1,0 +1,30 @@
+package com.tf.show.text;
+
+import com.tf.show.ui.ShowDocumentPane;
+import com.tf.showviewer.text.ShowTextAction;
+
+import java.awt.event.ActionEvent;
+
+public class FontStepAction
+        extends ShowTextAction {
+
+    boolean increase;
+
+    public FontStepAction(boolean increase) {
+        super("increase-font");
+        this.increase = increase;
+    }
+
+    public void actionPerformed(ActionEvent actionEvent) {
+        ShowDocumentPane docPane 
+            = (ShowDocumentPane) TextEditor.lookupView(actionEvent).getDocumentPane();
+        
+        // The compound makes every edit done by toggleFormatting undo as one step; endCompound
+        // must follow.
+        docPane.getEditorSupport().getUndoSupport().beginCompound();
+
+        TextEditor.toggleFormatting(docPane, this, actionEvent, increase);
+        
+        docPane.getEditorSupport().getUndoSupport().endCompound();
+    }
+}

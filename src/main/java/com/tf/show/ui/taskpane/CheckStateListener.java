@@ -1,0 +1,23 @@
+package com.tf.show.ui.taskpane;
+
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+
+class CheckStateListener implements ItemListener {
+    private final LayoutTaskPanel owner;
+
+    CheckStateListener(LayoutTaskPanel layoutTaskPanel) {
+        owner = layoutTaskPanel;
+    }
+
+    /**
+     * The application options follow the check box: selected makes them active, and any other
+     * state change makes them inactive.
+     */
+    public void itemStateChanged(ItemEvent e) {
+        if (e.getStateChange() == ItemEvent.SELECTED) {
+            LayoutTaskPanel.getApplication(owner).getOptions().setActive(true);
+        } else
+            LayoutTaskPanel.getApplication(owner).getOptions().setActive(false);
+    }
+}

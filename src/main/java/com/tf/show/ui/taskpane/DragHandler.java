@@ -1,0 +1,19 @@
+package com.tf.show.ui.taskpane;
+
+import java.awt.event.MouseEvent;
+import java.awt.event.MouseMotionAdapter;
+
+/**
+ * Motion listener tied to one ComboPopupMenu.
+ */
+class DragHandler extends MouseMotionAdapter {
+
+    private final ComboPopupMenu owner;
+
+    private DragHandler(ComboPopupMenu owner) {
+        this.owner = owner;
+    }
+
+    public void mouseDragged(MouseEvent e) {
+    }
+}
