@@ -4,7 +4,7 @@ import com.tf.drawing.DrawingContext;
 import com.tf.show.common.ShowEventListener;
 import com.tf.show.common.TaskQueueThread;
 import com.tf.show.ui.ShowDocumentPane;
-import com.tf.show.undo.UndoManager;
+import com.tf.show.undo.ShowUndoController;
 import com.tf.showviewer.IShowApplication;
 
 /**
@@ -15,7 +15,7 @@ public interface ShowAppHost extends IShowApplication{
 	/**
 	 * Get the algorithm that can handle undo.
 	 */
-	UndoManager getUndoManager();
+	ShowUndoController getUndoManager();
 
 	/**
 	 * Access to the Auto Saving thread.

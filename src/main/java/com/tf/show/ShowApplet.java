@@ -27,8 +27,8 @@ import com.tf.show.slideview.SlideViewFactory;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.show.ui.ShowMenu;
 import com.tf.show.ui.dlg.FindReplaceDialog;
-import com.tf.show.undo.ShowUndoManager;
-import com.tf.show.uistate.ShowUiState;
+import com.tf.show.undo.ShowUndoController;
+import com.tf.show.uistate.ShowUIState;
 import com.tf.show.util.DocPropertyUtil;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.ShowViewerManager;
@@ -122,7 +122,7 @@ public class ShowApplet extends JApplet
     private InputMap keyMap = null;
     // utilities
     private BackupManager backupManager;
-    private ShowUndoManager undoManager;
+    private ShowUndoController undoManager;
     private TaskQueueThread autoSaveThread;
     private Locale locale;
     private int localeMode;
@@ -195,7 +195,7 @@ public class ShowApplet extends JApplet
         // Focus is moved to the document pane only when this applet is hosted by a parent.
         if (getParentApplet() != null) {
             if (basePane != null) {
-                basePane.activate();
+                basePane.activateEditor();
                 ((JComponent) basePane.getFocusComponent()).requestFocus();
             }
         }
@@ -216,7 +216,7 @@ public class ShowApplet extends JApplet
 
         documentEventHandler = new DocumentEventHandler(this);
 
-        uiState = new ShowUiState(this);
+        uiState = new ShowUIState(this);
         ShowFilter filter = DocumentFilters.createFilter();
         applyFilterSettings(filter.getResult());
 
@@ -228,7 +228,7 @@ public class ShowApplet extends JApplet
         initLayout();
 
         // getSlideView() returns the pane created in initLayout, so binding must follow layout.
-        DocumentBinder.bind(filter, getSlideView().getDocumentContext());
+        DocumentBinder.bind(filter, getSlideView().getDocumentProvider());
 
         Locale locale = getAppLocale();
         if (AppLog.isMac()) {
@@ -243,7 +243,7 @@ public class ShowApplet extends JApplet
 
         backupManager = new BackupManager(this);
 
-        undoManager = new ShowUndoManager(this);
+        undoManager = new ShowUndoController(this);
 
         if (splash != null) {
             splash.setVisible(false);
@@ -258,7 +258,7 @@ public class ShowApplet extends JApplet
         ShowViewerManager.getInstance().updateWindowList();
 
         // The document must hold at least one slide, because slide 0 is selected unconditionally.
-        basePane.getController().selectSlide(this, document.getSlide(0));
+        basePane.getDocumentController().selectSlide(this, document.getSlide(0));
         uiState.initState();
     }
 
@@ -275,7 +275,7 @@ public class ShowApplet extends JApplet
         }
         menuBar = new ShowMenu(this);
         setJMenuBar(menuBar);
-        menuBar.initMenus();
+        menuBar.createMenus();
 
         basePane = new ShowDocumentPane(this);
 
@@ -562,8 +562,8 @@ public class ShowApplet extends JApplet
         // Becoming ready clears the modified marks and resets the title. Leaving the ready state
         // instead clears the new-document flag, so an edited new document no longer counts as new.
         if (ready) {
-            if (basePane.getController() != null) {
-                basePane.getController().setModified(false);
+            if (basePane.getDocumentController() != null) {
+                basePane.getDocumentController().setModified(false);
             }
             getDocument().setModified(false);
             getDocument().setChanged(false);
@@ -587,10 +587,10 @@ public class ShowApplet extends JApplet
      */
     public boolean isModified() {
         // Without a controller there is no document, which counts as unmodified.
-        if (basePane.getController() == null)
+        if (basePane.getDocumentController() == null)
             return false; //There aren't document.
 
-        boolean isModified = basePane.getController().isModified();
+        boolean isModified = basePane.getDocumentController().isModified();
         return isModified;
     }
 
@@ -720,7 +720,7 @@ public class ShowApplet extends JApplet
         } else if (state.getState() == 1) {
             // State 1 resets the undo history and clears the modified mark, but leaves
             // backupPending unchanged. States other than 0 and 1 are ignored.
-            undoManager.reset();
+            undoManager.discardAll();
             if (!isEmbedded()) {
                 if (getParentApplet() != null) {
                     // embeddedViewer is false
@@ -750,7 +750,7 @@ public class ShowApplet extends JApplet
         documentEventHandler.setDocument(document);
 
         if (getDrawingContext() != null) {
-            getDrawingContext().getListeners().add(basePane.getController());
+            getDrawingContext().getListeners().add(basePane.getDocumentController());
         }
     }
 
@@ -854,7 +854,7 @@ public class ShowApplet extends JApplet
         }
 
         if (apply) {
-            basePane.getController().refresh(true);
+            basePane.getDocumentController().refresh(true);
 
 
             // The backup is cancelled and the window list updated only when applying actually
@@ -866,8 +866,8 @@ public class ShowApplet extends JApplet
         }
 
         // After the condition is hidden, the first remaining slide is selected, if there is one.
-        if (basePane.getSlideList().getCount() > 0) {
-            basePane.selectSlide(this, basePane.getSlideList().get(0));
+        if (basePane.getSlides().size() > 0) {
+            basePane.selectSlide(this, basePane.getSlides().get(0));
         }
         getUiState().updateAll();
     }
@@ -933,7 +933,7 @@ public class ShowApplet extends JApplet
         clearDocument();
 
         // reset undo & redo manager
-        getUndoManager().reset();
+        getUndoManager().discardAll();
     }
 
     /**
@@ -951,7 +951,7 @@ public class ShowApplet extends JApplet
 
 
             // remove drawing context listener
-            DocumentController c = basePane.getController();
+            DocumentController c = basePane.getDocumentController();
             // The controller is detached from this object and from the drawing context before the
             // document is cleared.
             c.removeListener(this);
@@ -1229,13 +1229,13 @@ public class ShowApplet extends JApplet
     public void setActionEnabled(int action, boolean enable) {
         if (menuBar != null) {
             // The menu is updated only when its state differs; the document pane is always told.
-            if (menuBar.isItemChecked(action) != enable) {
-                menuBar.setItemChecked(action, enable);
+            if (menuBar.isMenuItemSelected(action) != enable) {
+                menuBar.setMenuItemSelected(action, enable);
             }
         }
 
         if (basePane != null) {
-            basePane.setItemChecked(action, enable);
+            basePane.setActionEnabled(action, enable);
         }
     }
 
@@ -1245,7 +1245,7 @@ public class ShowApplet extends JApplet
      * @return <tt>true</tt> if the action corresponding the command is checked and <tt>false</tt> if the action is not checked.
      */
     public boolean isMenuItemChecked(int action) {
-        return menuBar.isItemChecked(action);
+        return menuBar.isMenuItemSelected(action);
     }
 
     /**
@@ -1387,7 +1387,7 @@ public class ShowApplet extends JApplet
         getGlassPane().setCursor(cursor);
 
         if (basePane != null) {
-            LinkedList documentViews = basePane.getDocumentViews();
+            LinkedList documentViews = basePane.getViews();
             DocumentViewBase docView = null;
             for (int i = 0; i < documentViews.size(); i++) {
                 docView = (DocumentViewBase)documentViews.get(i);
@@ -1450,7 +1450,7 @@ public class ShowApplet extends JApplet
      * Returns the UndoManager of this application viewer.
      * @return the UndoManager corresponding to this application viewer
      */
-    public ShowUndoManager getUndoManager() {
+    public ShowUndoController getUndoManager() {
         return undoManager;
     }
 
@@ -1488,7 +1488,7 @@ public class ShowApplet extends JApplet
         if (basePane == null) {
             return null;
         }
-        return basePane.getDrawingContext();
+        return basePane.getDrawingControl();
     }
 
     /**
@@ -1538,7 +1538,7 @@ public class ShowApplet extends JApplet
             PptFileWriter pptWriter = new PptFileWriter(getSlideView());
             // The directory and file name are joined as plain strings, so userTemp must end with a
             // separator: "/tmp/" + "a.sbf" gives "/tmp/a.sbf".
-            pptWriter.write(userTemp + backupName, title, writer.getOptions());
+            pptWriter.save(userTemp + backupName, title, writer.getOptions());
         } catch (Throwable e) {
             result = false;
             AppLog.log(AppLog.getLogTag(), "== Fail to save backup file ==");
@@ -1663,15 +1663,15 @@ public class ShowApplet extends JApplet
 
         // View mode 1 hides the format bar, notes pane and outline pane whatever their flags say.
         // The flags themselves are kept for the other modes.
-        boolean text = (basePane.getViewMode() == 1);
+        boolean text = (basePane.getCurrentMode() == 1);
 
         basePane.getToolBar().setVisible(toolBarVisible);
         if (text) {
-            basePane.getFormatBar().setVisible(false);
+            basePane.getFormatToolBar().setVisible(false);
             basePane.getNotesPane().setVisible(false);
             basePane.getOutlinePane().setVisible(false);
         } else {
-            basePane.getFormatBar().setVisible(formatBarVisible);
+            basePane.getFormatToolBar().setVisible(formatBarVisible);
             basePane.getNotesPane().setVisible(notesVisible);
             basePane.getOutlinePane().setVisible(outlineVisible);
         }

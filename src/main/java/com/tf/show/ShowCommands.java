@@ -113,23 +113,23 @@ public class ShowCommands {
      * 
      * @param show
      */
-    public static void initializeEditor(c show) {
+    public static void initializeEditor(ShowAppHost show) {
         
         show.resetEditor();
         
         // set up the filter
         ShowFilter filter = DocumentFilters.createFilter();
-        show.setDocumentFilter(filter.getFilterOptions());
+        show.applyFilterSettings(filter.getResult());
 
         // force to normal mode
-        if (show.getDocumentPane().getViewMode() != 0) {
-            show.getDocumentPane().setViewMode(0);
+        if (show.getSlideView().getCurrentMode() != 0) {
+            show.getSlideView().setMode(0);
         }
 
         //===============
         // SET SLIDE VIEW
         //===============
-        if (show.getViewOptions().isPortrait()) {
+        if (show.getPreferences().isPortrait()) {
             // Portrait documents get snapping and rotation 90, the same pair insertSlideWithLayout
             // sets in fit-to-window mode.
             show.getSlideView().setSnapToGrid(true);
@@ -137,16 +137,16 @@ public class ShowCommands {
         }
         
         // reset the editor
-        DocumentBinder.bind(filter, show.getSlideView().getSlideEditorModel());
+        DocumentBinder.bind(filter, show.getSlideView().getDocumentProvider());
         // The filter is bound to the editor model before the first slide is loaded. The document
         // must hold at least one slide for getSlide(0).
-        show.getSlideView().getSlideOperations().initSlide(show, show.getDocumentModel().getSlide(0));
+        show.getSlideView().getDocumentController().initSlide(show, show.getDocument().getSlide(0));
         // The editor is enabled before focus is requested and command states are refreshed, so the
         // refreshed states see an enabled editor.
         show.setEditorEnabled(true);
-        show.getDocumentPane().getDocumentView().requestFocus();
+        show.getSlideView().getActiveView().requestFocus();
         // refresh all command states.
-        show.getCommandStates().refresh();
+        show.getUiState().refresh();
     }
     
     /**
@@ -154,7 +154,7 @@ public class ShowCommands {
      * separator, so id "A" and message "B" post "AB". Other messages are dispatched through the
      * host.
      */
-    public static void postEditorMessage(c appHost, String id, String message, boolean immediate) {
+    public static void postEditorMessage(ShowAppHost appHost, String id, String message, boolean immediate) {
         if (immediate) {  
             EventManager.getInstance().post("SHOW_EDITOR", id + message);
         } else {
@@ -169,18 +169,18 @@ public class ShowCommands {
      * @param id
      * @param message
      */
-    public static boolean invokeTextCommand(c appHost, String id, String message) {
+    public static boolean invokeTextCommand(ShowAppHost appHost, String id, String message) {
         		
-        return appHost.getDocumentPane().getCommandBridge().handleCommand(true, id, message);
+        return appHost.getSlideView().getCommandBridge().handleCommand(true, id, message);
     }
     
-    public static boolean invokeSpecialCommand(c appHost, String id, String message) {
+    public static boolean invokeSpecialCommand(ShowAppHost appHost, String id, String message) {
         
-        return appHost.getDocumentPane().getCommandBridge().updateCommand(true, id, message);
+        return appHost.getSlideView().getCommandBridge().updateCommand(true, id, message);
     }
     
 
-    public static boolean showIPodExportDialog(c appHost) {
+    public static boolean showIPodExportDialog(ShowAppHost appHost) {
         // Returns true whatever the user does in the dialog.
         boolean result = true;
 
@@ -194,14 +194,14 @@ public class ShowCommands {
      * Saves the document under its title in the temp directory and passes that file to
      * TFSystemUtil.sendMail. Exceptions are logged rather than thrown.
      */
-    public static void sendAsMailAttachment(c appHost) {
+    public static void sendAsMailAttachment(ShowAppHost appHost) {
     	try {
     		// The temporary file only serves to find the temp directory. It is deleted again
     		// below, and the attachment is written there under the document title.
     		File tmpFile = File.createTempFile("show_attachment", ".ppt");
 
     		String tmpPath = AppLog.splitPath(tmpFile.getAbsolutePath())[0];
-    		String documentName = appHost.getDocumentModel().getTitle();
+    		String documentName = appHost.getDocument().getTitle();
 
     		// A title without any dot gets ".ppt", so "Budget" becomes "Budget.ppt" while
     		// "Budget.v2" is kept as is.
@@ -215,9 +215,9 @@ public class ShowCommands {
     		// temporary save for sending as a mail attachment
     		try {
                 PresentationWriter writer = new PresentationWriter();
-                FilterDocument filter = writer.buildDocument(appHost.getDocumentModel());
+                FilterDocument filter = writer.buildDocument(appHost.getDocument());
                 PptFileWriter pptWriter = new PptFileWriter(appHost.getSlideView());
-                pptWriter.saveToPath(tmpPath + documentName, filter, writer.getOutputStream());
+                pptWriter.save(tmpPath + documentName, filter, writer.getOutputStream());
                 resultFile = new File(tmpPath + documentName);
             } catch (Throwable e) {
                 AppLog.warn(AppLog.getLogger(), "==  Temporary Save FAIL  : " + tmpPath + documentName + " ==");
@@ -241,18 +241,18 @@ public class ShowCommands {
     	}
     }
     
-    public static void showPageSetupDialog(c appHost) {
+    public static void showPageSetupDialog(ShowAppHost appHost) {
     	PageSetupDialog psd = new PageSetupDialog(appHost);
     	psd.setVisible(true);
     }
     
-    public static void noOperation(c appHost) {
+    public static void noOperation(ShowAppHost appHost) {
     }
            
     /**
      * Opens the document file dialog and applies the summary information.
      */
-    public static void saveDocumentToFile(c appHost) {
+    public static void saveDocumentToFile(ShowAppHost appHost) {
         
         // The dialog needs a Component owner, so a null host, or one that is not a Component, does
         // nothing.
@@ -260,20 +260,20 @@ public class ShowCommands {
             return;
         }
         
-        String path = appHost.getDocumentModel().getTitle(); 
+        String path = appHost.getDocument().getTitle(); 
         XFile selectedFile = new XFile(path);
         DocumentFileDialog fileDlg =
            FileDialogs.createDocumentDialog((Component)appHost, selectedFile, 2);
 
         // The dialog is filled from the current settings before it is shown. The settings are
         // written back only when the user approves, so cancelling leaves them unchanged.
-        DocPropertyUtil.readSummaryInfo(appHost.getSlideView().getSlideOperations(), fileDlg,
-            appHost.getSlideView().getDocumentSettings());
+        DocPropertyUtil.readSummaryInfo(appHost.getSlideView().getDocumentController(), fileDlg,
+            appHost.getSlideView().getActiveView());
         fileDlg.showDialog();
         
         if (fileDlg.isApproved()) {
-            DocPropertyUtil.applySummaryInfo(appHost.getSlideView().getSlideOperations(), fileDlg,
-                appHost.getSlideView().getDocumentSettings());
+            DocPropertyUtil.applySummaryInfo(appHost.getSlideView().getDocumentController(), fileDlg,
+                appHost.getSlideView().getActiveView());
         }
     }
     
@@ -281,7 +281,7 @@ public class ShowCommands {
      * Undoes the last edit.
      * @param appHost
      */
-    public static void undo(c appHost) {
+    public static void undo(ShowAppHost appHost) {
         appHost.getUndoManager().undo();
     }
     
@@ -289,7 +289,7 @@ public class ShowCommands {
      * Redoes the last undone edit.
      * @param appHost
      */
-    public static void redo(c appHost) {
+    public static void redo(ShowAppHost appHost) {
         appHost.getUndoManager().redo();
     }
     
@@ -298,10 +298,10 @@ public class ShowCommands {
      * 
      * @param appHost
      */
-    public static void cutSelection(c appHost) {
+    public static void cutSelection(ShowAppHost appHost) {
         // The current document view must implement ClipboardHandler, or the cast throws
         // ClassCastException. The same holds for copy, paste, delete, select all and duplicate.
-        final ClipboardHandler handler = (ClipboardHandler) appHost.getDocumentPane().getDocumentView();
+        final ClipboardHandler handler = (ClipboardHandler) appHost.getSlideView().getActiveView();
         handler.cut();
     }
     
@@ -310,8 +310,8 @@ public class ShowCommands {
      * 
      * @param appHost
      */
-    public static void copySelection(c appHost) {
-        final ClipboardHandler handler = (ClipboardHandler) appHost.getDocumentPane().getDocumentView();
+    public static void copySelection(ShowAppHost appHost) {
+        final ClipboardHandler handler = (ClipboardHandler) appHost.getSlideView().getActiveView();
          
         handler.copy();
     }
@@ -321,8 +321,8 @@ public class ShowCommands {
      * 
      * @param appHost
      */
-    public static void pasteFromClipboard(c appHost) {
-        DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+    public static void pasteFromClipboard(ShowAppHost appHost) {
+        DocumentViewBase viewBase = appHost.getSlideView().getActiveView();
         
         // report the failure when the clipboard has no data
         Transferable t = appHost.getSlideView().getClipboardContents();
@@ -334,13 +334,13 @@ public class ShowCommands {
         ((ClipboardHandler) viewBase).paste(t);
     }
     
-    public static void deleteSelection(c appHost) { 
-        DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+    public static void deleteSelection(ShowAppHost appHost) { 
+        DocumentViewBase viewBase = appHost.getSlideView().getActiveView();
         ((ClipboardHandler) viewBase).delete();
     }
     
-    public static  void clearEditorSelection(c appHost) {
-    	DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
+    public static  void clearEditorSelection(ShowAppHost appHost) {
+    	DocumentViewBase viewBase = appHost.getSlideView().getActiveView();
       	// Only the editor view has its selection cleared; other views are left alone.
       	if (viewBase.isEditorView()) {
      		((SlideDocumentEditor) viewBase).clearSelection();
@@ -348,21 +348,21 @@ public class ShowCommands {
     }
     
     /** Selects all objects of the view. */  
-    public static void selectAllShapes(c appHost) {
-        final ClipboardHandler viewBase = (ClipboardHandler) appHost.getDocumentPane().getDocumentView();
+    public static void selectAllShapes(ShowAppHost appHost) {
+        final ClipboardHandler viewBase = (ClipboardHandler) appHost.getSlideView().getActiveView();
         viewBase.selectAll();
     }
     
     /** Duplicates the selection. */  
-    public static void duplicateSelection(c appHost) {
-        final ClipboardHandler viewBase = (ClipboardHandler)appHost.getDocumentPane().getDocumentView();
+    public static void duplicateSelection(ShowAppHost appHost) {
+        final ClipboardHandler viewBase = (ClipboardHandler)appHost.getSlideView().getActiveView();
         viewBase.duplicate();
     }
     
     /** Deletes the selected slides or the selected outline text. */ 
-    public static void deleteSelectedItems(c appHost) {
-        DocumentViewBase viewBase = appHost.getDocumentPane().getDocumentView();
-        LinkedList selected = appHost.getDocumentPane().getSelectedSlides();
+    public static void deleteSelectedItems(ShowAppHost appHost) {
+        DocumentViewBase viewBase = appHost.getSlideView().getActiveView();
+        LinkedList selected = appHost.getSlideView().getSelectedItems();
         // With no selected slides nothing happens, so outline text is deleted only while at least
         // one slide is selected.
         if (selected.size() == 0) {
@@ -370,7 +370,7 @@ public class ShowCommands {
         }
         
         if (viewBase.isOutlineView()) { 
-            OutlineTextEditor outlineEditor = (OutlineTextEditor)((OutlineView)viewBase).getEditor();
+            OutlineTextEditor outlineEditor = (OutlineTextEditor)((OutlineView)viewBase).getOutlineText();
             outlineEditor.deleteSelection();
         } else {
             removeSlides(appHost, selected);
@@ -382,15 +382,15 @@ public class ShowCommands {
      * @param appHost
      * @param pos 		Index of the slide.
      */
-    public static void deleteSlideAt(c appHost, int pos) {
+    public static void deleteSlideAt(ShowAppHost appHost, int pos) {
         // pos must be a valid slide index for getSlide.
-        Slide slide = appHost.getDocumentModel().getSlide(pos);
+        Slide slide = appHost.getDocument().getSlide(pos);
         final LinkedList toRemove = new LinkedList();
         toRemove.add(slide);
         ShowCommands.removeSlides(appHost, toRemove);
     }
     
-    public static void showFindDialog(c appHost) {       	
+    public static void showFindDialog(ShowAppHost appHost) {       	
     	Frame owner = null;
     	if (appHost instanceof Frame) {
     		owner = (Frame)appHost;
@@ -399,9 +399,9 @@ public class ShowCommands {
         // its fields are reset on every opening.
         FindReplaceDialog dialog = (FindReplaceDialog)appHost.getCommonSettings();
         if(!dialog.isFindMode()) 
-        	dialog.setFindMode(true);
+        	dialog.setDialogMode(true);
         // reset the fields
-        dialog.resetFields();
+        dialog.resetSearch();
 
         dialog.pack();
 
@@ -416,12 +416,12 @@ public class ShowCommands {
 
     
     /** Finds the next occurrence. */
-    public static void findNext(c appHost) {
+    public static void findNext(ShowAppHost appHost) {
         FindReplaceDialog dialog = (FindReplaceDialog) appHost.getCommonSettings();
         dialog.findNext();
     }
     
-    public static void showReplaceDialog(c appHost) {
+    public static void showReplaceDialog(ShowAppHost appHost) {
     	Frame owner = null;
     	if (appHost instanceof Frame) {
     		owner = (Frame)appHost;
@@ -434,9 +434,9 @@ public class ShowCommands {
     	// The same shared dialog as showFindDialog, switched to replace mode.
     	FindReplaceDialog dialog = (FindReplaceDialog)appHost.getCommonSettings();
         if(dialog.isFindMode())
-        	dialog.setFindMode(false);
+        	dialog.setDialogMode(false);
         // reset the fields
-        dialog.resetFields();
+        dialog.resetSearch();
         
         dialog.pack();
 
@@ -451,8 +451,8 @@ public class ShowCommands {
      * references of this document, and makes the last of them current. An empty vector inserts
      * nothing but still records an edit with no selected slide.
      */
-    public static void insertSlides(c appHost, Vector insertSlides, int index) {
-        Slide previousSlide = appHost.getDocumentPane().getCurrentSlide();
+    public static void insertSlides(ShowAppHost appHost, Vector insertSlides, int index) {
+        Slide previousSlide = appHost.getSlideView().getCurrentSlide();
         ShapeSortEdit zOrderEdit = new ShapeSortEdit(appHost, previousSlide, null, null);
         
         LinkedList addedSlides = new LinkedList();
@@ -465,14 +465,14 @@ public class ShowCommands {
             targetModel = ((Slide) insertSlides.get(0)).getDocument();
         }
         // document the slides are merged into
-        DocumentModel mergeModel = appHost.getDocumentModel();
+        DocumentModel mergeModel = appHost.getDocument();
 
         Slide slide = null;
         
         // master ids for slides and for notes
         int viewportKindForSlide = 0;
         int notesKind = 0;
-        DocumentStyles ms = appHost.getDocumentModel().getCurrentMaster();
+        DocumentStyles ms = appHost.getDocument().getCurrentMaster();
 
         // Slides get the current master's id, and layout type 0 gets the notes master's id. That
         // falls back to the current master's id when there is no notes master. Without a current
@@ -485,7 +485,7 @@ public class ShowCommands {
                 notesKind = viewportKindForSlide;
             }
         } else {
-            viewportKindForSlide = appHost.getDocumentModel().getDefaultMaster().getId();
+            viewportKindForSlide = appHost.getDocument().getDefaultMaster().getId();
             notesKind = viewportKindForSlide;
         }
         
@@ -498,7 +498,7 @@ public class ShowCommands {
             }
             
             // set style sheet for shape property.
-            TextEditor.applyStyleSheet(appHost.getDocumentModel().getStyleSheet(), slide.getShapes());
+            TextEditor.applyStyleSheet(appHost.getDocument().getStyleSheet(), slide.getShapes());
             
             // Each slide after the first goes one position further, so three slides inserted at
             // index 5 land at 5, 6 and 7 in vector order.
@@ -507,18 +507,18 @@ public class ShowCommands {
             }
 
             // set document model
-            slide.setDocument(appHost.getDocumentModel());
+            slide.setDocument(appHost.getDocument());
             slide.refresh();
             
             IShapeList shapes = slide.getShapes();
             for (int j = 0; j < shapes.size(); j++) {
                 DrawingShape shape = shapes.getShape(j);
                 // set reference
-                ShapeUtils.setReference(shape, appHost.getDocumentModel().getDrawingGroup());
+                ShapeUtils.setReference(shape, appHost.getDocument().getDrawingGroup());
             }
             
             // insert a slide here
-            appHost.getSlideView().getSlideOperations().insertSlide(slide, index);
+            appHost.getSlideView().getDocumentController().insertSlide(slide, index);
             
             ShapeIndexEdit shapeIndexEdit = 
             	new ShapeIndexEdit(appHost, slide, index);
@@ -530,28 +530,28 @@ public class ShowCommands {
         if (targetModel != null) {
             // Masters are merged once, after every slide is in place, over the full list of added
             // slides.
-            appHost.getSlideView().getSlideOperations().mergeMasters(addedSlides, targetModel, mergeModel);
+            appHost.getSlideView().getDocumentController().mergeMasters(addedSlides, targetModel, mergeModel);
         }
         
         zOrderEdit.end();
         zOrderEdit.setSelectedSlide(slide);
         zOrderEdit.setSlides(addedSlides);
-        appHost.getUndoManager().addEdit(zOrderEdit);
+        appHost.getUndoManager().post(zOrderEdit);
         
         // The last inserted slide becomes current, and the new slides are selected in a sorter or
         // outline view.
-        appHost.getDocumentPane().setCurrentSlide(null, slide);
+        appHost.getSlideView().setCurrentSlide(null, slide);
         
         if (appHost.getSlideView().getActiveView().isSorterView()) {
         	((SorterView)appHost.getSlideView().getActiveView()).selectSlides(addedSlides);
         } else if (appHost.getSlideView().getActiveView().isOutlineView()) {
-        	((OutlineView)appHost.getSlideView().getActiveView()).selectSlides(addedSlides);
+        	((OutlineView)appHost.getSlideView().getActiveView()).selectItems(addedSlides);
         }
     }
 
     /** This creates a remove undoable edit. 
      */
-    public static void removeSlides(c appHost, LinkedList toRemove) {
+    public static void removeSlides(ShowAppHost appHost, LinkedList toRemove) {
         // An empty list records no edit and changes nothing.
         if (toRemove.size() == 0) {
             return;
@@ -560,7 +560,7 @@ public class ShowCommands {
         int targetOutlineIndex = -2;
         if (appHost.getSlideView().getActiveView().isSorterView()) {
             Slide firstSlide = (Slide)toRemove.get(0);
-            int firstSlideIndex = appHost.getDocumentModel().indexOf(firstSlide);
+            int firstSlideIndex = appHost.getDocument().indexOf(firstSlide);
             // The focus index is computed only in the sorter. It is the slide before the first
             // removed one, so removing from index 3 focuses 2 and removing from index 0 gives -1.
             // Outside the sorter it stays -2.
@@ -569,19 +569,19 @@ public class ShowCommands {
         
         // select the slide after the removed ones.
         Slide lastSlide = (Slide) toRemove.get(toRemove.size() - 1);
-        int index = appHost.getDocumentModel().indexOf(lastSlide);
+        int index = appHost.getDocument().indexOf(lastSlide);
         index ++;
         Slide slideToSelect;
-        if (appHost.getDocumentPane().isMasterMode()) {
-            if (index > appHost.getDocumentModel().getMasterCount() - 1) {
-                index = appHost.getDocumentModel().getMasterCount() - 1;
+        if (appHost.getSlideView().isOutlineMode()) {
+            if (index > appHost.getDocument().getMasterCount() - 1) {
+                index = appHost.getDocument().getMasterCount() - 1;
             }
-            slideToSelect = (Slide) appHost.getDocumentModel().getMasters().get(index);
+            slideToSelect = (Slide) appHost.getDocument().getMasters().get(index);
         } else {
-            if (index > appHost.getDocumentModel().getSlideCount() - 1) {
-                index = appHost.getDocumentModel().getSlideCount() - 1;
+            if (index > appHost.getDocument().getSlideCount() - 1) {
+                index = appHost.getDocument().getSlideCount() - 1;
             }
-            slideToSelect = appHost.getDocumentModel().getSlide(index);
+            slideToSelect = appHost.getDocument().getSlide(index);
         }
         
         if (toRemove.contains(slideToSelect)) {
@@ -594,13 +594,13 @@ public class ShowCommands {
         Slide removeSlide = null;
         
         // remove slides
-        for (int i = 0; i < toRemove.size() && appHost.getDocumentModel().getSlideCount() != 0; i ++) {
+        for (int i = 0; i < toRemove.size() && appHost.getDocument().getSlideCount() != 0; i ++) {
             removeSlide = (Slide) toRemove.get(i);
 
             // The child edit is created before the slide is removed, so it is built while the
             // slide is still in the document.
             ShapeZOrderEdit moveEdit = new ShapeZOrderEdit(appHost, removeSlide);
-            appHost.getSlideView().getSlideOperations().removeSlide(removeSlide);
+            appHost.getSlideView().getDocumentController().removeSlide(removeSlide);
             
             System.out.println(" REMOVE SLIDE IS :: " + removeSlide);
             edit.addEdit(moveEdit);
@@ -617,20 +617,20 @@ public class ShowCommands {
         // The compound edit is ended before it goes to the undo manager, so no further child edits
         // join it.
         edit.end();
-        appHost.getUndoManager().addEdit(edit);
+        appHost.getUndoManager().post(edit);
         
         // A sorter in virtual mode is told an index to focus instead of being given a current
         // slide.
-        if (appHost.getDocumentPane().getDocumentView().isSorterView()
-                && appHost.getDocumentPane().getDocumentView().isVirtualMode()) {
-            SorterTarget sorter = (SorterTarget) appHost.getDocumentPane().getDocumentView();
+        if (appHost.getSlideView().getActiveView().isSorterView()
+                && appHost.getSlideView().getActiveView().isVirtualMode()) {
+            SorterTarget sorter = (SorterTarget) appHost.getSlideView().getActiveView();
             sorter.focusIndex(targetOutlineIndex);
         } else {
-            appHost.getDocumentPane().setCurrentSlide(null, slideToSelect);
+            appHost.getSlideView().setCurrentSlide(null, slideToSelect);
         }
     }
     
-    public static void removeSlide(c appHost, Slide toRemove) {
+    public static void removeSlide(ShowAppHost appHost, Slide toRemove) {
         if (toRemove == null) {
             return;
         }
@@ -643,7 +643,7 @@ public class ShowCommands {
      * Moves the slides to another position as an undoable edit.
      * 
      */
-    public static boolean moveSlides(c appHost, Vector moveSlides, int dest) {
+    public static boolean moveSlides(ShowAppHost appHost, Vector moveSlides, int dest) {
         // A null or empty vector returns false without creating an edit.
         if (moveSlides == null || moveSlides.size() == 0) {
             return false;
@@ -658,7 +658,7 @@ public class ShowCommands {
             int from = 0;
             for (int i = 0; i < moveSlides.size(); i ++) {
                 target = (Slide) moveSlides.get(i);
-                from = appHost.getDocumentModel().indexOf(target);
+                from = appHost.getDocument().indexOf(target);
                 // re calculate the index    
                 if (i != 0) {
                     // Slides move one at a time, and from is read after the earlier moves have
@@ -670,16 +670,16 @@ public class ShowCommands {
                     }
                 }
                 
-                appHost.getSlideView().getSlideOperations().moveSlide(target, dest);
+                appHost.getSlideView().getDocumentController().moveSlide(target, dest);
                 sortEdit.addEdit(new ShapeMoveEdit(appHost, target, from, dest));
             }
             sortEdit.end();
-            appHost.getUndoManager().addEdit(sortEdit);
+            appHost.getUndoManager().post(sortEdit);
             // The slide that was current before the move is made current again.
-            appHost.getDocumentPane().setCurrentSlide(null, previous);
+            appHost.getSlideView().setCurrentSlide(null, previous);
             
-            if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
-                ((SorterView)appHost.getDocumentPane().getDocumentView()).selectSlides(new LinkedList(moveSlides));
+            if (appHost.getSlideView().getActiveView().isSorterView()) {
+                ((SorterView)appHost.getSlideView().getActiveView()).selectSlides(new LinkedList(moveSlides));
             }
         } catch (Exception e) {
             // Any exception is logged and turns the result to false.
@@ -690,63 +690,63 @@ public class ShowCommands {
         return result;
     }
 
-    public static void toggleGrid(c appHost) {
-    	appHost.setGridVisible(appHost.isToggled(50));
+    public static void toggleGrid(ShowAppHost appHost) {
+    	appHost.setGridVisible(appHost.isMenuItemChecked(50));
     }
     
-    public static void toggleRuler(c appHost) {
-    	appHost.setRulerVisible(appHost.isToggled(49));
+    public static void toggleRuler(ShowAppHost appHost) {
+    	appHost.setRulerVisible(appHost.isMenuItemChecked(49));
     }
     
-    public static void toggleStatusBar(c appHost) {
-        boolean toggle = appHost.isToggled(51);
+    public static void toggleStatusBar(ShowAppHost appHost) {
+        boolean toggle = appHost.isMenuItemChecked(52);
         appHost.getSlideView().getStatusBar().setVisible(toggle);
     } 
 
-    public static void toggleToolbar(c appHost) { 
-        appHost.setToolbarVisible(appHost.isToggled(48));
+    public static void toggleToolbar(ShowAppHost appHost) { 
+        appHost.setToolBarVisible(appHost.isMenuItemChecked(48));
     }
     
-    public static void placeholderAction(c appHost) {
+    public static void placeholderAction(ShowAppHost appHost) {
     }
     
-    public static void placeholderAction2(c appHost) {
+    public static void placeholderAction2(ShowAppHost appHost) {
     }
     
-    public static void toggleSnapToGrid(c appHost) {
-    	boolean toggle = appHost.isToggled(46);
-        appHost.getSlideView().setSnapToGrid(!toggle);
+    public static void toggleSnapToGrid(ShowAppHost appHost) {
+    	boolean toggle = appHost.isMenuItemChecked(46);
+        appHost.getSlideView().setTaskPaneVisible(!toggle);
     }
     
-    public static void switchToNormalView(c appHost) {
-    	appHost.getDocumentPane().setViewMode(0);
+    public static void switchToNormalView(ShowAppHost appHost) {
+    	appHost.getSlideView().setMode(0);
     }
     
-    public static void switchToOutlineView(c appHost) {
-    	appHost.getDocumentPane().setViewMode(4);
+    public static void switchToOutlineView(ShowAppHost appHost) {
+    	appHost.getSlideView().setMode(4);
     }
     
-    public static void switchToSorterView(c appHost) {
-    	appHost.getDocumentPane().setViewMode(1);
+    public static void switchToSorterView(ShowAppHost appHost) {
+    	appHost.getSlideView().setMode(1);
     }
     
-    public static void switchToSlideShowView(c appHost) {
-    	appHost.getDocumentPane().setViewMode(3);
+    public static void switchToSlideShowView(ShowAppHost appHost) {
+    	appHost.getSlideView().setMode(3);
     }
  
-    public static void setZoom(c appHost, int index) {
+    public static void setZoom(ShowAppHost appHost, int index) {
     	appHost.getSlideView().setRotation(index);
     }
     
-    public static void toggleMasterView(c appHost) {
-    	appHost.setMasterVisible(appHost.isToggled(47));
+    public static void toggleMasterView(ShowAppHost appHost) {
+    	appHost.setMasterVisible(appHost.isMenuItemChecked(47));
     } 
 
-    public static void toggleAutoCorrect(c appHost) {
-    	appHost.setAutoCorrectEnabled(appHost.isToggled(52));
+    public static void toggleAutoCorrect(ShowAppHost appHost) {
+    	appHost.setAutoCorrectEnabled(appHost.isMenuItemChecked(52));
     }
     
-    public static void toggleBold(c appHost) {
+    public static void toggleBold(ShowAppHost appHost) {
         TextFormatter.toggleBold(appHost.getDrawingContext(), true, true);
     }
     
@@ -754,41 +754,41 @@ public class ShowCommands {
      * To transform text case, lower case, upper case, mixed case
      * @param appHost
      */
-    public static void transformSelectedText(c appHost) {    	
-    	String action = appHost.getViewOptions().getCaseAction();
+    public static void transformSelectedText(ShowAppHost appHost) {    	
+    	String action = appHost.getPreferences().getCaseAction();
         // change selected text case
         String transformedText = TextFormatter.changeCase(appHost.getDrawingContext(), action, true, true);
         // set new action string
         if (transformedText != null) {
         	// The returned string becomes the case action for the next call; a null result keeps
         	// the current action.
-        	appHost.getViewOptions().setCaseAction(transformedText);    	    
+        	appHost.getPreferences().setCaseAction(transformedText);    	    
         }
 
     }
     
-    public static void clearTextFormatting(c appHost) {
+    public static void clearTextFormatting(ShowAppHost appHost) {
         TextFormatter.clearFormatting(appHost.getDrawingContext(), true, true);
     }
     
     
-    public static void editHeaderFooter(c appHost) {
+    public static void editHeaderFooter(ShowAppHost appHost) {
         // Without text editing the header and footer dialog is opened,
         // otherwise a field is applied to the selected text.
 
-        if (!appHost.getCommandStates().getCondition("TextEditingCondition").isEnabled()) {
+        if (!appHost.getUiState().getCondition("TextEditingCondition").isEnabled()) {
             HeaderFooterDialog hnfDialog = new HeaderFooterDialog(appHost);
             hnfDialog.setVisible(true);
             return;
         }
 
-        ShowDocumentPane documentPane = (ShowDocumentPane)appHost.getDocumentPane();
+        ShowDocumentPane documentPane = (ShowDocumentPane)appHost.getSlideView();
 
         // apply style to selected text range.
-        if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+        if (appHost.getSlideView().getActiveView().isOutlineView()) {
             // outline mode
             OutlineTextEditor editor = (OutlineTextEditor)
-                ((OutlineView)appHost.getDocumentPane().getDocumentView()).getEditor();
+                ((OutlineView)appHost.getSlideView().getActiveView()).getOutlineText();
             // Without a selection in the outline nothing is applied.
             if (!editor.hasSelection()) {
                return;
@@ -796,7 +796,7 @@ public class ShowCommands {
             
             OutlineRange range = new OutlineRange(editor.getRoot(), editor.getCaretOffset());
             StyleSheet style = 
-                ViewportUtil.getTextModel(appHost.getDocumentModel(),
+                ViewportUtil.getTextModel(appHost.getDocument(),
                     range.slideIndex, range.paragraphIndex);
             
             // The range offset and the selection length go in as the start offset and length of
@@ -808,11 +808,11 @@ public class ShowCommands {
             TextStyle bodyStyle = null;
             // A run style is looked up only when the range's slide is the current slide shown in
             // the slide editor. Otherwise bodyStyle stays null and no text style is attached.
-            if ((documentPane.getSlideList().get(range.slideIndex)).equals(documentPane.getCurrentSlide())) {
-                EditSlideView slideView = documentPane.getSlideEditor().getEditSlideView();
+            if ((documentPane.getSlides().get(range.slideIndex)).equals(documentPane.getCurrentSlide())) {
+                EditSlideView slideView = documentPane.getSlideEditor().getSlideView();
                 
                 GraphicElement graphicsEngine = slideView.getGraphic(range.getParagraph(
-                    appHost.getDocumentModel()).getShape());
+                    appHost.getDocument()).getShape());
                 if (graphicsEngine != null) {
                     TextBoxController controller = (TextBoxController) graphicsEngine.getController();
                     if (controller!= null) {
@@ -823,7 +823,7 @@ public class ShowCommands {
             applyTextStyle(appHost, style, styleType, notesDepth, bodyStyle);
         } else {
             SlideDocumentEditor documentEditor = documentPane.getSlideEditor();
-            TextBoxController controller = documentEditor.getActiveTextController();
+            TextBoxController controller = documentEditor.getActiveTextEditor();
             if (controller != null) {
                 StyleSheet style = controller.getStyleSheet();
                 int startOffset = controller.getLayout().getSelectionStart();
@@ -834,7 +834,7 @@ public class ShowCommands {
         }
     }
 
-    private static void applyTextStyle(c appHost, StyleSheet style, int startOffset, int length, TextStyle defaultStyle) {
+    private static void applyTextStyle(ShowAppHost appHost, StyleSheet style, int startOffset, int length, TextStyle defaultStyle) {
         final ParagraphAttributes paragraphAttributes = new ParagraphAttributes();
         
         if (defaultStyle != null) {
@@ -858,14 +858,14 @@ public class ShowCommands {
     /**
      * Applies the given style type to the selected text.
      */
-    public static void applyTextStyleWithValue(c appHost, int styleType) {
-        ShowDocumentPane documentPane = (ShowDocumentPane)appHost.getDocumentPane();
+    public static void applyTextStyleWithValue(ShowAppHost appHost, int styleType) {
+        ShowDocumentPane documentPane = (ShowDocumentPane)appHost.getSlideView();
         // apply style to selected text range.
-        if (documentPane.getDocumentView().isOutlineView()) {
+        if (documentPane.getActiveView().isOutlineView()) {
             // outline mode
 
             OutlineTextEditor editor = (OutlineTextEditor)
-                ((OutlineView)appHost.getDocumentPane().getDocumentView()).getEditor();
+                ((OutlineView)appHost.getSlideView().getActiveView()).getOutlineText();
             if (!editor.hasSelection()) {
                 return;
             }
@@ -873,7 +873,7 @@ public class ShowCommands {
             OutlineRange range = new OutlineRange(editor.getRoot(), editor.getCaretOffset());
 
             StyleSheet style = 
-                ViewportUtil.getTextModel(appHost.getDocumentModel(),
+                ViewportUtil.getTextModel(appHost.getDocument(),
                     range.slideIndex, range.paragraphIndex);
             
             int styleType2 = range.getOffset();
@@ -881,11 +881,11 @@ public class ShowCommands {
             int notesDepth = editor.getSelectionEnd() - editor.getSelectionStart();
 
             TextStyle bodyStyle = null;
-            if ((documentPane.getSlideList().get(range.slideIndex)).equals(documentPane.getCurrentSlide())) {
-                EditSlideView slideView = documentPane.getSlideEditor().getEditSlideView();
+            if ((documentPane.getSlides().get(range.slideIndex)).equals(documentPane.getCurrentSlide())) {
+                EditSlideView slideView = documentPane.getSlideEditor().getSlideView();
                 
                 GraphicElement graphicsEngine = slideView.getGraphic(range.getParagraph(
-                    appHost.getDocumentModel()).getShape());
+                    appHost.getDocument()).getShape());
                 if (graphicsEngine != null) {
                      TextBoxController controller = (TextBoxController) graphicsEngine.getController();
                      if (controller!= null) {
@@ -898,7 +898,7 @@ public class ShowCommands {
             applyTextStyleWithValue(appHost, style, styleType2, notesDepth, styleType, bodyStyle);
         } else {
             SlideDocumentEditor documentEditor = documentPane.getSlideEditor();
-            TextBoxController controller = documentEditor.getActiveTextController();
+            TextBoxController controller = documentEditor.getActiveTextEditor();
             if (controller != null) {
                 StyleSheet style = controller.getStyleSheet();
                 
@@ -917,7 +917,7 @@ public class ShowCommands {
      * @param length
      * @param styleType
      */
-    private static void applyTextStyleWithValue(c appHost, StyleSheet style, int startOffset, int length,
+    private static void applyTextStyleWithValue(ShowAppHost appHost, StyleSheet style, int startOffset, int length,
         int styleType, TextStyle defaultStyle) {
         final ParagraphAttributes paragraphAttributes = new ParagraphAttributes();
         
@@ -939,7 +939,7 @@ public class ShowCommands {
     /**
      * Opens the insert text dialog and inserts the text or applies the chosen style.
      */
-    public static void insertTextFromDialog(c appHost) {
+    public static void insertTextFromDialog(ShowAppHost appHost) {
     	Frame owner = null;
     	if (appHost instanceof Frame) {
     		owner = (Frame)appHost;
@@ -947,7 +947,7 @@ public class ShowCommands {
 
         // Without the text editing condition this opens the header and footer dialog instead, the
         // same as editHeaderFooter.
-        if (!appHost.getCommandStates().getCondition("TextEditingCondition").isEnabled()) {
+        if (!appHost.getUiState().getCondition("TextEditingCondition").isEnabled()) {
             HeaderFooterDialog hnfDialog = new HeaderFooterDialog(appHost);
             hnfDialog.setVisible(true);
             return;
@@ -965,19 +965,19 @@ public class ShowCommands {
             applyTextStyleWithValue(appHost, StyleTypes.toStyleType(dialog.getSelectedStyle()));
         } else {
             // not apply style but apply text
-            if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+            if (appHost.getSlideView().getActiveView().isOutlineView()) {
                 OutlineTextEditor editor = (OutlineTextEditor)
-                    ((OutlineView)appHost.getDocumentPane().getDocumentView()).getEditor(); 
+                    ((OutlineView)appHost.getSlideView().getActiveView()).getOutlineText(); 
                 editor.insertText(charString);
             } else {
-                TextBoxController controller = appHost.getSlideView().getSlideEditor().getActiveTextController();
+                TextBoxController controller = appHost.getSlideView().getSlideEditor().getActiveTextEditor();
                 // Without an active text box, the first selected shape that has a text model
                 // supplies the controller. With nothing selected, or no selected shape with text,
                 // nothing is inserted.
                 if (controller == null) {
                     // find the first selected shape of the current slide that has text
                     IShapeList master = 
-                        ShapeUtils.toShapeList(appHost.getDocumentModel().getCurrentSlide().getShapes().getSelection(), true);
+                        ShapeUtils.toShapeList(appHost.getDocument().getCurrentSlide().getShapes().getSelection(), true);
                     if (master.size() == 0) {
                         return;
                     }
@@ -986,7 +986,7 @@ public class ShowCommands {
                         shape = master.getShape(i);
                         if (shape.getTextModel() != null) {
                             controller = 
-                                (TextBoxController)appHost.getSlideView().getSlideEditor().getEditSlideView()
+                                (TextBoxController)appHost.getSlideView().getSlideEditor().getSlideView()
                                     .getGraphic(shape).getController();
                             break;
                         }
@@ -994,13 +994,13 @@ public class ShowCommands {
                 }
                 if (controller != null) {
                     // Text goes only into a box that is already being edited.
-                    if (!controller.isEditing()) {
+                    if (!controller.isTextVisible()) {
                         return;
                     }
-                    // beginUpdate and endUpdate group the replace or insert into one undo step. A
-                    // TextEditException is swallowed, so endUpdate is still reached after a failed
+                    // beginCompound and endCompound group the replace or insert into one undo step. A
+                    // TextEditException is swallowed, so endCompound is still reached after a failed
                     // edit.
-                    appHost.getUndoManager().beginUpdate();
+                    appHost.getUndoManager().beginCompound();
                     StyleSheet style = controller.getStyleSheet();
                     TextLayoutModel layout = controller.getLayout();
                     
@@ -1021,52 +1021,52 @@ public class ShowCommands {
                         }
                     } catch (TextEditException ex) {
                     }
-                    appHost.getUndoManager().endUpdate();
+                    appHost.getUndoManager().endCompound();
                 }
             }
         }
         
     }
 
-    public static void duplicateSlides(c appHost) {
+    public static void duplicateSlides(ShowAppHost appHost) {
         // get selected slides
-        if (appHost.getDocumentPane().getSelectedSlides().size() == 0) {
+        if (appHost.getSlideView().getSelectedItems().size() == 0) {
             return;
         }
         
         Vector selected = new Vector();
-        selected.addAll(appHost.getDocumentPane().getSelectedSlides());
+        selected.addAll(appHost.getSlideView().getSelectedItems());
         int destinationIndex = -1;
         
         // Several selected slides are copied after the last one in the selection list, so slides
         // at 2 and 4 are copied starting at 5. A single one goes after the current slide rather
         // than after the selected one.
         if (selected.size() > 1) {
-            int index = appHost.getDocumentModel().indexOf((Slide) selected.elementAt(selected.size() - 1));
+            int index = appHost.getDocument().indexOf((Slide) selected.elementAt(selected.size() - 1));
             destinationIndex = index + 1;
         } else {
-            destinationIndex = appHost.getDocumentModel().getCurrentIndex() + 1;
+            destinationIndex = appHost.getDocument().getCurrentIndex() + 1;
         }
         
         // call method
         ShowCommands.insertSlides(appHost, selected, destinationIndex);
     }     
         
-    public static void unusedAction(c appHost) { 
+    public static void unusedAction(ShowAppHost appHost) { 
     } 
        
     /** Opens the insert table dialog. */
-    public static void showInsertTableDialog(c appHost) {
+    public static void showInsertTableDialog(ShowAppHost appHost) {
         InsertTableDialog tableDialog = new InsertTableDialog(appHost);
         tableDialog.setVisible(true);
     }
 	
  	/** Inserts a new slide. */
-    public static void insertNewSlide(c appHost) {
+    public static void insertNewSlide(ShowAppHost appHost) {
         LayoutKind dk = LayoutKinds.DEFAULT_LAYOUT;
         
-        DocumentModel documentModel = appHost.getDocumentModel();
-        if (appHost.getDocumentPane().isMasterMode()) {
+        DocumentModel documentModel = appHost.getDocument();
+        if (appHost.getSlideView().isOutlineMode()) {
             DocumentStyles ms = documentModel.getCurrentMaster();
             // The handout master and read-only masters get no new slide.
             if (ms.isHandoutMaster()) {
@@ -1080,11 +1080,11 @@ public class ShowCommands {
         	Slide newSlide = SlideFactory.createSlide(documentModel, ms); 
             	
             // A new master goes directly after the current master in the master list.
-            int insertIndex = appHost.getDocumentModel().getMasters().indexOf(ms) + 1;
+            int insertIndex = appHost.getDocument().getMasters().indexOf(ms) + 1;
             insertSlideWithLayout(appHost, newSlide, insertIndex);
         } else {
             // The first slide of an empty presentation gets the title layout.
-            if (appHost.getDocumentModel().getSlideCount() == 0) {
+            if (appHost.getDocument().getSlideCount() == 0) {
                 dk = LayoutKinds.TITLE_LAYOUT;
             }
         	
@@ -1093,8 +1093,8 @@ public class ShowCommands {
     }
 
     /** Inserts a new slide with the given layout after the current slide. */
-    public static void insertSlideWithLayout(c appHost, LayoutKind dk) {
-        DocumentModel documentModel = appHost.getDocumentModel();
+    public static void insertSlideWithLayout(ShowAppHost appHost, LayoutKind dk) {
+        DocumentModel documentModel = appHost.getDocument();
     	// The new slide goes right after the current one.
     	int insertIndex = documentModel.getCurrentIndex() + 1;
         Slide newSlide = SlideFactory.createSlide(documentModel, insertIndex, dk);
@@ -1108,11 +1108,11 @@ public class ShowCommands {
      * @param newSlide
      * @param insertIndex
      */
-    public static void insertSlideWithLayout(c appHost, Slide newSlide, int insertIndex) {
+    public static void insertSlideWithLayout(ShowAppHost appHost, Slide newSlide, int insertIndex) {
         // In normal mode with fit to window, snapping and rotation 90 are set before the insert.
-        if (!appHost.getDocumentPane().isMasterMode() 
-                && appHost.getViewOptions().isFitToWindow()) {
-            if (!appHost.isToggled(46)) {
+        if (!appHost.getSlideView().isOutlineMode() 
+                && appHost.getPreferences().isFitToWindow()) {
+            if (!appHost.isMenuItemChecked(46)) {
                 appHost.getSlideView().setSnapToGrid(true);
                 appHost.getSlideView().setRotation(90);
             } else if (appHost.getSlideView().getRotation() != 90) {
@@ -1120,7 +1120,7 @@ public class ShowCommands {
             }
         }
 
-        appHost.getSlideView().getSlideOperations().insertSlide(newSlide, insertIndex);
+        appHost.getSlideView().getDocumentController().insertSlide(newSlide, insertIndex);
         
         // register the insertion for undo
         Slide previousSelected = appHost.getSlideView().getCurrentSlide();
@@ -1134,16 +1134,16 @@ public class ShowCommands {
         // The edit is ended before it is added to the undo manager, then the new slide becomes
         // current.
         edit.end();
-        appHost.getUndoManager().addEdit(edit);
+        appHost.getUndoManager().post(edit);
         
-        appHost.getDocumentPane().setCurrentSlide(null, newSlide);
+        appHost.getSlideView().setCurrentSlide(null, newSlide);
         return;
     }
     
 	/**
      * @param appHost
      */
-    public static void showSymbolDialog(c appHost) {
+    public static void showSymbolDialog(ShowAppHost appHost) {
         String fontName = appHost.getSlideView().getEditNavigator().getCurrentFont().toString();
         SymbolDialog dlg = new SymbolDialog(appHost, 1);
 
@@ -1175,12 +1175,12 @@ public class ShowCommands {
 	 * Opens the format table dialog for a selected table, otherwise formats the selected shapes.
 	 * @param appHost
 	 */
-    public static void formatSelection(c appHost) {
-    	IShapeList selectedList = ShapeListUtils.getSelectedShapes(appHost);
+    public static void formatSelection(ShowAppHost appHost) {
+    	IShapeList selectedList = ShapeListUtils.getShapeList(appHost);
         if (selectedList.size() > 0) {
             // Tables get the table dialog and other shapes the shape format; an empty selection
             // does nothing.
-            if (ShapeListUtils.isTable(selectedList)) {
+            if (ShapeListUtils.containsTable(selectedList)) {
             	ShowCommands.showFormatTableDialog(appHost);
             } else {
             	appHost.getSlideView().getSlideEditor().formatShapes(true);
@@ -1192,16 +1192,16 @@ public class ShowCommands {
 	 * Opens the format table dialog if a table is selected.
 	 * @param appHost
 	 */
-    public static void formatTableIfSelected(c appHost) {
-    	IShapeList selectedList = ShapeListUtils.getSelectedShapes(appHost);
+    public static void formatTableIfSelected(ShowAppHost appHost) {
+    	IShapeList selectedList = ShapeListUtils.getShapeList(appHost);
         if (selectedList.size() > 0) {
-        	if (ShapeListUtils.isTable(selectedList)) {
+        	if (ShapeListUtils.containsTable(selectedList)) {
         		ShowCommands.showFormatTableDialog(appHost);
         	}
         }
     }
                   
-    private static void showFormatTableDialog(c appHost) {
+    private static void showFormatTableDialog(ShowAppHost appHost) {
 		FormatTableDialog 	dlg = new FormatTableDialog(appHost);
 		dlg.initialize();
 		dlg.setVisible(true);
@@ -1210,19 +1210,19 @@ public class ShowCommands {
     /**
      * Opens the design template dialog.
      */  
-    public static void showDesignTemplateDialog(c appHost) {
+    public static void showDesignTemplateDialog(ShowAppHost appHost) {
     	DesignTemplateDialog dialog = new DesignTemplateDialog(appHost); 
     	dialog.setVisible(true);
     }
        
-    public static void showBackgroundDialog(c appHost) {           
+    public static void showBackgroundDialog(ShowAppHost appHost) {           
         BackgroundDialog dialog = new BackgroundDialog(appHost);
         dialog.initialize();
         dialog.setVisible(true);
     }
      
     
-    public static void showBulletDialog(c appHost) {
+    public static void showBulletDialog(ShowAppHost appHost) {
         BulletDialog dlg = new BulletDialog(appHost);
         dlg.setVisible(true);
     }
@@ -1233,9 +1233,9 @@ public class ShowCommands {
      * 
      * @param appHost
      */
-     public static void addTextToShape(c appHost) {
+     public static void addTextToShape(ShowAppHost appHost) {
     	SlideDocumentEditor documentEditor = appHost.getSlideView().getSlideEditor();
-        EditSlideView slideView = documentEditor.getEditSlideView();
+        EditSlideView slideView = documentEditor.getSlideView();
         Slide slide = slideView.getSlide();        
         if (slide == null) {
             return;
@@ -1259,11 +1259,11 @@ public class ShowCommands {
             
             // A text box being edited is taken out of editing and repainted; one not being edited
             // enters editing with its caret reset.
-            if (textController.isEditing()) {
-            	textController.setEditing(false);
+            if (textController.isTextVisible()) {
+            	textController.showText(false);
             	documentEditor.repaint();
             } else {
-            	textController.setEditing(true);
+            	textController.showText(true);
                 TextLayoutModel layout = textController.getLayout();
                 layout.setCaret(layout.getCaret().reset());
             }
@@ -1276,7 +1276,7 @@ public class ShowCommands {
             // 4. Set the text format.
             // 5. Activate the Edit text box.
 
-            StyleSheet style = AppLog.createStyleSheet(appHost.getDocumentModel(), 4, -1);
+            StyleSheet style = AppLog.createStyleSheet(appHost.getDocument(), 4, -1);
             ParagraphAttributes attrs = new ParagraphAttributes();
             // Autofit is set on the paragraph attributes over the whole text and on the text
             // format below.
@@ -1309,58 +1309,58 @@ public class ShowCommands {
             
             shapeGraphic.getController().setEditing(true);
             
-            appHost.getSlideView().getSlideOperations().addHandler(new ShapeEditHandler(appHost, controller, 7));
+            appHost.getSlideView().getDocumentController().addHandler(new ShapeEditHandler(appHost, controller, 7));
         } 
     }
 	
     /** Opens the font dialog. */
-    public static void showFontDialog(c appHost) { 
+    public static void showFontDialog(ShowAppHost appHost) { 
         FontDialog dlg = new FontDialog(appHost);
         dlg.setVisible(true);
     }
 	
     
-    public static void toggleItalic(c appHost) {
+    public static void toggleItalic(ShowAppHost appHost) {
         TextFormatter.toggleItalic(appHost.getDrawingContext(), true, true);
     }
     
     /** Opens the line spacing dialog. */
-    public static void showLineSpacingDialog(c appHost) {
+    public static void showLineSpacingDialog(ShowAppHost appHost) {
         LineSpacingDialog dlg = new LineSpacingDialog(appHost);
         dlg.setVisible(true);
     }
     
     
-    public static void toggleUnderline(c appHost) {
+    public static void toggleUnderline(ShowAppHost appHost) {
         TextFormatter.toggleUnderline(appHost.getDrawingContext(), true, true);
     }
     
-    public static void toggleShadow(c appHost) {
+    public static void toggleShadow(ShowAppHost appHost) {
         TextFormatter.toggleShadow(appHost.getDrawingContext(), true, true);
     }
     
-    public static void toggleStrikethrough(c appHost) {
+    public static void toggleStrikethrough(ShowAppHost appHost) {
         TextFormatter.toggleStrikethrough(appHost.getDrawingContext(), true, true);
     }
     
-    public static void toggleSuperscript(c appHost) {
+    public static void toggleSuperscript(ShowAppHost appHost) {
         TextFormatter.toggleSuperscript(appHost.getDrawingContext(), true, true);
     }
     
-    public static void noOperation2(c appHost) {
+    public static void noOperation2(ShowAppHost appHost) {
     }
     
-    public static void noOperation3(c appHost) {    	
+    public static void noOperation3(ShowAppHost appHost) {    	
     }
     
-    public static void toggleSubscript(c appHost) {
+    public static void toggleSubscript(ShowAppHost appHost) {
         TextFormatter.toggleSubscript(appHost.getDrawingContext(), true, true);
     }
     
-    public static void noOperation4(c appHost) {
+    public static void noOperation4(ShowAppHost appHost) {
     }
     
-    public static void applyShapeStyle(c appHost) {
+    public static void applyShapeStyle(ShowAppHost appHost) {
     	DrawingPane 	drawingPane = appHost.getSlideView().getSlideEditor().getDrawingPane();
     	ShapeSelection controller = drawingPane.getShapes().getSelection();
         if (controller.size() == 0) { 
@@ -1372,39 +1372,39 @@ public class ShowCommands {
     } 
      
     
-    public static void dispatchAction2(c appHost) {   	
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 2);
+    public static void dispatchAction2(ShowAppHost appHost) {   	
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 2);
     }
     
-    public static void dispatchAction101(c appHost) {  
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 101);
+    public static void dispatchAction101(ShowAppHost appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 101);
     }
     
-    public static void dispatchAction102(c appHost) {  
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 102);
+    public static void dispatchAction102(ShowAppHost appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 102);
     }
     
-    public static void dispatchAction103(c appHost) {  
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 103);
+    public static void dispatchAction103(ShowAppHost appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 103);
     }
     
-    public static void dispatchAction104(c appHost) {  
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 104);
+    public static void dispatchAction104(ShowAppHost appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 104);
     }
     
-    public static void dispatchAction107(c appHost) {    	
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 107);
+    public static void dispatchAction107(ShowAppHost appHost) {    	
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 107);
     }
     
-    public static void dispatchAction105(c appHost) {  
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 105);
+    public static void dispatchAction105(ShowAppHost appHost) {  
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 105);
     }
     
-    public static void dispatchAction106(c appHost) {    	
-    	EventManager.getInstance().dispatch((JComponent)appHost.getDocumentPane(), 106);
+    public static void dispatchAction106(ShowAppHost appHost) {    	
+    	EventManager.getInstance().dispatch((JComponent)appHost.getSlideView(), 106);
     }
     
-    public static void showAboutDialog(c appHost) {
+    public static void showAboutDialog(ShowAppHost appHost) {
     	// A host that is not a Component shows nothing.
     	if (appHost instanceof Component) {
     		String path = AppLog.getResourcePath(true) + "about_show.jpg";
@@ -1412,7 +1412,7 @@ public class ShowCommands {
     		// The class is loaded once, cached, and passed to ImageUtils.loadImage with the image
     		// path.
     		if (cachedShowClass == null) {
-    			theClass = (cachedShowClass = loadClassByName("com.tf.show.c"));
+    			theClass = (cachedShowClass = loadClassByName("com.tf.show.ShowAppHost"));
     		} else {
     			theClass = cachedShowClass;
     		}
@@ -1445,17 +1445,17 @@ public class ShowCommands {
  
     
     /** Opens the auto correct dialog. */
-    public static void showAutoCorrectDialog(c appHost) {
+    public static void showAutoCorrectDialog(ShowAppHost appHost) {
     	AutoCorrectorDialog dlg = new AutoCorrectorDialog(appHost);
     	dlg.showDialog();
     }
     
-    public static void showOptionDialog(c appHost) {
+    public static void showOptionDialog(ShowAppHost appHost) {
 		OptionDialog dlg = new OptionDialog(appHost);
     	dlg.setVisible(true);    	
     }
     
-    public static void showSpellChecker(c appHost) {
+    public static void showSpellChecker(ShowAppHost appHost) {
     	ShowSpellChecker checker = new ShowSpellChecker(appHost);
     	// The spell checker gets the host as owner only when it is a JFrame, otherwise null.
     	ComponentInstaller.install(checker, (appHost instanceof JFrame) ? (JFrame)appHost : null);
@@ -1467,15 +1467,15 @@ public class ShowCommands {
      * Sets the hidden flag of the selected slides to the toggle state as one undoable edit, then
      * repaints the active view.
      */
-    public static void setSlidesVisibility(c appHost) {
+    public static void setSlidesVisibility(ShowAppHost appHost) {
         
         // Nothing changes while the slide view is locked.
         if (appHost.getSlideView().isLocked()) {
             return;
         }
         
-        LinkedList slides = appHost.getSlideView().getSelectedSlides();
-        boolean visible = appHost.isToggled(115);
+        LinkedList slides = appHost.getSlideView().getSelectedItems();
+        boolean visible = appHost.isMenuItemChecked(115);
         Slide slide;
         // collect the slides whose state changes
         LinkedList modified = new LinkedList();
@@ -1492,96 +1492,96 @@ public class ShowCommands {
         // creates visibility edit
         if (modified.size() > 0) {
             ShapeVisibilityEdit edit = new ShapeVisibilityEdit(appHost, modified, visible);
-            appHost.getUndoManager().addEdit(edit);
+            appHost.getUndoManager().post(edit);
         }
         
         // repaint the current view
-        if (appHost.getDocumentPane().getViewMode() == 0) {
-            appHost.getDocumentPane().getEditView().repaint();
-        } else if (appHost.getDocumentPane().getViewMode() == 1) {
-            appHost.getDocumentPane().getSorterView().repaint();
+        if (appHost.getSlideView().getCurrentMode() == 0) {
+            appHost.getSlideView().getEditView().repaint();
+        } else if (appHost.getSlideView().getCurrentMode() == 1) {
+            appHost.getSlideView().getSorterView().repaint();
         }
     }
     
-    public static void showSetupShowDialog(c appHost) {
+    public static void showSetupShowDialog(ShowAppHost appHost) {
     	SetupShowDialog dlg = new SetupShowDialog(appHost);
     	dlg.setVisible(true);
     } 
 
-    public static void startShowFromStart(c appHost) {
+    public static void startShowFromStart(ShowAppHost appHost) {
     	SorterPanel panel = null;
-    	if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+    	if (appHost.getSlideView().getActiveView().isSorterView()) {
 			// clear the sorter selection first
-			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel = (SorterPanel) appHost.getSlideView().getActiveView();
 			panel.clearSelection();
 		}
 		
     	ViewerCommands.showFromStart(appHost);
     }
  
-    public static void startShowFromCurrentSlide(c appHost) {
+    public static void startShowFromCurrentSlide(ShowAppHost appHost) {
     	SorterPanel panel = null;
-		if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+		if (appHost.getSlideView().getActiveView().isSorterView()) {
 			// clear the sorter selection first
-			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel = (SorterPanel) appHost.getSlideView().getActiveView();
 			panel.clearSelection();
 		}	
 		
     	ViewerCommands.showFromCurrentSlide(appHost);
     }
  
-    public static void startShowInWindow(c appHost) {
+    public static void startShowInWindow(ShowAppHost appHost) {
     	SorterPanel panel = null;
-		if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+		if (appHost.getSlideView().getActiveView().isSorterView()) {
 			// clear the sorter selection first
-			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel = (SorterPanel) appHost.getSlideView().getActiveView();
 			panel.clearSelection();
 		}
 		
     	ViewerCommands.showInWindow(appHost);
     }
     
-    public static void startShowFullScreen(c appHost) {
+    public static void startShowFullScreen(ShowAppHost appHost) {
     	SorterPanel panel = null;
-		if (appHost.getDocumentPane().getDocumentView().isSorterView()) {
+		if (appHost.getSlideView().getActiveView().isSorterView()) {
 			// clear the sorter selection first
-			panel = (SorterPanel) appHost.getDocumentPane().getDocumentView();
+			panel = (SorterPanel) appHost.getSlideView().getActiveView();
 			panel.clearSelection();
 		}
 		
     	ViewerCommands.showFullScreen(appHost);
     }
     
-    public static void previousEdit(c appHost) {
+    public static void previousEdit(ShowAppHost appHost) {
     	appHost.getSlideView().getEditNavigator().previous();
     }
     
-    public static void nextEdit(c appHost) {
+    public static void nextEdit(ShowAppHost appHost) {
     	appHost.getSlideView().getEditNavigator().next();
     }
     
-    public static void hideFloatingPanel(c appHost) {
+    public static void hideFloatingPanel(ShowAppHost appHost) {
     	appHost.getSlideView().setSnapToGrid(false);
     }
     
-    public static void expandOutlineLevel(c appHost) {
-    	if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
-		    OutlineView outlineView = (OutlineView)appHost.getDocumentPane().getDocumentView();
+    public static void expandOutlineLevel(ShowAppHost appHost) {
+    	if (appHost.getSlideView().getActiveView().isOutlineView()) {
+		    OutlineView outlineView = (OutlineView)appHost.getSlideView().getActiveView();
 		    outlineView.expand();
 		}    	
     }
     
-    public static void collapseOutlineLevel(c appHost) { 
-    	if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
+    public static void collapseOutlineLevel(ShowAppHost appHost) { 
+    	if (appHost.getSlideView().getActiveView().isOutlineView()) {
 		    OutlineBaseView outlineView = 
-		    	(OutlineBaseView)appHost.getDocumentPane().getDocumentView();
+		    	(OutlineBaseView)appHost.getSlideView().getActiveView();
 		    outlineView.collapse();
 		}
     }
     
-    public static void moveOutlineItemUp(c appHost) {    
-    	if (appHost.getDocumentPane().getDocumentView().isOutlineView()) {
-		    OutlineView outlineView = (OutlineView)appHost.getDocumentPane().getDocumentView();
+    public static void moveOutlineItemUp(ShowAppHost appHost) {    
+    	if (appHost.getSlideView().getActiveView().isOutlineView()) {
+		    OutlineView outlineView = (OutlineView)appHost.getSlideView().getActiveView();
 		    outlineView.moveUp();
 		}
     } 
@@ -1591,17 +1591,17 @@ public class ShowCommands {
      * Renders the selected shapes into an image and writes it as a JPEG or PNG file chosen in a
      * file dialog.
      */
-    public static void saveAsPicture(c appHost) {
+    public static void saveAsPicture(ShowAppHost appHost) {
     	ShapeSelection selectedItems = null;
         // In master mode the selection comes from the current master instead of the current slide.
-        if (appHost.getDocumentPane().isMasterMode()) {
+        if (appHost.getSlideView().isOutlineMode()) {
             DocumentStyles masterSlide = 
-                appHost.getDocumentModel().getCurrentMaster();
+                appHost.getDocument().getCurrentMaster();
 
             selectedItems = masterSlide.getShapes().getSelection();
             
         } else {
-            selectedItems = appHost.getDocumentModel().getCurrentSlide().getShapes().getSelection();
+            selectedItems = appHost.getDocument().getCurrentSlide().getShapes().getSelection();
         }
         
         // At least one shape must be selected; an empty selection throws IllegalStateException.
@@ -1613,11 +1613,11 @@ public class ShowCommands {
         // 2. Open a File dialog.
         // 3. Write the buffered image into a selected file.
         
-        Graphics2D g2d = (Graphics2D) appHost.getGraphics();
+        Graphics2D g2d = (Graphics2D) ((Component) appHost).getGraphics();
         // Text in the image is laid out with the font render context of the host's graphics.
         FontRenderContext frc = g2d.getFontRenderContext();
         
-        ShapeViewContext svc = new ShapeViewContext(frc, appHost.getDocumentModel());
+        ShapeViewContext svc = new ShapeViewContext(frc, appHost.getDocument());
         BufferedImage bi = svc.renderImage(selectedItems);
         
         JFrame owner = appHost instanceof JFrame ? (JFrame) appHost : null;
@@ -1636,7 +1636,7 @@ public class ShowCommands {
         IFileDialog fileDlg = FileDialogFactory.createDialog(owner, title, 1); 
         fileDlg.addFileFilter(ImageUtils.getImageFileFilter(), 1);
 
-        String dir = appHost.getViewOptions().getPictureDirectory();
+        String dir = appHost.getPreferences().getPictureDirectory();
         String fullPath;
 
         String filename2 = ResourceManager.getString("IDS_ETC_NONAMEPICTURE");
@@ -1699,7 +1699,7 @@ public class ShowCommands {
         }
 
         // The next picture dialog opens in this directory.
-        appHost.getViewOptions().setPictureDirectory(path);
+        appHost.getPreferences().setPictureDirectory(path);
         // the default name was used, so move on to the next suffix
     	if (name.substring(0, name.lastIndexOf('.')).equals(filename2)) {
             AppLog.advancePictureSuffix();

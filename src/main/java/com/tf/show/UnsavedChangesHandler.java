@@ -46,7 +46,7 @@ public class UnsavedChangesHandler extends CloseHandler {
 
 		// Check for modifications
 		int modificationReason = 0;
-		DocumentModel documentModel = jvpApp.getDocumentModel();
+		DocumentModel documentModel = jvpApp.getDocument();
 		// A recovered document counts as changed even when it is unedited. With neither condition,
 		// closing needs no prompt.
 		if (documentModel.isRecovered() || app.isModified()) {
@@ -78,7 +78,7 @@ public class UnsavedChangesHandler extends CloseHandler {
 		switch (AppLog.showConfirmDialog((Component)jvpApp, parentDialogID, str, messageType, optionType)) {
 			case 0: // JOptionPane.YES_OPTION
 				SaveAction saveAction = new SaveAction();
-				saved = saveAction.save(jvpApp);
+				saved = saveAction.saveInPlace(jvpApp);
 				break;
 			case 1: // JOptionPane.NO_OPTION
 				saved = true;

@@ -51,7 +51,7 @@ public class ShowApi implements DocumentApi {
     // overrides DocumentApi
     public void save(int flag) throws IOException {
         if (showApp != null) {
-            new SaveAction().save(showApp, flag);
+            new SaveAction().saveWithOption(showApp, flag);
         }
     }
 
@@ -84,7 +84,7 @@ public class ShowApi implements DocumentApi {
         if (showApp != null) {
             // The pending edit is committed before stepping back, so an edit still in progress is
             // closed first; a count of zero still commits it.
-            showApp.getUndoManager().commitPendingEdit();
+            showApp.getUndoManager().flushPending();
             for (int i = 0; i < count; i++) {
                 ShowCommands.undo(showApp);
             }
@@ -94,7 +94,7 @@ public class ShowApi implements DocumentApi {
     // overrides DocumentApi
     public void saveAs(String path, int fileType) throws IOException {
         if (showApp != null) {
-            new SaveAction().saveAs(showApp, path, fileType);
+            new SaveAction().saveWithOption(showApp, path, fileType);
         }
     }
 
@@ -161,12 +161,12 @@ public class ShowApi implements DocumentApi {
     public PageApi getCurrentPage() {
         // The page methods below call showApp without a null check, so they require a ShowAppHost
         // application.
-        return wrapPage(showApp.getSlideList().getCurrentSlide());
+        return wrapPage(showApp.getDocument().getCurrentSlide());
     }
 
     // overrides DocumentApi
     public PageApi getPage(int index) {
-        return wrapPage(showApp.getSlideList().getSlide(index));
+        return wrapPage(showApp.getDocument().getSlide(index));
     }
 
     /**
@@ -181,7 +181,7 @@ public class ShowApi implements DocumentApi {
 
     // overrides DocumentApi
     public int getPageCount() {
-        return showApp.getSlideList().getSlideCount();
+        return showApp.getDocument().getSlideCount();
     }
 
     // overrides DocumentApi
@@ -189,7 +189,7 @@ public class ShowApi implements DocumentApi {
         // Only PageItem objects created by this API are accepted; any other PageApi fails this
         // cast.
         PageItem item = (PageItem) page;
-        return showApp.getSlideList().indexOf(item.getSlide());
+        return showApp.getDocument().indexOf(item.getSlide());
     }
 
     // overrides DocumentApi
@@ -209,7 +209,7 @@ public class ShowApi implements DocumentApi {
 
     // overrides DocumentApi
     public void selectPage(int index) {
-        Slide page = showApp.getSlideList().getSlide(index);
-        showApp.getSlideList().selectSlide(null, page);
+        Slide page = showApp.getDocument().getSlide(index);
+        showApp.getDocument().selectSlide(null, page);
     }
 }

@@ -30,7 +30,7 @@ public class BackupManager implements ActionListener {
     // new one.
     cancelAutoSave();
     this.autoSaveTask = null;
-    this.autoSaveTask = new AutoSaveTimer(this, this.application.getOptions().getAutoSaveInterval());
+    this.autoSaveTask = new AutoSaveTimer(this, this.application.getPreferences().getAutoSaveInterval());
   }
   
   public void actionPerformed(ActionEvent paramActionEvent) {

@@ -121,7 +121,7 @@ public class PopupMenuFactory {
    * so the popup item shows neither.
    */
   private ContextMenuItem createMenuItem(int paramInt) {
-    Action action = this.application.getAction(paramInt);
+    Action action = this.application.getAction2(paramInt);
     ContextMenuItem menuItem = null;
     if (action != null) {
       menuItem = new ContextMenuItem(action);
@@ -136,7 +136,7 @@ public class PopupMenuFactory {
    * Returns null when the host has no action for the id.
    */
   private ContextMenu createSubMenu(int paramInt) {
-    Action action = this.application.getAction(paramInt);
+    Action action = this.application.getAction2(paramInt);
     ContextMenu subMenu = null;
     if (action != null)
       subMenu = new ContextMenu(action); 
@@ -320,7 +320,7 @@ public class PopupMenuFactory {
         linkedList.add(new Integer(this.separatorId));
         // Whether type 19 shows 312 or 311 depends on whether action 51 is selected when the list
         // is built. A reused popup keeps the choice it was built with.
-        if (this.application.isActionSelected(51)) {
+        if (this.application.isMenuItemChecked(51)) {
           linkedList.add(new Integer(312));
         } else {
           linkedList.add(new Integer(311));

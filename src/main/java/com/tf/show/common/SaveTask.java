@@ -133,7 +133,7 @@ public class SaveTask implements ProgressSource {
       this.stage = 2;
       PptFileWriter pptFileWriter = new PptFileWriter(this.app.getSlideView());
       this.progressSource = pptFileWriter;
-      pptFileWriter.write(String.valueOf(String.valueOf(this.filePath)).concat(String.valueOf(String.valueOf(this.fileExtension))), this.file, iDocument, 
+      pptFileWriter.save(String.valueOf(String.valueOf(this.filePath)).concat(String.valueOf(String.valueOf(this.fileExtension))), this.file, iDocument, 
           presentationWriter.getOutputStream());
       // The document state is updated only after the write returns. On any exception the document
       // keeps its name, path and modified flag.
@@ -144,7 +144,7 @@ public class SaveTask implements ProgressSource {
       this.app.setTitle(TitleFormatter.getInstance().getTitle(this.app));
       this.app.getSlideView().getEditState().setSaved(true);
       this.app.getSlideView().getEditState().setDirty(false);
-      this.app.getOptions().setLastPath(this.filePath);
+      this.app.getPreferences().setLastPath(this.filePath);
     } catch (CustomIOException customIOException) {
       result = 102;
     } catch (IOException iOException) {

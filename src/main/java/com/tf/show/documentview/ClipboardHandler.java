@@ -16,7 +16,7 @@ public interface ClipboardHandler {
 	
 	void delete();
 	
-	void undo();
+	void duplicate();
 	
 	/**
 	 * Lets callers check this before calling paste with clipboard data.

@@ -120,7 +120,7 @@ public class EditSlideView extends SlideView implements ShapeListListener, TextV
             TextBoxController controller = new TextBoxController(parent, view, app, this.getParentView());
             parent.setTextController(controller);
             // New text boxes start out not editing.
-            controller.setEditing(false);
+            controller.showText(false);
         } else {
             throw new IllegalStateException("Can not create TextView : Parent is not DocumentView");
         }

@@ -45,7 +45,7 @@ class CellArrayEdit extends AbstractUndoableEdit {
 		TableElement.setChildrenOf(parent, copyCells(newCells));
 	}
 
-	CellArrayEdit(TableElement parent, TableElement[] newCells, ElementAccessMarker marker) {
+	CellArrayEdit(TableElement parent, TableElement[] newCells, PrivateAccessMarker marker) {
 		this(parent, newCells);
 	}
 }

@@ -45,7 +45,7 @@ public class CellIterator {
 		while (rows.hasNext()) {
 			CellAddress cell = rows.next();
 			if (!CoveredCellSet.isCovered(visited, cell)) {
-				nextFound = view.getCellAt(cell);
+				nextFound = view.getCell(cell);
 				CoveredCellSet.addTo(visited, nextFound);
 				break;
 			}

@@ -75,7 +75,7 @@ public class CellRange implements Anchor, ChildAnchor {
 	}
 
 	public Rectangle getBounds(TableShape table) {
-		return table.getBounds(start, end);
+		return table.getRangeRect(start, end);
 	}
 
 	public Rectangle getBoundsInView(TableShape table) {

@@ -37,7 +37,7 @@ class CellValueEdit extends AbstractUndoableEdit {
 	/**
 	 * The marker is never read; it only limits who can call this constructor.
 	 */
-	CellValueEdit(TableElement parent, Object key, Object newValue, ElementAccessMarker marker) {
+	CellValueEdit(TableElement parent, Object key, Object newValue, PrivateAccessMarker marker) {
 		this(parent, key, newValue);
 	}
 }

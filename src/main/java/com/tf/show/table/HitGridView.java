@@ -73,10 +73,10 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 		TableShape table = (TableShape) group;
 		Rectangle rect = iter.getBounds(table);
 		Rectangle tableBounds = getRangeBounds(table);
-		rect.x = table.scaleX(rect.x) + tableBounds.x;
-		rect.y = table.scaleY(rect.y) + tableBounds.y;
-		rect.width = table.scaleX(rect.width);
-		rect.height = table.scaleY(rect.height);
+		rect.x = table.toWidth(rect.x) + tableBounds.x;
+		rect.y = table.toHeight(rect.y) + tableBounds.y;
+		rect.width = table.toWidth(rect.width);
+		rect.height = table.toHeight(rect.height);
 		Rectangle viewRect = convertRectBack(rect);
 		com.tf.drawing.util.RectanglePool.release(rect);
 		return viewRect;
@@ -288,8 +288,8 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 		// never 300.
 		if(group.getChildList().contains(item)){
 			TableShape table = (TableShape) getShape();
-			CellAddress start = table.getCellAddressAt(bounds.x + 1, bounds.y + 1);
-			CellAddress end =  table.getCellAddressAt(bounds.x + bounds.width - 1,
+			CellAddress start = table.getCellAt(bounds.x + 1, bounds.y + 1);
+			CellAddress end =  table.getCellAt(bounds.x + bounds.width - 1,
 					bounds.y + bounds.height - 1);
 			return new CellRange(start,end);
 		} else {
@@ -383,7 +383,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 					shapeBounds, true);
 			int r = ((CellRange) node.getAnchor()).getEnd().getRow();
 			int rowWidth = ((CellRange) node.getAnchor()).sumRows(oldRows);
-			int additionalHeight = shape.unscaleY(idealBounds.height) - rowWidth;
+			int additionalHeight = shape.toRowIndex(idealBounds.height) - rowWidth;
 			int rowMinHeight = oldRows.getSize(r) + additionalHeight;
 			newHeights[r] = Math.max(newHeights[r], rowMinHeight);
 			com.tf.drawing.util.RectanglePool.release(idealBounds);
@@ -465,7 +465,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 		for(Iterator iter = selection.iterator(); iter.hasNext(); ){
 			CellRange2 cellRange = (CellRange2) iter.next();
 			CellAddress startCell = cellRange.getStart();
-			Shape2 node = table.getCellShape(startCell);
+			Shape2 node = table.findShapeAt(startCell);
 			com.tf.showviewer.doc.drawingmodel.TextDrawingModel nodeDrawing =
 				(com.tf.showviewer.doc.drawingmodel.TextDrawingModel) node.getDrawingModel();
 			com.tf.showviewer.text.StyleSheet attRoot = nodeDrawing.getStyleSheet();

@@ -269,7 +269,7 @@ public class TableShape extends GroupShape {
     }
 
     public CellRange2 getCell(int row, int col) {
-        return getGridModel().getCell(row, col);
+        return getGridModel().findMergeRange(row, col);
     }
 
     /**
@@ -285,7 +285,7 @@ public class TableShape extends GroupShape {
 
     public CellRange2 getCellOf(Shape2 item) {
         if (item.getRange() instanceof CellRange) {
-            return getCell(((CellRange) item.getRange()).getAddress());
+            return getCell(((CellRange) item.getRange()).getStart());
         } else {
             return null;
         }
@@ -378,7 +378,7 @@ public class TableShape extends GroupShape {
     }
 
     public int getColCount() {
-        return getGridModel().getColCount();
+        return getGridModel().getColumnCount();
     }
 
     public int getGridSize(PropertyKey key) {
@@ -552,7 +552,7 @@ public class TableShape extends GroupShape {
             }
 
             /* Apply the border. */
-            UndoableEdit edit = model.setAttribute(address, key, border);
+            UndoableEdit edit = model.setBorderStyle(address, key, border);
             comp.addEdit(edit);
         }
         // The compound edit is finished before it is checked and fired.

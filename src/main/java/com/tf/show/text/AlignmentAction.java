@@ -24,7 +24,7 @@ public class AlignmentAction extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.lookupView(e).getEditorComponent();
+        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
 
         // A fresh attribute set that holds only the alignment value.
         ParagraphAttributes attributes = new ParagraphAttributes();

@@ -20,7 +20,7 @@ public class BoldFontAction extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.lookupView(e).getEditorComponent();
+        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
 
         // read before the bold state is toggled
         boolean isDocPartEnabled = editor.isDocPartEnabled();

@@ -20,7 +20,7 @@ public class BulletListAction2 extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.lookupView(e).getEditorComponent();
+        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
 
         // Unlike BoldFontAction, this never flips the toolbar state; it only reads it.
         boolean bulleted = ((ShowDocumentPane)editor).getToolbarState().isSelected(82);

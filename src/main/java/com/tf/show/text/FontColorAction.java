@@ -27,7 +27,7 @@ public class FontColorAction extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.lookupView(e).getEditorComponent();
+        ShowDocumentPane editor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
 
         ParagraphAttributes attributes = new ParagraphAttributes();
         ParagraphProperties.setFontColor(attributes, color);

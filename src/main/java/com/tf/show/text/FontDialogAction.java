@@ -25,7 +25,7 @@ public class FontDialogAction extends ShowTextAction {
     
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
-        ShowDocumentPane view = (ShowDocumentPane) TextEditor.lookupView(actionEvent).getDocumentPane();
+        ShowDocumentPane view = (ShowDocumentPane) TextEditor.getViewComponent(actionEvent).getSlideView();
         TextEditor.insertTextRun(view, this, attributeSet, attributeKeys);
     }
     

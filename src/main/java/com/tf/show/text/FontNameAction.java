@@ -21,11 +21,11 @@ public class FontNameAction
 
     public void actionPerformed(ActionEvent arg0) {
         ParagraphAttributes attrs = new ParagraphAttributes();
-        int key = TextEditor.lookupView(arg0).getDocumentPane().getFontTable().findFontIndex(fontName);
+        int key = TextEditor.getViewComponent(arg0).getSlideView().getFontTable().findFontIndex(fontName);
         // Fonts missing from the table are added, so the run always stores a real index rather
         // than -1.
         if (key == -1) {
-            key = TextEditor.lookupView(arg0).getDocumentPane().getFontTable().addFont(fontName);
+            key = TextEditor.getViewComponent(arg0).getSlideView().getFontTable().addFont(fontName);
         }
         // The categories are tested separately, so one font can fill several slots; symbol fonts
         // share the complex-script slot.
@@ -42,12 +42,12 @@ public class FontNameAction
         }
         // Keys are named only for a multi-selection; otherwise null is passed.
         ArrayList attributeKeys = null;
-        if (TextEditor.lookupView(arg0).getDocumentPane().isMultiSelection()) {
+        if (TextEditor.getViewComponent(arg0).getSlideView().isMultiSelection()) {
             attributeKeys = new ArrayList();
             attributeKeys.add(ParagraphProperties.LATIN_FONT);
             attributeKeys.add(ParagraphProperties.EAST_ASIAN_FONT);
             attributeKeys.add(ParagraphProperties.COMPLEX_SCRIPT_FONT);
         }
-        TextEditor.insertTextRun((ShowDocumentPane) TextEditor.lookupView(arg0).getDocumentPane(), this, attrs, attributeKeys);
+        TextEditor.insertTextRun((ShowDocumentPane) TextEditor.getViewComponent(arg0).getSlideView(), this, attrs, attributeKeys);
     }
 }

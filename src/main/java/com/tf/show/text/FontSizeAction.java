@@ -20,7 +20,7 @@ public class FontSizeAction
 
     public void actionPerformed(ActionEvent arg0) {
         ShowDocumentPane view 
-            = (ShowDocumentPane) TextEditor.lookupView(arg0).getDocumentPane();
+            = (ShowDocumentPane) TextEditor.getViewComponent(arg0).getSlideView();
         ParagraphAttributes attrs = new ParagraphAttributes();
         // fontSize is stored as given, with no range check here.
         ParagraphProperties.setFontSize(attrs, fontSize);

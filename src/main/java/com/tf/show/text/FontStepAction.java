@@ -17,7 +17,7 @@ public class FontStepAction
 
     public void actionPerformed(ActionEvent actionEvent) {
         ShowDocumentPane docPane 
-            = (ShowDocumentPane) TextEditor.lookupView(actionEvent).getDocumentPane();
+            = (ShowDocumentPane) TextEditor.getViewComponent(actionEvent).getSlideView();
         
         // The compound makes every edit done by toggleFormatting undo as one step; endCompound
         // must follow.

@@ -79,9 +79,9 @@ public class IndentAction extends ShowTextAction {
                 // Each entry is a paragraph index stored as a String, and it is resolved as a
                 // child of the root paragraph.
                 Vector lineRanges = TextEditor.getLineRanges(doc, start, end);
-                ShowDocumentPane pane = (ShowDocumentPane) TextEditor.lookupView(ev).getDocumentPane();
+                ShowDocumentPane pane = (ShowDocumentPane) TextEditor.getViewComponent(ev).getSlideView();
                 // Groups every per-paragraph change in the selection so they undo as one step.
-                pane.getDocumentContext().getUndoManager().beginCompoundEdit();
+                pane.getDocumentProvider().getUndoManager().beginCompoundEdit();
                 for (int i = 0; i < lineRanges.size(); i++) {
                     int paraNum = Integer.parseInt((String) lineRanges.get(i));
                     int level = ParagraphProperties.getIndentLevel(paragraph.getChild(paraNum).getAttributes());
@@ -92,7 +92,7 @@ public class IndentAction extends ShowTextAction {
                     ParagraphProperties.setIndentLevel(pa, level);
                     doc.setParagraphAttributes(paragraph.getChild(paraNum).getStartOffset(), 1, pa, false);
                 }
-                pane.getDocumentContext().getUndoManager().endCompoundEdit();
+                pane.getDocumentProvider().getUndoManager().endCompoundEdit();
             }
 
         }

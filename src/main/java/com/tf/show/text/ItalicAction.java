@@ -17,7 +17,7 @@ public class ItalicAction
 
     public void actionPerformed(ActionEvent actionEvent) {
         ShowDocumentPane pane 
-            = (ShowDocumentPane) TextEditor.lookupView(actionEvent).getDocumentPane();
+            = (ShowDocumentPane) TextEditor.getViewComponent(actionEvent).getSlideView();
         
         // 144 is the italic flag of the pane's format state
         if (actionEvent.getSource() instanceof ShowDocumentPane) {

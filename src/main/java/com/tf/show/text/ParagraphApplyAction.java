@@ -25,7 +25,7 @@ public class ParagraphApplyAction extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ShowDocumentPane textEditor = (ShowDocumentPane)TextEditor.lookupView(e).getEditorComponent();
+        ShowDocumentPane textEditor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
         // Attributes and targets are applied as given at construction, targets possibly null; no
         // read-only check is made here.
         TextEditor.insertTextBlock(textEditor, this, attributes, targets);

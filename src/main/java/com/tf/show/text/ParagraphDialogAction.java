@@ -34,7 +34,7 @@ public class ParagraphDialogAction extends EditorAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        ShowDocumentPane textEditor = (ShowDocumentPane)TextEditor.lookupView(e).getEditorComponent();
+        ShowDocumentPane textEditor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
 
         // The action is ignored when the model is read-only, before any style is applied.
         if(textEditor.getModel().isReadOnly()) {
@@ -43,6 +43,6 @@ public class ParagraphDialogAction extends EditorAction {
 
         // The before map, targets and after map are passed on exactly as they were given to the
         // constructor.
-        TextEditor.applyParagraphStyle(textEditor, kind, before, targets, after);
+        TextEditor.applyTextStyle(textEditor, kind, before, targets, after);
     }
 }

@@ -176,7 +176,7 @@ public class TextBoxController
             textBox.getParent().repaint(
                     dirty.x, dirty.y, dirty.width, dirty.height);
             releaseHostEditor();
-            view.getEditorSupport().getUndoSupport().commitPending();
+            view.getEditorSupport().getUndoSupport().flushPending();
             
             textBox.finishEditing();
         }

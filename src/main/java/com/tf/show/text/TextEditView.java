@@ -161,14 +161,14 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 		 * get text on clipboard, if any, and insert it into the document in
 		 * place of the selection given by selStart, selEnd
 		 */
-		getDocumentView().getDocumentContext().getUndoManager().beginCompoundEdit();
+		getDocumentView().getDocumentProvider().getUndoManager().beginCompoundEdit();
 		int selStart = getSelectionStart();
 		int selEnd = getSelectionEnd();
 		if (selEnd - selStart > 0) {
 			TextOperations.remove(getTextModel(), selStart, selEnd - selStart);
 		}
-		String insertedString = (String) getDocumentView().getClipboardContent(
-				getDocumentView().getClipboard(), 4);
+		String insertedString = (String) getDocumentView().getTransferData(
+				getDocumentView().getClipboardContents(), 4);
 		if (insertedString == null) {
 			return;
 		}
@@ -213,7 +213,7 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 			styleSheet.setRunAttributes(selStart + start, length, attributes, false);
 		}
 		moveCaretTo((selStart + insertedString.length()));
-		getDocumentView().getDocumentContext().getUndoManager().endCompoundEdit();
+		getDocumentView().getDocumentProvider().getUndoManager().endCompoundEdit();
 	}
 
 	/** overridden to add functionality for "drop" indicator */
@@ -534,7 +534,7 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 	 */
 	public void moveDroppedText(StyleSheet droppedText) {
 
-		getDocumentView().getDocumentContext().getUndoManager().beginCompoundEdit();
+		getDocumentView().getDocumentProvider().getUndoManager().beginCompoundEdit();
 		TextOperations.insertText((StyleSheet) getTextModel(), droppedText,
 				dropOffset);
 
@@ -562,7 +562,7 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 			TextOperations.remove(getTextModel(), start, lengthOfSourceText);
 		}
 
-		getDocumentView().getDocumentContext().getUndoManager().endCompoundEdit();
+		getDocumentView().getDocumentProvider().getUndoManager().endCompoundEdit();
 		select(startSelection, newEndOffset);
 	}
 

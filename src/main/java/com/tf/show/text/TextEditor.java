@@ -34,24 +34,24 @@ import javax.swing.JToolBar;
 public class TextEditor {
     public static void setCharacterAttributes(com.tf.show.ui.ShowDocumentPane pane, TextAttributeContext textAttrs,
                                                     SimpleTextAttributeSet attrs, ArrayList additionalEditVector) { 
-// Returns before beginEdit below, so the outline path opens no undo group and the pair stays
+// Returns before beginCompound below, so the outline path opens no undo group and the pair stays
 // balanced.
-if(pane.getView().isOutlineView() ){
-    IOutlineTextEditor oe = (IOutlineTextEditor) ((com.tf.showviewer.documentview.outline.OutlineViewBase) (Object) pane.getView()).getOutlineTextPane();
+if(pane.getActiveView().isOutlineView() ){
+    IOutlineTextEditor oe = (IOutlineTextEditor) ((com.tf.showviewer.documentview.outline.OutlineViewBase) (Object) pane.getActiveView()).getOutlineTextPane();
     oe.setCharacterAttributes(attrs);
     return;
 }
 
         ShapeList selectedObjects = getSelectedShapes(pane);
-        // Groups every change up to endEdit into one undo step. Nothing in between returns, so the
+        // Groups every change up to endCompound into one undo step. Nothing in between returns, so the
         // pair stays balanced.
-        pane.getAppHost().getUndoManager().beginEdit();
+        pane.getHost().getUndoManager().beginCompound();
         
         switch(selectedObjects.getShapeCount()){
         	case 0:
         		// With nothing selected, the attributes go into the document model's default text
         		// style, not into any shape.
-        		pane.getDocumentModel().getDefaultTextStyle().addAttributes(attrs);
+        		pane.getDocument().getDefaultTextStyle().addAttributes(attrs);
         	break;
         	
             default:
@@ -59,7 +59,7 @@ if(pane.getView().isOutlineView() ){
                 // check below uses the unflattened selection and requires exactly one selected
                 // shape.
                 ShapeList shapes = com.tf.drawing.util.ShapeUtils.flatten(selectedObjects);
-                com.tf.show.slideview.EditSlideView ssv = (com.tf.show.slideview.EditSlideView)((com.tf.show.documentview.editor.SlideDocumentEditor)pane.getDocumentEditor()).getEditSlideView();
+                com.tf.show.slideview.EditSlideView ssv = (com.tf.show.slideview.EditSlideView)((com.tf.show.documentview.editor.SlideDocumentEditor)pane.getSlideEditor()).getSlideView();
                 ShapeController selectedShape = ssv.findTextBounds(shapes);
                 if(selectedShape != null && selectedShape.isEditing()) {
                     // Any controller found editing is taken to be a TextBoxController.
@@ -120,14 +120,14 @@ if(pane.getView().isOutlineView() ){
                 break;
         }
         
-        pane.getAppHost().getUndoManager().endEdit();
+        pane.getHost().getUndoManager().endCompound();
     }
 
     /**
      * Reads only the current slide's shape model, wrapped in a new ShapeList on each call.
      */
     private static ShapeList getSelectedShapes(com.tf.show.ui.ShowDocumentPane pane) {
-        com.tf.showviewer.doc.SlideSheet currentSlide = pane.getDocumentEditor().getCurrentSlide();
+        com.tf.showviewer.doc.SlideSheet currentSlide = pane.getSlideEditor().getCurrentSlide();
         return new ShapeList(currentSlide.getShapeModel().getSelectedShapes());
     }
 
@@ -193,15 +193,15 @@ if(pane.getView().isOutlineView() ){
                  r = os.getMasterStyle(pi, i); 
                 TextStyleConstants.setTabSize(attr, (int)tabs[i]);
                 com.tf.show.undo.edit.SlideTextAttrEdit e = new com.tf.show.undo.edit.SlideTextAttrEdit(doc, 
-                                                doc.getDocumentModel().getMasterSheet(), pi, r, attr);
-                 doc.getUndoManager().addEdit(e);
+                                                doc.getDocument().getMasterSheet(), pi, r, attr);
+                 doc.getUndoManager().post(e);
                 r.addAttributes(attr);
             }
         } else {
             // add paragraph-style-edit
-            com.tf.show.undo.edit.ParagraphTabStopEdit e = new com.tf.show.undo.edit.ParagraphTabStopEdit(doc,
+            com.tf.show.undo.edit.TextLayoutEdit e = new com.tf.show.undo.edit.TextLayoutEdit(doc,
                                             doc.getShowDocument(), is, tabs, textBox);
-            doc.getUndoManager().addEdit(e);
+            doc.getUndoManager().post(e);
             
             for (int i = 0; i < tabs.length; i++) {
                 // Only stops still unset (-1) get a default, so stops already set are kept.
@@ -228,7 +228,7 @@ if(pane.getView().isOutlineView() ){
         com.tf.show.slideview.EditSlideView ssv = pane.getSlidePane().
                 getSlideView();
         ShapeController selectedShape = ssv.findTextBounds(shapes);
-        pane.getAppHost().getUndoManager().beginEdit();
+        pane.getHost().getUndoManager().beginCompound();
         if(selectedShape != null && selectedShape.isEditing()) {
             TextBox textBox = ((TextBoxController)selectedShape).getTextBox();
             ShapeTextDocument ss = (ShapeTextDocument)textBox.getDocument();
@@ -341,9 +341,9 @@ if(pane.getView().isOutlineView() ){
                         // Default tabs are set before tisc is applied. On the master they go into
                         // the master style levels; otherwise they only fill unset stops of this
                         // text.
-                        setDefaultTabs(pane.getAppHost(), true,ss, textBox); 
+                        setDefaultTabs(pane.getHost(), true,ss, textBox); 
                     } else {
-                        setDefaultTabs(pane.getAppHost(), false, ss, textBox);
+                        setDefaultTabs(pane.getHost(), false, ss, textBox);
                     }
 
                     SimpleTextAttributeSet extraIsc = new SimpleTextAttributeSet();
@@ -491,9 +491,9 @@ if(pane.getView().isOutlineView() ){
                     ss.setCharacterAttributes(0, ss.getLength() + 1, isc, false);
                     if(option == 2) {
                         if (textBox.isPlaceholder() && pane.isMasterEditing()) {
-                            setDefaultTabs(pane.getAppHost(), true,ss, textBox); 
+                            setDefaultTabs(pane.getHost(), true,ss, textBox); 
                         } else {
-                            setDefaultTabs(pane.getAppHost(), false, ss, textBox);
+                            setDefaultTabs(pane.getHost(), false, ss, textBox);
                         }
                     }
                     if (textBox.isPlaceholder() && pane.isMasterEditing()) {
@@ -513,7 +513,7 @@ if(pane.getView().isOutlineView() ){
             }
         }
         
-        pane.getAppHost().getUndoManager().endEdit();
+        pane.getHost().getUndoManager().endCompound();
         
     };
 
@@ -523,17 +523,17 @@ if(pane.getView().isOutlineView() ){
      */
     public static void setParagraphAttributes(com.tf.show.ui.ShowDocumentPane pane, TextAttributeContext textAttrs,	
             TextAttributeSet attrs, ArrayList additionalEditVector) {
-if(pane.getView().isOutlineView() ){
-    IOutlineTextEditor oe = (IOutlineTextEditor) ((com.tf.showviewer.documentview.outline.OutlineViewBase) (Object) pane.getView()).getOutlineTextPane();
+if(pane.getActiveView().isOutlineView() ){
+    IOutlineTextEditor oe = (IOutlineTextEditor) ((com.tf.showviewer.documentview.outline.OutlineViewBase) (Object) pane.getActiveView()).getOutlineTextPane();
     oe.setParagraphAttributes(attrs);
     return;
 }
         ShapeList selectedObjects = getSelectedShapes(pane);
-        pane.getAppHost().getUndoManager().beginEdit();
+        pane.getHost().getUndoManager().beginCompound();
 		
         switch(selectedObjects.getShapeCount()){
         	case 0:
-        		pane.getDocumentModel().getDefaultTextStyle().addAttributes(attrs);
+        		pane.getDocument().getDefaultTextStyle().addAttributes(attrs);
         	break;
         	
             default:
@@ -592,7 +592,7 @@ if(pane.getView().isOutlineView() ){
                 break;
 		}
         
-        pane.getAppHost().getUndoManager().endEdit();
+        pane.getHost().getUndoManager().endCompound();
     }
 
     /**
@@ -600,8 +600,8 @@ if(pane.getView().isOutlineView() ){
      * does not clear earlier ones.
      */
     public static void updateInputAttributes(com.tf.show.ui.ShowDocumentPane pane, TextBox textBox, TextAttributeSet attrs) {
-        com.tf.show.undo.edit.InputAttributeEdit e = new com.tf.show.undo.edit.InputAttributeEdit(pane.getAppHost(), textBox, attrs);
-        pane.getAppHost().getUndoManager().addEdit(e);
+        com.tf.show.undo.edit.TextStyleEdit e = new com.tf.show.undo.edit.TextStyleEdit(pane.getHost(), textBox, attrs);
+        pane.getHost().getUndoManager().post(e);
         textBox.getEditorKit().getInputAttributes().addAttributes(attrs);
     }
 
@@ -611,9 +611,9 @@ if(pane.getView().isOutlineView() ){
      */
     public static void changeFontSize(com.tf.show.ui.ShowDocumentPane pane, TextAttributeContext textAttrs,
             ActionEvent event, boolean increase) {
-        if (pane.getView().isOutlineView()) {
+        if (pane.getActiveView().isOutlineView()) {
             com.tf.showviewer.text.outlinetext.OutlineTextPane outlinePane = ((com.tf.showviewer.documentview.outline.OutlineViewBase) (Object) findViewComponent(event)
-                    .getDocumentPane().getView()).getOutlineTextPane();
+                    .getSlideView().getActiveView()).getOutlineTextPane();
             com.tf.showviewer.doc.OutlineModel outline = outlinePane.getOutlineModel();
             StyledTextDocument outlineDoc = (StyledTextDocument) outlinePane.getDocument();
             int start = outlinePane.getSelectionStart();
@@ -696,7 +696,7 @@ if(pane.getView().isOutlineView() ){
         switch (selectedObjects.getShapeCount()) {
             case 0:
                 {
-                    MutableTextAttributeSet defaultStyle = pane.getDocumentModel().getDefaultTextStyle();
+                    MutableTextAttributeSet defaultStyle = pane.getDocument().getDefaultTextStyle();
                     TextStyleConstants.setFontSize(defaultStyle,
                             TextUtilities.nextFontSize(increase, TextStyleConstants.getFontSize(defaultStyle)));
                     pane.getMainFrame().getFormatToolBar().refresh();
@@ -866,7 +866,7 @@ if(pane.getView().isOutlineView() ){
      */
     public static void applyMasterTextAttributes(com.tf.show.ui.ShowDocumentPane pane, ShapeTextDocument ss, com.tf.showviewer.doc.ShowDocument oss, 
                                             int start, int end, TextAttributeSet attrs, ArrayList additionalEditVector) {
-        pane.applyMasterTextAttributes(pane.getAppHost(), ss, oss, start, end, attrs, additionalEditVector);
+        pane.applyMasterTextAttributes(pane.getHost(), ss, oss, start, end, attrs, additionalEditVector);
     };
     
     /**

@@ -23,7 +23,7 @@ public class UnderlineAction extends ShowTextAction {
 	}
 
 	public void actionPerformed(final ActionEvent e) {
-	    ShowDocumentPane doc = (ShowDocumentPane)TextEditor.lookupView(e).getDocumentPane();
+	    ShowDocumentPane doc = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
 	    // State 145 is flipped only when the event comes from the ShowDocumentPane. Otherwise the
 	    // current state is applied unchanged.
 	    if (e.getSource() instanceof ShowDocumentPane) {

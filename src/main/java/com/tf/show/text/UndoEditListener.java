@@ -1,7 +1,7 @@
 package com.tf.show.text;
 
 import com.tf.show.ui.ShowDocumentPane;
-import com.tf.show.undo.UndoSupport;
+import com.tf.show.undo.ShowUndoController;
 import com.tf.show.undo.edit.UndoableWrapperEdit;
 import com.tf.showviewer.text.event.TextUndoEvent;
 import com.tf.showviewer.text.event.UndoableTextEditListener;
@@ -30,10 +30,10 @@ class UndoEditListener implements UndoableTextEditListener {
             newEdit.setSignificant(false);
         }
 
-        UndoSupport manager = view.getEditorSupport().getUndoSupport();
+        ShowUndoController manager = view.getEditorSupport().getUndoSupport();
         // Outside a compound, edits sharing a presentation name join the pending group; a name
         // change commits that group first.
-        if (manager.getCompoundDepth() == 0) {
+        if (manager.getUpdateLevel() == 0) {
             // Edits made while composed text is present are not recorded.
             if (TextBoxController.textBoxOf(owner).isComposing()
                     && TextBoxController.textBoxOf(owner).getComposedText() != null) {
@@ -43,17 +43,17 @@ class UndoEditListener implements UndoableTextEditListener {
             String name = e.getEdit().getPresentationName();
             if (!owner.lastEditName.equals("")
                     && !owner.lastEditName.equals(name)) {
-                manager.commitPending();
-                manager.addTextEdit(newEdit);
+                manager.flushPending();
+                manager.addToPending(newEdit);
             } else {
-                manager.addTextEdit(newEdit);
+                manager.addToPending(newEdit);
             }
             owner.lastEditName = name;
 
         } else {
             // Inside a compound, each edit is committed and added directly.
-            manager.commitPending();
-            manager.addEdit((UndoableEdit) newEdit);
+            manager.flushPending();
+            manager.post((UndoableEdit) newEdit);
         }
     }
 }

@@ -34,8 +34,8 @@ class DividerDragListener2 implements MouseListener, MouseMotionListener {
          if (dragged) {
             JSplitPane split = (JSplitPane)((BasicSplitPaneDivider) arg0.getSource()).getParent();
             dividerStart = split.getDividerLocation();
-            ShowDocumentPane.setRightPanelWidth(owner, owner.getSize().width - dividerStart - split.getDividerSize());
-            ShowDocumentPane.setSavedPanelWidth(owner, ShowDocumentPane.getRightPanelWidth(owner));
+            owner.sidebarWidth = owner.getSize().width - dividerStart - split.getDividerSize();
+            owner.savedSidebarWidth = owner.sidebarWidth;
         }
 
         // Reset on every release so a later plain click is not taken as a drag.

@@ -97,7 +97,7 @@ public class EditToolBar
 		int xcol = 43;
 		int colorMode = 1;
 		int row = 9;
-		action = editor.getEditorActionMap().get("FILLCOLOR");
+		action = editor.getSharedActionMap().get("FILLCOLOR");
 		int deafultColor = editor.getStyleSheet().getColor(4);
 		boolean isHorizontal = true;
 		
@@ -211,7 +211,7 @@ public class EditToolBar
 		// Returns null when there is no editor or when the editor's map is of another type.
 		ShowActionMap actionMap = null;
 		if (editor != null) {
-			ActionMap instance = editor.getEditorActionMap();
+			ActionMap instance = editor.getSharedActionMap();
 			if (instance instanceof ShowActionMap) {
 				actionMap = (ShowActionMap)instance;
 			}

@@ -169,7 +169,7 @@ public class FontSizeComboBox extends TFComboBox implements ActionListener {
 	 * in the box.
 	 */
 	private void restoreEditorFocus() {
-		DocumentViewBase dv = view.getDocumentViewManager().getActiveView();
+		DocumentViewBase dv = view.getDocumentView().getActiveView();
 		if (dv != null) {
 			if (dv instanceof SlideDocumentEditor) {
 				dv.requestFocus();

@@ -47,7 +47,7 @@ public class ShapeColorChooser extends DrawingColorChooser {
         colorChooser.setDefaultColor(styleSheet.getColor(deafultColorIdx));
         // The command string is also the action key, so it must name an action in the editor's
         // map.
-        colorChooser.setColorAction(getEditor().getEditorActionMap().get(command));
+        colorChooser.setColorAction(getEditor().getSharedActionMap().get(command));
 		colorChooser.setColorApplied(isHorizontal);
 		colorChooser.setApplyEnabled(isHorizontal);
 		colorChooser.setCurrentColor(colorChooser.getSelectedColor());

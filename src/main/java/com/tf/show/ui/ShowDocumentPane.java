@@ -1,7 +1,6 @@
 package com.tf.show.ui;
 
 import com.tf.common.awt.ClipboardFactory;
-import com.tf.show.documentview.ClipboardHandler;
 import com.tf.common.control.ContextPopup;
 import com.tf.common.control.laf.TFTheme;
 import com.tf.common.i18n.LocaleUtil;
@@ -56,6 +55,7 @@ import java.awt.BorderLayout;
 import java.awt.CardLayout;
 import java.awt.Component;
 import java.awt.Dimension;
+import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.ComponentEvent;
@@ -118,9 +118,9 @@ public class ShowDocumentPane extends JPanel
 
 	private NotePanel notePanel;
 
-	private int sidebarWidth;
+	int sidebarWidth;
 
-	private int savedSidebarWidth;
+	int savedSidebarWidth;
 
 	private boolean sidebarInitialized;
 
@@ -1028,7 +1028,7 @@ public class ShowDocumentPane extends JPanel
     }
 
     public void copyToClipboard(ShowTransferable t) {
-    	ClipboardHandler cm = getClipboard();
+    	Clipboard cm = getClipboard();
      	// With no clipboard nothing happens. If setContents throws, the paste condition is not
      	// updated.
      	if (cm != null)
@@ -1091,7 +1091,7 @@ public class ShowDocumentPane extends JPanel
         return result;
     }
     
-    public ClipboardHandler getClipboard() {
+    public Clipboard getClipboard() {
         return ClipboardFactory.getClipboard();
     }
 
@@ -1179,7 +1179,7 @@ public class ShowDocumentPane extends JPanel
             // The edit is created before style.apply, so it is built while the style still holds
             // its earlier values. One edit is added for each paragraph.
             TextContentEdit edit = new TextContentEdit(host, getDocumentController(), unit, style, properties);               
-            host.getUndoManager().addEdit(edit);
+            host.getUndoManager().post(edit);
 
             style.apply( properties );
             styleSheet.setParagraphStyle( childParagraph.getStartOffset(), childParagraph.getEndOffset() - childParagraph.getStartOffset(), style, false );

@@ -380,7 +380,7 @@ public class ShowMenu extends ViewerMenuBar {
 		if (hasMenuItem(46)) {
 			// The ruler item starts in the state stored in the view options; the status bar item
 			// below does the same.
-			rulerVisible = application.getViewOptions().isRulerVisible();
+			rulerVisible = application.getPreferences().isRulerVisible();
 			rulerMenuItem = (javax.swing.JCheckBoxMenuItem) menu.add(createCheckBoxMenuItem(getMenuText(46), rulerVisible));
 			
 			addSeparator = true;
@@ -437,7 +437,7 @@ public class ShowMenu extends ViewerMenuBar {
 		// Here the separator flag covers only the ruler and status bar items, not submenu 166.
 		if (hasMenuItem(52)) {
 			statusBarItem = (JCheckBoxMenuItem) menu.add(createCheckBoxMenuItem(application.getMenuLabel(52), application
-					.getViewOptions().isStatusBarVisible()));
+					.getPreferences().isStatusBarVisible()));
 			
 			addSeparator = true;
 		}
@@ -635,7 +635,7 @@ public class ShowMenu extends ViewerMenuBar {
 	}
 
 	@Override
-   protected boolean isMenuItemSelected(int strId) {
+   public boolean isMenuItemSelected(int strId) {
 		switch (strId) {
 		case 49:
 			// Ids 49 and 51 are handled here because these two items are kept in this class. The
@@ -650,7 +650,7 @@ public class ShowMenu extends ViewerMenuBar {
 	}
 
 	@Override
-   protected void setMenuItemSelected(int strId, boolean b) {
+   public void setMenuItemSelected(int strId, boolean b) {
 		switch (strId) {
 		case 49:
 			snapGridItem.setSelected(b);

@@ -112,7 +112,7 @@ public class ActionStateUpdater implements com.tf.drawing.action.ActionConstants
 		if( app != null) {
 			actionMap = app.getActionMap();
 
-			ShowViewerUi viewerUi = app.getViewerUi();
+			ShowViewerUi viewerUi = app.getDocumentView();
 			if( viewerUi != null) {
 				// View mode 0 falls through into case 4 on purpose: the outline flag is read, then
 				// the slide editor is looked up. In both modes the active view must be a
@@ -165,7 +165,7 @@ public class ActionStateUpdater implements com.tf.drawing.action.ActionConstants
 			case 1:
 				// This is reached only with an editor present, so app is non-null here. A document
 				// pane in sorter mode must be a SorterView.
-				DocumentViewBase dvb = app.getViewerUi().getDocumentPane();
+				DocumentViewBase dvb = app.getDocumentView().getDocumentPane();
 				if( dvb.isSorterMode()) {
 					SorterView sv = (SorterView)dvb;
 					if( sv.getSelectionCount() != 0) {
@@ -233,7 +233,7 @@ public class ActionStateUpdater implements com.tf.drawing.action.ActionConstants
         }
 		
         // This needs a non-null app whose viewer UI is a ShowDocumentPane.
-        ShowViewerUi docPane = app.getViewerUi();
+        ShowViewerUi docPane = app.getDocumentView();
         ShowDocumentPane dp = (ShowDocumentPane) docPane;
         DrawingUI handler = dp.getDrawingUi();
         

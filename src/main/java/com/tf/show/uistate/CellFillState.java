@@ -45,7 +45,7 @@ public class CellFillState extends UIState
 	{
 		FillLevelInfo fc = new FillLevelInfo();
 		ShowAppHost a = (ShowAppHost) getApplication();
-		DocumentViewBase view = a.getViewerUi().getActiveView();
+		DocumentViewBase view = a.getDocumentView().getActiveView();
 
 		// Outline views and views outside the slide editor report a cleared fill.
 		if (view.isOutlineView())
@@ -54,7 +54,7 @@ public class CellFillState extends UIState
 			return fc;
 		}
 
-		view = a.getViewerUi().getActiveView();
+		view = a.getDocumentView().getActiveView();
 
 		if (!view.isSlideEditorView())
 		{

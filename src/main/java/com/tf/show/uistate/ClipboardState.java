@@ -23,13 +23,13 @@ public class ClipboardState extends UIState {
             result = false;
 
         } else if (getApplication().hasDocument()) {
-            ShowViewerUi ui = ((ShowAppHost)getApplication()).getViewerUi();
+            ShowViewerUi ui = ((ShowAppHost)getApplication()).getDocumentView();
             DocumentViewBase docView = ui.getDocumentPane();
             // The slide count is used only by the outline and sorter branches.
             int count = getApplication().getDocument().getCount();
 
             // Presenting disables the action in every view and is checked before any view type.
-            if (getApplication().getViewerUi().isPresenting()) {
+            if (getApplication().getDocumentView().isPresenting()) {
                 result = false;
             } else if (docView.isOutline()) {
                 if (count > 0) {

@@ -23,7 +23,7 @@ public class NotOutlineState extends UIState {
         if (application.isLocked()) {
             result = false;
         } else if (application.hasDocument()){
-            ShowViewerUi ui = ((ShowAppHost)application).getViewerUi();
+            ShowViewerUi ui = ((ShowAppHost)application).getDocumentView();
             DocumentViewBase docView = ui.getDocumentPane();
             // Only a read-only view disables; the outline view is enabled unless it is read-only.
             if (docView.isReadOnly()) {

@@ -24,7 +24,7 @@ public class NotSorterState extends UIState {
             result = false;
         } else if (application.hasDocument()){
 
-            ShowViewerUi ui = ((ShowAppHost)application).getViewerUi();
+            ShowViewerUi ui = ((ShowAppHost)application).getDocumentView();
             DocumentViewBase docView = ui.getDocumentPane();
 
             // Only note input disables; every other view, the sorter included, is enabled.

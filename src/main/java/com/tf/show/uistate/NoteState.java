@@ -26,7 +26,7 @@ public class NoteState extends UIState {
 
         IShowApplication app = getApplication();
         if (app.hasDocument()) {
-            ShowViewerUi ui = ((ShowAppHost)getApplication()).getViewerUi();
+            ShowViewerUi ui = ((ShowAppHost)getApplication()).getDocumentView();
             DocumentViewBase docView = ui.getDocumentPane();
 
             // A view that is not a ClipboardHandler is always disabled.

@@ -29,7 +29,7 @@ public class OutlineState extends UIState {
             result = false;
 
         } else if (application.hasDocument()) {
-            ShowViewerUi ui = ((ShowAppHost)application).getViewerUi();
+            ShowViewerUi ui = ((ShowAppHost)application).getDocumentView();
             DocumentViewBase docView = ui.getDocumentPane();
 
             if (docView.isSlideEditor()) {

@@ -21,7 +21,7 @@ public class ParagraphSelectionState extends UIState
 		boolean enabled = false;
 
 		ShowAppHost a = (ShowAppHost) getApplication();
-		DocumentViewBase view = a.getViewerUi().getActiveView();
+		DocumentViewBase view = a.getDocumentView().getActiveView();
 		if (view.isOutlineView())
 		{
 			enabled = true;

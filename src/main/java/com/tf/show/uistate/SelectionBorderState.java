@@ -5,7 +5,7 @@ import com.tf.drawing.ShapeList;
 import com.tf.drawing.TextBody;
 import com.tf.show.ShowAppHost;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
-import com.tf.show.documentview.outline.OutlineEditView;
+import com.tf.show.documentview.outline.OutlineView;
 import com.tf.show.table.CellRef;
 import com.tf.show.table.TableShape;
 import com.tf.show.text.TextBoxController;
@@ -60,14 +60,14 @@ public class SelectionBorderState extends UIState
 	{
 		Object lastSetProperty = null;
 		ShowAppHost a = (ShowAppHost) getApplication();
-		ShowViewerUi ui = a.getViewerUi();
+		ShowViewerUi ui = a.getDocumentView();
 		DocumentViewBase docView = ui.getActiveView();
 
 		// An outline view returns its text area's own format info, skipping all the defaults set
 		// below.
 		if (docView.isOutlineView())
 		{
-			return ((OutlineEditView) docView).getTextArea().getFormatInfo();
+			return ((OutlineView) docView).getOutlineText().getFormatInfo();
 		}
 
 		// Starts as a non-editable shape selection, and each branch below overrides only what it
@@ -76,7 +76,7 @@ public class SelectionBorderState extends UIState
 		selectionState.setEditable(false);
 		selectionState.setShapeSelection(true);
 
-		DocumentViewBase view = a.getViewerUi().getActiveView();
+		DocumentViewBase view = a.getDocumentView().getActiveView();
 
 		// Views other than the slide editor report the editor pane's default attributes for both
 		// run and paragraph properties.

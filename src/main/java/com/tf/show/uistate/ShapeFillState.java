@@ -26,7 +26,7 @@ public class ShapeFillState extends UIState
 
 		if (getApplication().hasDocument())
 		{
-			DocumentViewBase view = ((ShowAppHost) getApplication()).getViewerUi()
+			DocumentViewBase view = ((ShowAppHost) getApplication()).getDocumentView()
 					.getActiveView();
 
 			if (view.isOutlineView())

@@ -53,7 +53,7 @@ public class ShapeTextState extends UIState {
         IShowApplication app = getApplication();
         if (app.hasDocument()) {
 
-            DocumentViewBase docView = ((ShowAppHost)app).getViewerUi().getDocumentPane();
+            DocumentViewBase docView = ((ShowAppHost)app).getDocumentView().getDocumentPane();
             if (docView.isSlideEditor()) {
                 SlideDocumentEditor sde = (SlideDocumentEditor)docView;
                 Slide slide = sde.getSlide();

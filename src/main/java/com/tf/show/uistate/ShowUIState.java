@@ -187,7 +187,7 @@ public class ShowUIState extends ConditionedUIState {
 		}
 
 		// The application must be a ShowAppHost for this cast.
-		FormatToolbar tb = ((ShowAppHost)application).getSlideView().getFormatToolbar();
+		FormatToolbar tb = ((ShowAppHost)application).getSlideView().getFormatToolBar();
 		tb.setFontName(fontName);
 
 		String size = "";

@@ -23,7 +23,7 @@ public class SlideEditState extends UIState
 		if (application.hasDocument())
 		{
 			enabled = !(((ShowAppHost) application)
-					.getViewerUi().getActiveView().isReadOnlyView());
+					.getDocumentView().getActiveView().isReadOnlyView());
 		}
 
 		return enabled;

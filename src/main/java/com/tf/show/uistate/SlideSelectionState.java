@@ -26,11 +26,11 @@ public class SlideSelectionState extends UIState {
             enable = false;
         } else if (getApplication().hasDocument()) {
             ShowAppHost host = (ShowAppHost) getApplication();
-            ShowViewerUi ui = host.getViewerUi();
+            ShowViewerUi ui = host.getDocumentView();
             DocumentViewBase docView = ui.getDocumentPane();
             
             // disable when the document is empty
-            if (host.getShowView().isEmpty()) {
+            if (host.getDocumentView().isEmpty()) {
             	enable = false;
             } else if (docView.isOutline()) {
                 // The outline view needs at least one slide in the document.

@@ -21,7 +21,7 @@ public class SorterState extends UIState
 		boolean enabled = true;
 
 		DocumentViewBase view = ((ShowAppHost) this.application)
-				.getViewerUi().getActiveView();
+				.getDocumentView().getActiveView();
 
 		if (view.isReadOnlyView())
 		{

@@ -21,7 +21,7 @@ public class TableCellState extends UIState
 	{
 		boolean enabled = false;
 
-		DocumentViewBase view = ((ShowAppHost) this.getApplication()).getViewerUi().getActiveView();
+		DocumentViewBase view = ((ShowAppHost) this.getApplication()).getDocumentView().getActiveView();
 
 		if (view.isSlideEditorView())
 		{

@@ -30,7 +30,7 @@ public class TextEditState extends UIState {
         
         IShowApplication app = getApplication();
         if (app.hasDocument()) {
-            DocumentViewBase docView = ((ShowAppHost)app).getViewerUi().getDocumentPane();
+            DocumentViewBase docView = ((ShowAppHost)app).getDocumentView().getDocumentPane();
             
             if (docView.isOutline()) {
                 result = ((OutlineViewBase) docView).hasContent();
@@ -46,7 +46,7 @@ public class TextEditState extends UIState {
             } else if (docView.isSorterMode()) {
                 // While presenting, the sorter view is enabled only when the document settings are
                 // synced and nothing is selected.
-                if (app.getViewerUi().isPresenting()) {
+                if (app.getDocumentView().isPresenting()) {
                     if (app.getDocument().getSettings().isSynced()) {
                         SorterView sorterView = (SorterView)docView;
                         if (sorterView.getSelectionCount() == 0) {

@@ -23,7 +23,7 @@ public class TextFormatState extends UIState
 
 		if (getApplication().hasDocument())
 		{
-			DocumentViewBase view = ((ShowAppHost) getApplication()).getViewerUi().getActiveView();
+			DocumentViewBase view = ((ShowAppHost) getApplication()).getDocumentView().getActiveView();
 
 			if (view.isOutlineView())
 			{

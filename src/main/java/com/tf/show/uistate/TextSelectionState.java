@@ -32,7 +32,7 @@ public class TextSelectionState extends UIState
 		{
 			ShowAppHost a = (ShowAppHost) getApplication();
 
-			DocumentViewBase view = a.getViewerUi().getActiveView();
+			DocumentViewBase view = a.getDocumentView().getActiveView();
 
 			if (view.isOutlineView())
 			{
@@ -44,7 +44,7 @@ public class TextSelectionState extends UIState
 				SorterView vv = (SorterView) view;
 
 				// A busy slide view disables the state whatever the sorter mode is.
-				if (a.getSlideView().isBusy())
+				if (a.getSlideView().isUpdating())
 					enabled = false;
 				else
 					enabled = ((vv.getMode() == 0) && (getApplication().getDocument().getSlideCount() > 0));

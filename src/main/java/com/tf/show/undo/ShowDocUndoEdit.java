@@ -22,14 +22,14 @@ public class ShowDocUndoEdit extends CompoundEdit implements UndoContext {
     protected DocumentModel document;
     
     public ShowDocUndoEdit(ShowAppHost host) {
-        this(host.getViewerUi().getPage(), host.getViewerUi().getDocumentView());
+        this(host.getDocumentView().getPage(), host.getDocumentView().getDocumentView());
     }
     
     public ShowDocUndoEdit(int page, DocumentViewBase view) {
         this.page = page;
         this.view = view;
         this.pane = (ShowDocumentPane) view.getPane();
-        this.host = pane.getApplication();
+        this.host = pane.getHost();
         
         this.document = view.getDocument();
     }
@@ -77,10 +77,10 @@ public class ShowDocUndoEdit extends CompoundEdit implements UndoContext {
         if (pane.getPage() != page) {
             pane.setPage(page);
         }
-        pane.setDocumentView(view);
+        pane.setActiveView(view);
 
         if (view.isSlideMode()) {
-            pane.setDocumentView(view);
+            pane.setActiveView(view);
         }
     }
 

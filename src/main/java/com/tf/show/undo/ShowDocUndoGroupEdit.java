@@ -16,20 +16,20 @@ public class ShowDocUndoGroupEdit extends ShowDocUndoEdit {
     private Slide slide;
 
     public ShowDocUndoGroupEdit(ShowDocumentPane pane) {
-        super(pane.getPage(), pane.getCurrentView());
+        super(pane.getPage(), pane.getActiveView());
         this.pane = pane;
-        slide = pane.getDrawingContext().getSlide();
+        slide = pane.getDrawingControl().getSlide();
     }
 
     public void undo() {
         super.undo();
 
-        pane.getSlideController().refreshSlide(slide);
+        pane.getDocumentController().refreshSlide(slide);
     }
     
     public void redo() {
         super.redo();
 
-        pane.getSlideController().refreshSlide(slide);
+        pane.getDocumentController().refreshSlide(slide);
     }
 }

@@ -89,8 +89,8 @@ public class ShowUndoController {
         // Pending edits are flushed so they become the step being undone. Redo does no flush.
         flushPending();
         
-        SorterTarget ss = host.getSlideView().getSlideSorter();
-        SorterTarget os = host.getSlideView().getOutlineSorter();
+        SorterTarget ss = host.getSlideView().getSorterPanel();
+        SorterTarget os = host.getSlideView().getShowSlideView();
         
         // Sorter selections are cleared before the model changes.
         ss.clearSelection();
@@ -106,8 +106,8 @@ public class ShowUndoController {
     }
 
     public void redo() {
-        SorterTarget ss = host.getSlideView().getSlideSorter();
-        SorterTarget os = host.getSlideView().getOutlineSorter();
+        SorterTarget ss = host.getSlideView().getSorterPanel();
+        SorterTarget os = host.getSlideView().getShowSlideView();
         
         ss.clearSelection();
         os.clearSelection();
@@ -156,7 +156,7 @@ public class ShowUndoController {
         // now turns true.
         if(pendingGroup == null) {
             pendingGroup = new ShowDocUndoEdit(host);
-            host.getUIState().refreshCondition("UndoRedoCondition");
+            host.getUiState().refreshCondition("UndoRedoCondition");
         }
         
         pendingGroup.addEdit(p);

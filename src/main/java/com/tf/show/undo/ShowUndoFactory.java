@@ -79,7 +79,7 @@ public class ShowUndoFactory extends DrawingUndoBase implements UndoableEditList
 		if (shape instanceof TableShape) {
 		    TableShape tableShape = (TableShape)shape;
 		    tableShape.setUndoListener(this);
-			tableShape.getTableModel().addListener(this);
+			tableShape.getGridModel().addListener(this);
 		}
 	}
 
@@ -108,7 +108,7 @@ public class ShowUndoFactory extends DrawingUndoBase implements UndoableEditList
 	        if (shape instanceof TableShape) {
 	              TableShape tableShape = (TableShape)shape;
 	              tableShape.setUndoListener((UndoableEditListener)null);
-	              tableShape.getTableModel().removeListener(this);
+	              tableShape.getGridModel().removeListener(this);
 	        }
 	    }
 		shapes.clear();
@@ -118,7 +118,7 @@ public class ShowUndoFactory extends DrawingUndoBase implements UndoableEditList
      * @return The DrawingContext
      */
     public DrawingContext getDrawingContext() {
-        return pane.getDrawingContext();
+        return pane.getDrawingControl();
     }
 
 	public CompoundEdit createGroupEdit() {
@@ -147,7 +147,7 @@ public class ShowUndoFactory extends DrawingUndoBase implements UndoableEditList
 	public void addUndoableEdit(UndoableEdit edit) { 
 		// Edits that already carry page and view context are posted as they are.
 		if(edit instanceof UndoContext) {
-			pane.getApplication().getUndoManager().post(edit);
+			pane.getHost().getUndoManager().post(edit);
 		} else {
 			// Other edits are wrapped as non-significant and grouped with a selection edit that
 			// holds only nulls, which just switches back to the slide. The group is ended first
@@ -157,7 +157,7 @@ public class ShowUndoFactory extends DrawingUndoBase implements UndoableEditList
 	        group.addEdit(new ShowWrappedEdit(pane, edit, false));
 	        group.addEdit(new TableMergeUndoableEdit(this, pane, slide, null, null, null, null));
 			group.end();
-			pane.getApplication().getUndoManager().post(group);
+			pane.getHost().getUndoManager().post(group);
 		}
 	}
 

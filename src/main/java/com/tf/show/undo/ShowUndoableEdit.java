@@ -22,7 +22,7 @@ public class ShowUndoableEdit extends AbstractUndoableEdit implements UndoContex
     protected DocumentModel document;
     
     public ShowUndoableEdit(ShowAppHost host) {
-        this(host.getViewerUi().getPage(), host.getViewerUi().getDocumentView());
+        this(host.getDocumentView().getPage(), host.getDocumentView().getDocumentView());
     }
     
     public ShowUndoableEdit(int page, DocumentViewBase view) {
@@ -30,7 +30,7 @@ public class ShowUndoableEdit extends AbstractUndoableEdit implements UndoContex
         this.view = view;
         // The view's pane must be a ShowDocumentPane.
         this.pane = (ShowDocumentPane) view.getPane();
-        this.host = pane.getApplication();
+        this.host = pane.getHost();
         
         this.document = view.getDocument();
     }
@@ -67,14 +67,14 @@ public class ShowUndoableEdit extends AbstractUndoableEdit implements UndoContex
             pane.setPage(page);
         }
 
-        if(pane.getDocumentView() != view) {
+        if(pane.getActiveView() != view) {
             // A busy view is left in place. The page is already set by this point, but the view
             // switch and panel change are skipped.
             if(view.isBusy()) {
                 return;
             }
 
-            pane.setDocumentView(view);
+            pane.setActiveView(view);
 
             // On page 0 in outline mode the navigation panel follows the restored view: the slide
             // panel for slide mode, the outline panel for note mode.

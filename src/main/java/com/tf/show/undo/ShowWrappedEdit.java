@@ -22,13 +22,13 @@ public class ShowWrappedEdit extends ShowUndoableEdit {
     }
 
     public ShowWrappedEdit(ShowDocumentPane pane, UndoableEdit edit, boolean significant) {
-        super(pane.getPage(), pane.getCurrentView());
+        super(pane.getPage(), pane.getActiveView());
         this.edit = edit;
         this.significant = significant;
 
         // The slide current at construction is refreshed after undo or redo of a non-significant
         // edit.
-        slide = pane.getDrawingContext().getSlide();
+        slide = pane.getDrawingControl().getSlide();
     }
 
     /**
@@ -57,7 +57,7 @@ public class ShowWrappedEdit extends ShowUndoableEdit {
         restore();
 
         if (!significant) {
-            pane.getSlideController().refreshSlide(slide);
+            pane.getDocumentController().refreshSlide(slide);
         }
     }
 
@@ -69,7 +69,7 @@ public class ShowWrappedEdit extends ShowUndoableEdit {
         restore();
 
         if (!significant) {
-            pane.getSlideController().refreshSlide(slide);
+            pane.getDocumentController().refreshSlide(slide);
         }
     }
 

@@ -113,7 +113,7 @@ public class TableMergeUndoableEdit extends ShowUndoableEdit {
         
         // Set the table selection:
         if (selection.size() == 1 && selection.get(0) instanceof TableShape) {
-            ((TableShape)selection.get(0)).setTableSelection(tableSelection);
+            ((TableShape)selection.get(0)).setSelection(tableSelection);
             
             // Hide the active text editor while a table selection is applied:
             if (tableSelection != null && editor instanceof SlideDocumentEditor) {    

@@ -16,7 +16,7 @@ class UndoChangeListener implements ChangeListener {
     }
     
     public void stateChanged(ChangeEvent ev) {
-        ShowUndoController.getHost(controller).getUIState().refreshCondition("UndoRedoCondition");
+        ShowUndoController.getHost(controller).getUiState().refreshCondition("UndoRedoCondition");
     }
 
 }

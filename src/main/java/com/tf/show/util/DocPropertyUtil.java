@@ -49,8 +49,8 @@ public class DocPropertyUtil {
         SummaryInformation si = null;
         DocumentSummaryInformation dsi = null;
 
-        si = c.getSummaryInformation();
-        dsi = c.getDocumentSummaryInformation();
+        si = (SummaryInformation) c.getSummaryProperty();
+        dsi = (DocumentSummaryInformation) c.getDocumentProperty();
 
         DocumentModel model = c.getDocument();
         Object[] stats = collectStatistics(model);
@@ -120,8 +120,8 @@ public class DocPropertyUtil {
     public static void applySummaryInfo(DocumentController doc, DocumentPropertiesDialog dialog, DocumentViewBase documentView) {
         if (dialog == null) return;
 
-        SummaryInformation si = doc.getSummaryInformation();
-        DocumentSummaryInformation dsi = doc.getDocumentSummaryInformation();
+        SummaryInformation si = (SummaryInformation) doc.getSummaryProperty();
+        DocumentSummaryInformation dsi = (DocumentSummaryInformation) doc.getDocumentProperty();
 
         // Summary Information
         if (si != null) {
@@ -157,8 +157,8 @@ public class DocPropertyUtil {
         SummaryInformation si;
         DocumentSummaryInformation dsi;
 
-        si = doc.getSummaryInformation();
-        dsi = doc.getDocumentSummaryInformation();
+        si = (SummaryInformation) doc.getSummaryProperty();
+        dsi = (DocumentSummaryInformation) doc.getDocumentProperty();
 
         dialog.setDocumentName(doc.getDocument().getDocumentName());
 
@@ -224,7 +224,7 @@ public class DocPropertyUtil {
      */
     public static void setLastSavedTime(DocumentController doc) {
         SummaryInformation si;
-        si = doc.getSummaryInformation();
+        si = (SummaryInformation) doc.getSummaryProperty();
 
         // Log last saved time.
         if (si != null) {

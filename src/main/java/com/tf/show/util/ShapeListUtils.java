@@ -36,7 +36,7 @@ public class ShapeListUtils extends DrawingShapeUtils {
         if(appHost != null) {
             showDocumentPane = appHost.getSlideView();
             if (showDocumentPane != null) {
-                list = getShapeList(showDocumentPane.getDocumentEditor());
+                list = getShapeList(showDocumentPane.getSlideEditor());
             }
         }
         // Reached only when appHost or its pane is null, since the editor overload never returns

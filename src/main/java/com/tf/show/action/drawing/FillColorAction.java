@@ -37,7 +37,7 @@ public class FillColorAction extends ShowAction {
 			return;
 		}
 
-		DrawingContext dc = app.getSlideView().getContext();
+		DrawingContext dc = app.getSlideView().getDrawingControl();
 
 		DrawingModel model = dc.getModel();
 

@@ -18,7 +18,7 @@ public class FontColorAction extends ShowAction {
 			return;
 		// The cast assumes a TFXColorChooser source; any other source throws ClassCastException.
 		TFXColorChooser source = (TFXColorChooser) evt.getSource();
-		ColorInfo color = ColorUtil.getSelectedColor(source, app.getSlideView().getContext());
+		ColorInfo color = ColorUtil.getSelectedColor(source, app.getSlideView().getDrawingControl());
 		// With no selected color nothing changes. Otherwise the text font color action does the
 		// work.
 		if (color == null)

@@ -12,8 +12,8 @@ public class ClearAction extends ShowAction {
   
   public void actionPerformed(ActionEvent e) {
     // Hosts that are not a ShowAppHost are ignored.
-    if (getAppHost(e) instanceof ShowAppHost) {
-      ShowCommands.clearEditorSelection((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost) {
+      ShowCommands.clearEditorSelection((ShowAppHost) getApplication(e));
     }
   }
   

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class CopyAction extends ShowAction {
 
   public void actionPerformed(ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      ShowCommands.copySelection((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      ShowCommands.copySelection((ShowAppHost) getApplication(e));
     }
   }
 

@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class CutAction extends ShowAction {
 
   public void actionPerformed(ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){
-      ShowCommands.cutSelection((ShowAppHost)getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){
+      ShowCommands.cutSelection((ShowAppHost)getApplication(e));
     }
   }
 

@@ -13,8 +13,8 @@ import java.util.ArrayList;
 public class DeleteSlideAction extends ShowAction {
 	
 	public void actionPerformed(ActionEvent e) {
-	    if (getAppHost(e) instanceof ShowAppHost){
-	    	ShowCommands.deleteSelectedItems((ShowAppHost) getAppHost(e));
+	    if (getApplication(e) instanceof ShowAppHost){
+	    	ShowCommands.deleteSelectedItems((ShowAppHost) getApplication(e));
 	    }
 	}
 

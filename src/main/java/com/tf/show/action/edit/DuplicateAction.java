@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class DuplicateAction extends ShowAction {
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      ShowCommands.duplicateSelection((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      ShowCommands.duplicateSelection((ShowAppHost) getApplication(e));
     }
   }
   

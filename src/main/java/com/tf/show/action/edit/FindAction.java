@@ -24,8 +24,8 @@ public class FindAction extends ShowAction {
 	}
 
 	public void actionPerformed (ActionEvent e) {
-		if (getAppHost(e) instanceof ShowAppHost){     
-			ShowCommands.showFindDialog((ShowAppHost) getAppHost(e));
+		if (getApplication(e) instanceof ShowAppHost){     
+			ShowCommands.showFindDialog((ShowAppHost) getApplication(e));
 		}
 	}
 }

@@ -24,8 +24,8 @@ public class FindRepeatAction extends ShowAction {
   }
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      ShowCommands.findNext((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      ShowCommands.findNext((ShowAppHost) getApplication(e));
     }
   }
 }

@@ -25,8 +25,8 @@ public class PasteAction extends ShowAction {
   }
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){
-	  ShowCommands.pasteFromClipboard((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){
+	  ShowCommands.pasteFromClipboard((ShowAppHost) getApplication(e));
     }
   }
 }

@@ -24,8 +24,8 @@ public class RedoAction extends ShowAction {
   }
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){
-      ShowCommands.redo((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){
+      ShowCommands.redo((ShowAppHost) getApplication(e));
     }
   }
   

@@ -25,8 +25,8 @@ public class ReplaceAction extends ShowAction {
 
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      ShowCommands.showReplaceDialog((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      ShowCommands.showReplaceDialog((ShowAppHost) getApplication(e));
     }
   }
 }

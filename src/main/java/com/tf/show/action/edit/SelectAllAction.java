@@ -10,8 +10,8 @@ import java.util.ArrayList;
 public class SelectAllAction extends ShowAction {
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      ShowCommands.selectAllShapes((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      ShowCommands.selectAllShapes((ShowAppHost) getApplication(e));
     }
   }
   

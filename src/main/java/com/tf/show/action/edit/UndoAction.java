@@ -20,10 +20,10 @@ public class UndoAction extends ShowAction {
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		if (getAppHost(e) instanceof ShowAppHost) {
-			ShowAppHost appHost = (ShowAppHost) getAppHost(e);
-			// prepareUndo on the host's undo manager must run before the undo command itself.
-			appHost.getUndoManager().prepareUndo();
+		if (getApplication(e) instanceof ShowAppHost) {
+			ShowAppHost appHost = (ShowAppHost) getApplication(e);
+			// flushPending on the host's undo manager must run before the undo command itself.
+			appHost.getUndoManager().flushPending();
 			ShowCommands.undo(appHost);
 		}
 	}

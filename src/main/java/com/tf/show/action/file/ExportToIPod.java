@@ -12,8 +12,8 @@ public class ExportToIPod  extends ShowAction {
 	 * Only a ShowAppHost opens the dialog; any other host is ignored.
 	 */
 	public void actionPerformed(ActionEvent e) {
-	    if (getAppHost(e) instanceof ShowAppHost){
-	    	ShowCommands.showIPodExportDialog((ShowAppHost)getAppHost(e));
+	    if (getApplication(e) instanceof ShowAppHost){
+	    	ShowCommands.showIPodExportDialog((ShowAppHost)getApplication(e));
 	    }
 	}
 }

@@ -20,8 +20,8 @@ public class NewAction extends ShowAction {
   }
 
   public void actionPerformed (ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      openNewDocument((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      openNewDocument((ShowAppHost) getApplication(e));
     }
   }
 

@@ -20,8 +20,8 @@ public class PageSetupAction extends ShowAction {
   }
   
   public void actionPerformed(ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){
-      ShowCommands.showPageSetupDialog((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){
+      ShowCommands.showPageSetupDialog((ShowAppHost) getApplication(e));
     }
   }
 }

@@ -11,23 +11,22 @@ import java.util.ArrayList;
 public class PrintAction extends SVPrintAction {
  
   public void actionPerformed(ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){
-      ShowAppHost sapp = (ShowAppHost) getAppHost(e);
+    if (getApplication(e) instanceof ShowAppHost){
+      ShowAppHost sapp = (ShowAppHost) getApplication(e);
       PrintManager.printImmediately(sapp);
       // The last-saved time is updated only after printing returns.
-      DocPropertyUtil.setLastSavedTime(sapp.getController().getDocumentController());
+      DocPropertyUtil.setLastSavedTime(sapp.getSlideView().getDocumentController());
     }
   }
   
   /**
-   * Fills printConditions rather than conditions. The list is created if absent and then appended
-   * to.
+   * The list is created if absent and then appended to.
    */
   protected void initConditions() {
-    if (printConditions == null) {
-      printConditions = new ArrayList<String>();
+    if (conditions == null) {
+      conditions = new ArrayList<String>();
     }
-    printConditions.add("SlideCountCondition");
-    printConditions.add("FilterCondition");
+    conditions.add("SlideCountCondition");
+    conditions.add("FilterCondition");
   }
 }

@@ -12,8 +12,8 @@ public class PrintOptionAction extends ShowAction {
 	 * Handled only for a ShowAppHost, where it calls ShowCommands.noOperation.
 	 */
 	public void actionPerformed(ActionEvent e) {
-	    if (getAppHost(e) instanceof ShowAppHost){
-	      ShowCommands.noOperation((ShowAppHost) getAppHost(e));
+	    if (getApplication(e) instanceof ShowAppHost){
+	      ShowCommands.noOperation((ShowAppHost) getApplication(e));
 	    }
 	  }
 	  

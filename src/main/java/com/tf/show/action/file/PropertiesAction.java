@@ -20,8 +20,8 @@ public class PropertiesAction extends ShowAction {
    * Runs ShowCommands.saveDocumentToFile for a ShowAppHost; other hosts are ignored.
    */
   public void actionPerformed(ActionEvent e) {
-    if (getAppHost(e) instanceof ShowAppHost){     
-      ShowCommands.saveDocumentToFile((ShowAppHost) getAppHost(e));
+    if (getApplication(e) instanceof ShowAppHost){     
+      ShowCommands.saveDocumentToFile((ShowAppHost) getApplication(e));
     }
   }
 }

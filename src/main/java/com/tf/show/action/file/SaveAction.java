@@ -37,8 +37,8 @@ public class SaveAction extends ShowAction {
 
 		ShowAppHost sapp = null;
 
-		if (getAppHost(e) instanceof ShowAppHost) {
-			sapp = (ShowAppHost) getAppHost(e);
+		if (getApplication(e) instanceof ShowAppHost) {
+			sapp = (ShowAppHost) getApplication(e);
 		}
 
 		// Without a ShowAppHost or an open document there is nothing to save.
@@ -113,7 +113,7 @@ public class SaveAction extends ShowAction {
 
 		String fileName = dem.getFileName();
 		String dir = dem.getDirectory();
-		DocumentController doc = sapp.getController().getDocumentController();
+		DocumentController doc = sapp.getSlideView().getDocumentController();
 
 		// Saving in place requires a savable controller, a known name and directory, an existing
 		// file, open mode 0, and a document that is neither auto-recovered nor read-only.

@@ -36,7 +36,7 @@ public class SaveAsPDFAction extends ShowAction {
                 .getString("IDS_TOOLBAR_SAVEPDF"), 1);
 
         fd.setFilters(exts, 0);
-        fd.setDirectory(showapphost.getSettings().getLastDirectory());
+        fd.setDirectory(showapphost.getPreferences().getLastDirectory());
         String fname = showapphost.getDocument().getFileName();
 
         // Cuts at the first dot, so "deck.v2.pptx" becomes "deck" before the new suffix is added.
@@ -57,7 +57,7 @@ public class SaveAsPDFAction extends ShowAction {
         // Only option 0 saves; any other option, or a missing file name, does nothing.
         if (fd.getOption() == 0
                 && fd.getFile() != null && fd.getDirectory() != null) {
-            ShowCommands.saveAsPdf(showAppHost, fd.getDirectory(), fd
+            ShowCommands.invokeTextCommand(showAppHost, fd.getDirectory(), fd
                     .getFile());
         } else if (fd.getOption() == 0
                 && fd.getDirectory() == null && fd.getFile() != null
@@ -70,7 +70,7 @@ public class SaveAsPDFAction extends ShowAction {
 
             // Strips the name off the absolute path and keeps the trailing separator:
             // "/docs/a.pdf" minus "a.pdf" gives "/docs/".
-            ShowCommands.saveAsPdf(showAppHost, filePath.substring(0, filePath.length() - fileName.length()), fileName);
+            ShowCommands.invokeTextCommand(showAppHost, filePath.substring(0, filePath.length() - fileName.length()), fileName);
         }
     }
 }

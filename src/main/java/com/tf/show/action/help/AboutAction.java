@@ -27,8 +27,8 @@ public class AboutAction extends ShowAction {
         
         // Events whose host is not a ShowAppHost are ignored, because the about dialog command
         // needs that host type.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.showAboutDialog((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.showAboutDialog((ShowAppHost)getApplication(e));
         }
     }
 }

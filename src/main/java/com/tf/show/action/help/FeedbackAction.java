@@ -27,8 +27,8 @@ public class FeedbackAction extends ShowAction {
 
         // Hosts other than ShowAppHost are skipped silently, since sending feedback requires a
         // ShowAppHost.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.sendFeedback((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.sendFeedback((ShowAppHost)getApplication(e));
         }
     }
 }

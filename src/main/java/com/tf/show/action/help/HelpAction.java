@@ -27,8 +27,8 @@ public class HelpAction extends ShowAction {
         
         // Does nothing unless the event's host is a ShowAppHost, which the help command takes as
         // its argument.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.showHelp((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.showHelp((ShowAppHost)getApplication(e));
         }
     }
 }

@@ -27,8 +27,8 @@ public class RegisterCustomerAction extends ShowAction {
 
         // Registration runs only for a ShowAppHost host; events from any other host type are
         // ignored without error.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.registerCustomer((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.registerCustomer((ShowAppHost)getApplication(e));
         }
     }
 }

@@ -27,8 +27,8 @@ public class RegisterThinkfreeOfficeAction extends ShowAction {
         
         // Product registration needs a ShowAppHost, so events coming from any other kind of host
         // do nothing here.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.registerProduct((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.registerProduct((ShowAppHost)getApplication(e));
         }
     }
 }

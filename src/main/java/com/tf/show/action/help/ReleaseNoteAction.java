@@ -27,8 +27,8 @@ public class ReleaseNoteAction extends ShowAction {
 
         // The release note command runs only when the host is a ShowAppHost; other hosts are
         // ignored.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.showReleaseNote((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.showReleaseNote((ShowAppHost)getApplication(e));
         }
     }
 }

@@ -27,8 +27,8 @@ public class TechnicalSupportAction extends ShowAction {
 
         // Technical support is shown only for a ShowAppHost host; events from other host types
         // produce no action.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.showTechnicalSupport((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.showTechnicalSupport((ShowAppHost)getApplication(e));
         }
     }
 }

@@ -26,8 +26,8 @@ public class UpdateAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         
         // The update check runs only when the host is a ShowAppHost; any other host is ignored.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.checkForUpdate((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.checkForUpdate((ShowAppHost)getApplication(e));
         }
     }
 }

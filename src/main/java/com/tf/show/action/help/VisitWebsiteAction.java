@@ -27,8 +27,8 @@ public class VisitWebsiteAction extends ShowAction {
 
         // Only a ShowAppHost host opens the website; events from other host types are silently
         // dropped.
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.visitWebsite((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.visitWebsite((ShowAppHost)getApplication(e));
         }
     }
 }

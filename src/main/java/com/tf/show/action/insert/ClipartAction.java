@@ -26,8 +26,8 @@ public class ClipartAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
          
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.toggleBold((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.toggleBold((ShowAppHost)getApplication(e));
         }        
     }
     
@@ -39,12 +39,12 @@ public class ClipartAction extends ShowAction {
 
         // Appends to any list already created, for example by the superclass, so calling this
         // twice would add duplicate names.
-        if( conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if( conditions == null) {
+            conditions = new ArrayList<String>();
         }
         // These names are plain strings, so the compiler cannot catch a misspelled condition.
-        conditionNames.add("SlideCountCondition");                     
-        conditionNames.add("ShapeInsertableCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");                     
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
     }
 }

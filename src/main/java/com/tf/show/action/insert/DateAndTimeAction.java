@@ -27,8 +27,8 @@ public class DateAndTimeAction extends ShowAction {
      * @see com.tf.showviewer.action.ShowAction#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        if (getHost(e) instanceof ShowAppHost) {
-            ShowCommands.insertTextFromDialog((ShowAppHost)getHost(e));
+        if (getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.insertTextFromDialog((ShowAppHost)getApplication(e));
         }
     }
 
@@ -40,14 +40,14 @@ public class DateAndTimeAction extends ShowAction {
     protected void initConditions() {
 
         // Reuses an existing list instead of replacing it, so names added earlier are kept.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
 
-        conditionNames.add("SlideCountCondition");
-        conditionNames.add("InputNoteCondition");
-        conditionNames.add("SlideImageSelectCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("SlideImageSelectCondition");
+        conditions.add("FilterCondition");
     }
 
     /**

@@ -27,8 +27,8 @@ public class DuplicateSlideAction extends ShowAction {
      * @see com.tf.showviewer.action.ShowAction#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        if (getHost(e) instanceof ShowAppHost) {
-            ShowCommands.duplicateSlides((ShowAppHost)getHost(e));
+        if (getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.duplicateSlides((ShowAppHost)getApplication(e));
         }
     }
 
@@ -40,15 +40,15 @@ public class DuplicateSlideAction extends ShowAction {
     protected void initConditions() {
 
         // Appends to a list that may already exist, so names added before this call are kept.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
 
         // Condition names are plain strings, so a typo here is not caught when compiling.
-        conditionNames.add("SlideCountCondition");
-        conditionNames.add("DuplicatableCondition");
-        conditionNames.add("NotMasterCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");
+        conditions.add("DuplicatableCondition");
+        conditions.add("NotMasterCondition");
+        conditions.add("FilterCondition");
     }
 
     /**

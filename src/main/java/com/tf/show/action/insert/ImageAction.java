@@ -26,8 +26,8 @@ public class ImageAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e){
         
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.transformSelectedText((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.transformSelectedText((ShowAppHost)getApplication(e));
         }
     }
     
@@ -39,13 +39,13 @@ public class ImageAction extends ShowAction {
 
         // Keeps any list that already exists and appends to it, so repeated calls add duplicate
         // names.
-        if( conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if( conditions == null) {
+            conditions = new ArrayList<String>();
         }
         // These condition names are plain strings, so the compiler cannot check their spelling.
-        conditionNames.add("SlideCountCondition");                     
-        conditionNames.add("ShapeInsertableCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");                     
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
     }
 
 }

@@ -29,10 +29,10 @@ public class InsertFlickrImageAction extends ShowAction {
     protected void initConditions() {
         // Appends to an existing list if one is present. Only FilterCondition is listed, so slide
         // count and shape insertability are not checked.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
-        conditionNames.add("FilterCondition");
+        conditions.add("FilterCondition");
     }
 
     /*
@@ -41,8 +41,8 @@ public class InsertFlickrImageAction extends ShowAction {
      * @see com.tf.showviewer.action.ShowAction#actionPerformed(java.awt.event.ActionEvent)
      */
     public void actionPerformed(ActionEvent e) {
-        if (getHost(e) instanceof ShowAppHost) {
-            ShowCommands.clearTextFormatting((ShowAppHost)getHost(e));
+        if (getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.clearTextFormatting((ShowAppHost)getApplication(e));
         }
     }
 }

@@ -30,11 +30,11 @@ public class NewSlideAction extends ShowAction {
         
         // Appends to any existing list. This action lists the master selection condition instead
         // of a slide count condition.
-        if( conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if( conditions == null) {
+            conditions = new ArrayList<String>();
         }
-        conditionNames.add("MasterSelectCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("MasterSelectCondition");
+        conditions.add("FilterCondition");
     }
     
     /*
@@ -43,8 +43,8 @@ public class NewSlideAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {       
         
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.insertNewSlide((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.insertNewSlide((ShowAppHost)getApplication(e));
         }      
     }
 

@@ -28,8 +28,8 @@ public class SlideNumberAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
 
-        if (getHost(e) instanceof ShowAppHost) {
-            ShowCommands.editHeaderFooter((ShowAppHost)getHost(e));
+        if (getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.editHeaderFooter((ShowAppHost)getApplication(e));
         }
     }
 
@@ -42,14 +42,14 @@ public class SlideNumberAction extends ShowAction {
 
         // Appends to an existing list. This action also lists SlideSorterCondition, which date and
         // time insertion does not.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
-        conditionNames.add("SlideCountCondition");
-        conditionNames.add("InputNoteCondition");
-        conditionNames.add("SlideImageSelectCondition");
-        conditionNames.add("SlideSorterCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("SlideImageSelectCondition");
+        conditions.add("SlideSorterCondition");
+        conditions.add("FilterCondition");
     }
 
     /**

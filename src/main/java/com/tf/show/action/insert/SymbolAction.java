@@ -28,11 +28,11 @@ public class SymbolAction extends ShowAction {
         
         // Always creates a new list, so any names added earlier, for example by the superclass,
         // are discarded.
-        conditionNames = new ArrayList<String>();
+        conditions = new ArrayList<String>();
         // TextEditingCondition appears only in this action's list among these insert actions.
-        conditionNames.add("TextEditingCondition");
-        conditionNames.add("SlideCountCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("TextEditingCondition");
+        conditions.add("SlideCountCondition");
+        conditions.add("FilterCondition");
     }
     
     /*
@@ -41,8 +41,8 @@ public class SymbolAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e){
         
-        if(getHost(e) instanceof ShowAppHost) {
-            ShowCommands.insertSymbol((ShowAppHost)getHost(e));
+        if(getApplication(e) instanceof ShowAppHost) {
+            ShowCommands.showSymbolDialog((ShowAppHost)getApplication(e));
         }
     }
 }

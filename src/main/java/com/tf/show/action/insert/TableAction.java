@@ -31,8 +31,8 @@ public class TableAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         ShowAppHost showHost = null;
         
-        if (getHost(e) instanceof ShowAppHost) {
-            showHost = (ShowAppHost)getHost(e);
+        if (getApplication(e) instanceof ShowAppHost) {
+            showHost = (ShowAppHost)getApplication(e);
         }
         // Returns early when the host is not a ShowAppHost, because both commands below need it.
         if (showHost == null) {
@@ -59,12 +59,12 @@ public class TableAction extends ShowAction {
     protected void initConditions() {
 
         // Appends to an existing list if one is present rather than replacing it.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
 
-        conditionNames.add("SlideCountCondition");
-        conditionNames.add("ShapeInsertableCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
     }
 }

@@ -32,8 +32,8 @@ public class TextBoxHorizontalAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         ShowAppHost showHost = null;
 
-        if (getHost(e) instanceof ShowAppHost) {
-            showHost = (ShowAppHost)getHost(e);
+        if (getApplication(e) instanceof ShowAppHost) {
+            showHost = (ShowAppHost)getApplication(e);
         }
         // Hosts other than ShowAppHost end the action here, before the document view is read.
         if (showHost == null) {
@@ -57,11 +57,11 @@ public class TextBoxHorizontalAction extends ShowAction {
     protected void initConditions() {
 
         // Reuses an existing list, so names added earlier are kept.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
-        conditionNames.add("SlideCountCondition");
-        conditionNames.add("ShapeInsertableCondition");
-        conditionNames.add("FilterCondition");
+        conditions.add("SlideCountCondition");
+        conditions.add("ShapeInsertableCondition");
+        conditions.add("FilterCondition");
     }
 }

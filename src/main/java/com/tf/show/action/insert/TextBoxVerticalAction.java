@@ -27,13 +27,13 @@ public class TextBoxVerticalAction extends ShowAction {
     protected void initConditions() {
 
         // Appends to an existing list if one is present.
-        if (conditionNames == null) {
-            conditionNames = new ArrayList<String>();
+        if (conditions == null) {
+            conditions = new ArrayList<String>();
         }
 
         // Only FilterCondition is listed, unlike the horizontal text box, which also checks slide
         // count and shape insertability.
-        conditionNames.add("FilterCondition");
+        conditions.add("FilterCondition");
     }
 
     /*
@@ -44,8 +44,8 @@ public class TextBoxVerticalAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         ShowAppHost showHost = null;
 
-        if (getHost(e) instanceof ShowAppHost) {
-            showHost = (ShowAppHost)getHost(e);
+        if (getApplication(e) instanceof ShowAppHost) {
+            showHost = (ShowAppHost)getApplication(e);
         }
         if (showHost == null) {
             return;

@@ -15,8 +15,8 @@ public class ClearShapeAction extends ShowAction {
      * Does nothing unless the event's host is a ShowAppHost; any other host is ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.clearEditorSelection((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.clearEditorSelection((ShowAppHost) getApplication(ev));
         }
     }
 }

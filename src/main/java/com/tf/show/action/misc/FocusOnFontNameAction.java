@@ -12,8 +12,8 @@ public class FocusOnFontNameAction extends ShowAction {
      * Acts only when the host is a ShowAppHost; other hosts leave the editor untouched.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.previousEdit((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.previousEdit((ShowAppHost) getApplication(ev));
         }
     }
 }

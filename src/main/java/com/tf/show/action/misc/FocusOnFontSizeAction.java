@@ -12,8 +12,8 @@ public class FocusOnFontSizeAction extends ShowAction {
      * Acts only when the host is a ShowAppHost; other hosts leave the editor untouched.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.nextEdit((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.nextEdit((ShowAppHost) getApplication(ev));
         }
     }
 }

@@ -15,8 +15,8 @@ public class PageViewMaster extends ShowAction {
      * Only a ShowAppHost host switches the view; any other host is silently ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.switchToOutlineView((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.switchToOutlineView((ShowAppHost) getApplication(ev));
         }
     }
 }

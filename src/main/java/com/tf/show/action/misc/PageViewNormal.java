@@ -15,8 +15,8 @@ public class PageViewNormal extends ShowAction {
      * Only a ShowAppHost host switches the view; any other host is silently ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.switchToNormalView((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.switchToNormalView((ShowAppHost) getApplication(ev));
         }
     }
 }

@@ -15,8 +15,8 @@ public class PreviousPageAction extends ShowAction {
      * Does nothing when the event's host is not a ShowAppHost, so no page change happens.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.runViewerCommandI((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.runViewerCommandI((ShowAppHost) getApplication(ev));
         }
     }
 }

@@ -20,8 +20,8 @@ public class RecoveryAction extends ShowAction {
     public void actionPerformed(ActionEvent ev) {
         ShowAppHost appHost = null;
 
-        if (getHost(ev) instanceof ShowAppHost) {
-            appHost = (ShowAppHost) getHost(ev);
+        if (getApplication(ev) instanceof ShowAppHost) {
+            appHost = (ShowAppHost) getApplication(ev);
         }
 
         // Without a ShowAppHost there is no host to post the files to, so the action stops.

@@ -15,8 +15,8 @@ public class TaskClose extends ShowAction {
      * Only a ShowAppHost host hides the panel; other hosts are ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.hideFloatingPanel((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.hideFloatingPanel((ShowAppHost) getApplication(ev));
         }
     }
 }

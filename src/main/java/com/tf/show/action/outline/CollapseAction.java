@@ -15,8 +15,8 @@ public class CollapseAction extends ShowAction {
      * Only a ShowAppHost host changes the outline; other hosts are ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.collapseOutlineLevel((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.collapseOutlineLevel((ShowAppHost) getApplication(ev));
         }
     }
 }

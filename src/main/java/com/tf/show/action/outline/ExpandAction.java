@@ -12,8 +12,8 @@ public class ExpandAction extends ShowAction {
      * Only a ShowAppHost host changes the outline; other hosts are ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.moveOutlineItemUp((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.moveOutlineItemUp((ShowAppHost) getApplication(ev));
         }
     }
 }

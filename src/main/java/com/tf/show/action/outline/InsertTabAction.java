@@ -15,8 +15,8 @@ public class InsertTabAction extends ShowAction {
      * Only a ShowAppHost host changes the outline; other hosts are ignored.
      */
     public void actionPerformed(ActionEvent ev) {
-        if (getHost(ev) instanceof ShowAppHost) {
-            ShowCommands.expandOutlineLevel((ShowAppHost) getHost(ev));
+        if (getApplication(ev) instanceof ShowAppHost) {
+            ShowCommands.expandOutlineLevel((ShowAppHost) getApplication(ev));
         }
     }
 }

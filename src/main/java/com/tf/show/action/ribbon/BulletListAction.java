@@ -15,11 +15,11 @@ public class BulletListAction extends ShowAction {
      * Appends to any existing list instead of replacing it, so earlier conditions are kept.
      */
     protected void initConditions() {
-        if (conditionNames == null) {
-            conditionNames = new ArrayList();
+        if (conditions == null) {
+            conditions = new ArrayList();
         }
-        conditionNames.add("AllHaveTextCondition");
-        conditionNames.add("RibbonCondition");
+        conditions.add("AllHaveTextCondition");
+        conditions.add("RibbonCondition");
     }
 
     public void actionPerformed(ActionEvent ev) {

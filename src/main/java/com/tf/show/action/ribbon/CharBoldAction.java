@@ -19,12 +19,12 @@ public class CharBoldAction extends ShowAction {
      * Appends to any existing list, so conditions added earlier are kept.
      */
     protected void initConditions() {
-        if (conditionNames == null) {
-            conditionNames = new ArrayList();
+        if (conditions == null) {
+            conditions = new ArrayList();
         }
-        conditionNames.add("RibbonCondition");
-        conditionNames.add("InputNoteCondition");
-        conditionNames.add("NotePageCondition");
+        conditions.add("RibbonCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("NotePageCondition");
     }
 
     /**

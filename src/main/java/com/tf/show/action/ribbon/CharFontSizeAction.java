@@ -14,10 +14,10 @@ public class CharFontSizeAction extends ShowAction {
      * Only the note conditions are listed; RibbonCondition is not required here.
      */
     protected void initConditions() {
-        if (conditionNames == null) {
-            conditionNames = new ArrayList();
+        if (conditions == null) {
+            conditions = new ArrayList();
         }
-        conditionNames.add("InputNoteCondition");
-        conditionNames.add("NotePageCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("NotePageCondition");
     }
 }

@@ -16,12 +16,12 @@ public class CharUnderlineAction extends ShowAction {
     }
 
     protected void initConditions() {
-        if (conditionNames == null) {
-            conditionNames = new ArrayList();
+        if (conditions == null) {
+            conditions = new ArrayList();
         }
-        conditionNames.add("RibbonCondition");
-        conditionNames.add("InputNoteCondition");
-        conditionNames.add("NotePageCondition");
+        conditions.add("RibbonCondition");
+        conditions.add("InputNoteCondition");
+        conditions.add("NotePageCondition");
     }
 
     /**

@@ -16,10 +16,10 @@ public class DemoteAction extends ShowAction {
     }
 
     protected void initConditions() {
-        if (conditionNames == null) {
-            conditionNames = new ArrayList();
+        if (conditions == null) {
+            conditions = new ArrayList();
         }
-        conditionNames.add("IndentableCondition");
+        conditions.add("IndentableCondition");
     }
 
     /**

@@ -15,9 +15,9 @@ public class IncreaseFontAction extends ShowAction {
     }
 
     protected void initConditions() {
-        if (conditionNames == null) {
-            conditionNames = new ArrayList();
+        if (conditions == null) {
+            conditions = new ArrayList();
         }
-        conditionNames.add("TextEditableCondition");
+        conditions.add("TextEditableCondition");
     }
 }

@@ -12,7 +12,7 @@ public class CustomAnimationAction extends ShowAction {
     /**
      * Keeps any conditions already in the list and creates it only when none exists yet.
      */
-    protected void addConditions() {
+    protected void initConditions() {
         if (conditions == null) {
             conditions = new ArrayList();
         }
@@ -22,8 +22,8 @@ public class CustomAnimationAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types are ignored.
-		if (getHost(ae) instanceof ShowAppHost) {
-	            ShowCommands.setZoom(((ShowAppHost)getHost(ae)), 113);
+		if (getApplication(ae) instanceof ShowAppHost) {
+	            ShowCommands.setZoom(((ShowAppHost)getApplication(ae)), 113);
 		}
 	}
 }

@@ -14,15 +14,15 @@ import java.util.Vector;
 public class HideSlideAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
-		if (getHost(ae) instanceof ShowAppHost) {
-			ShowAppHost app = ((ShowAppHost)getHost(ae)); 
+		if (getApplication(ae) instanceof ShowAppHost) {
+			ShowAppHost app = ((ShowAppHost)getApplication(ae)); 
 			// Runs before the refresh below so the toggle reads the changed visibility.
 			ShowCommands.setSlidesVisibility(app);
-			updateAllHiddenState(app.getUIStateManager().getState("SlideCountCondition"));
+			updateAllHiddenState(app.getUiState().getState("SlideCountCondition"));
 		}
     }
 	
-	protected void addConditions() {
+	protected void initConditions() {
         if (conditions == null) {
             conditions = new ArrayList();
         }

@@ -12,7 +12,7 @@ public class SetupShowAction extends ShowAction {
     /**
      * Keeps conditions already in the list, creating it only when none exists yet.
      */
-    protected void addConditions() {
+    protected void initConditions() {
         if (conditions == null) {
             conditions = new ArrayList();
         }
@@ -22,8 +22,8 @@ public class SetupShowAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types get no dialog.
-		if (getHost(ae) instanceof ShowAppHost) {
-            ShowCommands.showSetupShowDialog(((ShowAppHost)getHost(ae)));
+		if (getApplication(ae) instanceof ShowAppHost) {
+            ShowCommands.showSetupShowDialog(((ShowAppHost)getApplication(ae)));
 		}
 	}
 }

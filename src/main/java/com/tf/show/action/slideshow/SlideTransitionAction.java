@@ -12,7 +12,7 @@ public class SlideTransitionAction extends ShowAction {
     /**
      * Appends to any existing list rather than replacing it.
      */
-    protected void addConditions() {
+    protected void initConditions() {
         if (conditions == null) {
             conditions = new ArrayList();
         }
@@ -22,8 +22,8 @@ public class SlideTransitionAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Does nothing for other host types.
-		if (getHost(ae) instanceof ShowAppHost) {
-            ShowCommands.setZoom((ShowAppHost)getHost(ae), 114);
+		if (getApplication(ae) instanceof ShowAppHost) {
+            ShowCommands.setZoom((ShowAppHost)getApplication(ae), 114);
 		}
 	}
 }

@@ -11,7 +11,7 @@ public class AlignBottomAction extends ShowAction{
 	
 	public void actionPerformed(ActionEvent e) {
 		
-		ShowAppHost view = (ShowAppHost)getHost(e);
+		ShowAppHost view = (ShowAppHost)getApplication(e);
 		
 		TableEditActions.applyCellAttribute(view, 2);		
 		// Exactly one of bottom, top and middle ends up true in the alignment state.
@@ -19,7 +19,7 @@ public class AlignBottomAction extends ShowAction{
 		view.getSlideView().getCellAlignmentState().setTopAligned(false);
 		view.getSlideView().getCellAlignmentState().setMiddleAligned(false);
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Replaces any existing list, so only this condition remains.
 		conditions = new ArrayList();
 		conditions.add("TableSelectedCondition");

@@ -11,7 +11,7 @@ public class AlignMiddleAction extends ShowAction{
 	
 	public void actionPerformed(ActionEvent e) {
 		
-		ShowAppHost view = (ShowAppHost)getHost(e);
+		ShowAppHost view = (ShowAppHost)getApplication(e);
 		
 		TableEditActions.applyCellAttribute(view, 1);
 		// Exactly one of middle, bottom and top ends up true in the alignment state.
@@ -19,7 +19,7 @@ public class AlignMiddleAction extends ShowAction{
 		view.getSlideView().getCellAlignmentState().setBottomAligned(false);
 		view.getSlideView().getCellAlignmentState().setTopAligned(false);
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Replaces any existing list, so only this condition remains.
 		conditions = new ArrayList();
 		conditions.add("TableSelectedCondition");

@@ -11,7 +11,7 @@ public class AlignTopAction extends ShowAction{
 	
 	public void actionPerformed(ActionEvent e) {
 		
-		ShowAppHost view = (ShowAppHost)getHost(e);
+		ShowAppHost view = (ShowAppHost)getApplication(e);
 		
 		TableEditActions.applyCellAttribute(view, 0);
 		// Exactly one of top, middle and bottom ends up true in the alignment state.
@@ -19,7 +19,7 @@ public class AlignTopAction extends ShowAction{
 		view.getSlideView().getCellAlignmentState().setMiddleAligned(false);
 		view.getSlideView().getCellAlignmentState().setBottomAligned(false);
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Replaces any existing list, so only this condition remains.
 		conditions = new ArrayList();
 		conditions.add("TableSelectedCondition");

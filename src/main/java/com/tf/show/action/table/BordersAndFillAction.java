@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 public class BordersAndFillAction extends ShowAction {
 
-    protected void addConditions() {
+    protected void initConditions() {
         // Keeps conditions already added and creates the list only when none exists.
         if (conditions == null) {
             conditions = new ArrayList();
@@ -20,8 +20,8 @@ public class BordersAndFillAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types get no dialog.
-		if (getHost(ae) instanceof ShowAppHost) {
-	            ShowCommands.showBordersAndFillDialog(((ShowAppHost)getHost(ae)));
+		if (getApplication(ae) instanceof ShowAppHost) {
+	            ShowCommands.formatTableIfSelected(((ShowAppHost)getApplication(ae)));
 		}
 	}
 }

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class DeleteColumnsAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {		    
-	   TableEditActions.deleteSelectedColumns((ShowAppHost)getHost(ae));    
+	   TableEditActions.deleteSelectedColumns((ShowAppHost)getApplication(ae));    
     } 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping any conditions set before, so only
 		// TableInternalEditingCondition remains.
 		conditions = new ArrayList();

@@ -11,11 +11,11 @@ public class DeleteRowsAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types are ignored.
-		if (getHost(ae) instanceof ShowAppHost) {
-			TableEditActions.deleteSelectedRows((ShowAppHost)getHost(ae));    
+		if (getApplication(ae) instanceof ShowAppHost) {
+			TableEditActions.deleteSelectedRows((ShowAppHost)getApplication(ae));    
 		}
     }
-	protected void addConditions() {
+	protected void initConditions() {
 		// A fresh list drops any earlier conditions, leaving only this one.
 		conditions = new ArrayList();
 		conditions.add("TableInternalEditingCondition");

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class DistributeColumnsAction extends ShowAction{
 	
 	public void actionPerformed(ActionEvent e) {
-		TableEditActions.distributeTableLines((ShowAppHost)getHost(e), 296);    
+		TableEditActions.distributeTableLines((ShowAppHost)getApplication(e), 296);    
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping any earlier conditions, so only TableSelectedCondition
 		// remains.
 		conditions = new ArrayList();

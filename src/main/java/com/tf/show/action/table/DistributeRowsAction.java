@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class DistributeRowsAction extends ShowAction{
 	
 	public void actionPerformed(ActionEvent e) {
-		 TableEditActions.distributeTableLines((ShowAppHost)getHost(e), 295);    
+		 TableEditActions.distributeTableLines((ShowAppHost)getApplication(e), 295);    
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping any earlier conditions, so only TableSelectedCondition
 		// remains.
 		conditions = new ArrayList();

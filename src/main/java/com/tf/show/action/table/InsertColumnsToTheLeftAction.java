@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public class InsertColumnsToTheLeftAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
-		TableEditActions.insertTableLine((ShowAppHost)getHost(ae), 281);    
+		TableEditActions.insertTableLine((ShowAppHost)getApplication(ae), 281);    
 	} 
 	
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping any earlier conditions, so only
 		// TableInternalEditingCondition remains.
 		conditions = new ArrayList();

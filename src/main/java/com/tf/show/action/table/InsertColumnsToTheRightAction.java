@@ -10,10 +10,10 @@ import java.util.ArrayList;
 public class InsertColumnsToTheRightAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
-		TableEditActions.insertTableLine((ShowAppHost)getHost(ae), 282);    
+		TableEditActions.insertTableLine((ShowAppHost)getApplication(ae), 282);    
 	} 
 	
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping any earlier conditions, so only
 		// TableInternalEditingCondition remains.
 		conditions = new ArrayList();

@@ -11,11 +11,11 @@ public class InsertRowsAboveAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types are ignored.
-		if (getHost(ae) instanceof ShowAppHost) {
-		    TableEditActions.insertTableLine((ShowAppHost)getHost(ae), 283);    
+		if (getApplication(ae) instanceof ShowAppHost) {
+		    TableEditActions.insertTableLine((ShowAppHost)getApplication(ae), 283);    
 		}
     }
-	protected void addConditions() {
+	protected void initConditions() {
 		// A fresh list drops any earlier conditions, leaving only this one.
 		conditions = new ArrayList();
 		conditions.add("TableInternalEditingCondition");

@@ -11,11 +11,11 @@ public class InsertRowsBelowAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types are ignored.
-		if (getHost(ae) instanceof ShowAppHost) {
-		    TableEditActions.insertTableLine((ShowAppHost)getHost(ae), 284);    
+		if (getApplication(ae) instanceof ShowAppHost) {
+		    TableEditActions.insertTableLine((ShowAppHost)getApplication(ae), 284);    
 		}
     }
-	protected void addConditions() {
+	protected void initConditions() {
 		// A fresh list drops any earlier conditions, leaving only this one.
 		conditions = new ArrayList();
 		conditions.add("TableInternalEditingCondition");

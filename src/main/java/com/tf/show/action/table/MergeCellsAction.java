@@ -11,11 +11,11 @@ public class MergeCellsAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Hosts other than ShowAppHost are ignored.
-		if (getHost(ae) instanceof ShowAppHost) {
-		    TableEditActions.mergeCells((ShowAppHost)getHost(ae));    
+		if (getApplication(ae) instanceof ShowAppHost) {
+		    TableEditActions.mergeCells((ShowAppHost)getApplication(ae));    
 		}
     }
-	protected void addConditions() {
+	protected void initConditions() {
 		// A fresh list drops any earlier conditions, so only TableMergeableCondition remains.
 		conditions = new ArrayList();
 		conditions.add("TableMergeableCondition");   // support the condition of whether table is mergeable

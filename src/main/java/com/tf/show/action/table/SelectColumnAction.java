@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class SelectColumnAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) { 
-	   TableEditActions.selectColumns((ShowAppHost)getHost(ae));
+	   TableEditActions.selectColumns((ShowAppHost)getApplication(ae));
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping any earlier conditions, so only
 		// TableInternalEditingCondition remains.
 		conditions = new ArrayList();

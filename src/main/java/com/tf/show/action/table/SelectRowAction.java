@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class SelectRowAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) { 
-	    TableEditActions.selectRows((ShowAppHost)getHost(ae));
+	    TableEditActions.selectRows((ShowAppHost)getApplication(ae));
 	} 
-	protected void addConditions() {
+	protected void initConditions() {
 		// A fresh list drops earlier conditions, so only TableInternalEditingCondition remains.
 		conditions = new ArrayList();
 		conditions.add("TableInternalEditingCondition");

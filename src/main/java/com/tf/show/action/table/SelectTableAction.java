@@ -11,11 +11,11 @@ public class SelectTableAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
 		// Other host types are ignored.
-		if (getHost(ae) instanceof ShowAppHost) {
-		    TableEditActions.unmergeCells((ShowAppHost)getHost(ae));    
+		if (getApplication(ae) instanceof ShowAppHost) {
+		    TableEditActions.unmergeCells((ShowAppHost)getApplication(ae));    
 		}
     }
-	protected void addConditions() {
+	protected void initConditions() {
 		// A fresh list drops any earlier conditions, leaving only this one.
 		conditions = new ArrayList();
 		conditions.add("TableInternalEditingCondition");

@@ -10,9 +10,9 @@ import java.util.ArrayList;
 public class SplitCellAction extends ShowAction {
 
     public void actionPerformed(ActionEvent ae) {
-	    TableEditActions.splitCells((ShowAppHost)getHost(ae));    
+	    TableEditActions.splitCells((ShowAppHost)getApplication(ae));    
     }
-	protected void addConditions() {
+	protected void initConditions() {
 		// Assigns a fresh list, dropping earlier conditions, so only TableSplittableCondition
 		// remains.
 		conditions = new ArrayList();

@@ -31,7 +31,7 @@ public class FormatToolbarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         if (getApplication(e) instanceof ShowAppHost) {
             // Does nothing for applications that are not a ShowAppHost.
-            ShowCommands.toggleFormatToolbar((ShowAppHost) getApplication(e));
+            ShowCommands.toggleGrid((ShowAppHost) getApplication(e));
         }
     }
 

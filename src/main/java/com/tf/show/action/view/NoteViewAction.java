@@ -29,7 +29,7 @@ public class NoteViewAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Does nothing for applications that are not a ShowAppHost.
         if (getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.switchToNoteView((ShowAppHost) getApplication(e));
+            ShowCommands.switchToSlideShowView((ShowAppHost) getApplication(e));
         }
     }
 }

@@ -29,7 +29,7 @@ public class SlideMasterAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Does nothing for applications that are not a ShowAppHost.
         if (getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.switchToSlideMasterView((ShowAppHost) getApplication(e));
+            ShowCommands.switchToOutlineView((ShowAppHost) getApplication(e));
         }
     }
 }

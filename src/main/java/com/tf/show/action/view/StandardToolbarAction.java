@@ -29,7 +29,7 @@ public class StandardToolbarAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Does nothing for applications that are not a ShowAppHost.
         if (getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.toggleStandardToolbar((ShowAppHost) getApplication(e));
+            ShowCommands.toggleToolbar((ShowAppHost) getApplication(e));
         }
     }
 }

@@ -29,7 +29,7 @@ public class TaskPaneAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
         // Does nothing for applications that are not a ShowAppHost.
         if (getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.toggleTaskPane((ShowAppHost) getApplication(e));
+            ShowCommands.toggleSnapToGrid((ShowAppHost) getApplication(e));
         }
     }
 }

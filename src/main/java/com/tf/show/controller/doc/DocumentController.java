@@ -74,8 +74,8 @@ public class DocumentController extends BaseDocumentController implements ShapeC
    */
   public DocumentController(DocumentModel doc) {
     super(doc);
-    SummaryProperty summaryProperty = DocPropertyUtil.createSummaryProperty();    
-    DocumentProperty docProp = DocPropertyUtil.createDocumentProperty();
+    SummaryProperty summaryProperty = DocPropertyUtil.createSummaryInformation();    
+    DocumentProperty docProp = DocPropertyUtil.createDocumentSummaryInformation();
 
     setSummaryProperty(summaryProperty);
     setDocumentProperty(docProp);
@@ -628,13 +628,13 @@ public class DocumentController extends BaseDocumentController implements ShapeC
       pp = filterResult.getDocumentProperty();         
     }
     if(summaryProperty == null) {
-      summaryProperty = DocPropertyUtil.createSummaryProperty();
+      summaryProperty = DocPropertyUtil.createSummaryInformation();
     }
     if(pp == null) {
-      pp = DocPropertyUtil.createDocumentProperty();
+      pp = DocPropertyUtil.createDocumentSummaryInformation();
     }      
     // The reset comes only after any needed defaults have been created.
-    DocPropertyUtil.reset();
+    DocPropertyUtil.markStartTime();
   }
 
   /**

@@ -77,7 +77,7 @@ class CopyCommand extends EditorCommand {
 		}
 		
 		if ( selection!=null ) {
-			((ShowDocumentPane)editor.getDocumentPane()).setClipboardContents( new ShowTransferable(selection) );
+			((ShowDocumentPane)editor.getSlideEditor()).copyToClipboard( new ShowTransferable(selection) );
 		}
 	}
 

@@ -6,7 +6,7 @@ import com.tf.drawing.handler.DrawingHandlerEvent;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeEditor;
 import com.tf.drawing.util.DrawingCopyUtils;
-import com.tf.show.common.ObjectTransferable;
+import com.tf.show.common.ShowTransferable;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.TextEntity;
@@ -21,7 +21,7 @@ import java.awt.Graphics2D;
 import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 
-class CutSelectionAction extends ClipboardTask {
+class CutSelectionAction extends EditorCommand {
 	
 	protected CutSelectionAction(SlideDocumentEditor _editor) {
 		super(_editor);
@@ -30,20 +30,20 @@ class CutSelectionAction extends ClipboardTask {
 	
 
 	/**
-	 * @see com.tf.show.documentview.editor.ClipboardTask#run()
+	 * @see com.tf.show.documentview.editor.EditorCommand#execute()
 	 */
 	@Override
-	public void run() {
+	public void execute() {
 		
 		// The text modes cut the selected text, and the drawing modes cut every shape in the
 		// slide's list. Any other mode does nothing.
 		int mode = editor.getSlideIndex();
 		ShowDocumentPane docPane = 
-			(ShowDocumentPane)editor.getDocumentPane();
+			(ShowDocumentPane)editor.getSlideEditor();
 		
 		BufferedImage image = null;
-		final com.tf.show.ShowAppHost appHost = docPane.getAppHost();
-		com.tf.show.slideview.SlideView slideView = editor.getSlideView();
+		final com.tf.show.ShowAppHost appHost = docPane.getHost();
+		com.tf.show.slideview.EditSlideView slideView = editor.getSlideView();
 		Slide slide = slideView.getSlide();
 		
 		switch (mode) {
@@ -60,15 +60,15 @@ class CutSelectionAction extends ClipboardTask {
 						TextSheet selectedSheet = sheet.subSheet(textBox.getSelectionStart(), textBox.getSelectionEnd());
 						
 						FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
-						com.tf.show.slideview.drawingview.ShapeImageRenderer pageRenderer = 
-							new com.tf.show.slideview.drawingview.ShapeImageRenderer(frc, editor.getDrawingContext());
+						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
+							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
 						image = pageRenderer.renderShape(selectedSheet, sheet.getLayoutInfo());
 						String textStr = TextSheetUtils.getText(selectedSheet, 0, selectedSheet.getLength());
 						
 						// The clipboard is filled before the selection is deleted. Unlike export,
 						// no HTML is included.
-						docPane.setTransferable(new ObjectTransferable(new Object[]{selectedSheet, textStr, image}));
+						docPane.copyToClipboard(new ShowTransferable(new Object[]{selectedSheet, textStr, image}));
 						
 						//cut!!
 						((com.tf.show.text.TextEditor)shape).getTextBox().deleteSelection();
@@ -101,8 +101,8 @@ class CutSelectionAction extends ClipboardTask {
 					}
 					
 					FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
-					com.tf.show.slideview.drawingview.ShapeImageRenderer pageRenderer = 
-						new com.tf.show.slideview.drawingview.ShapeImageRenderer(frc, editor.getDrawingContext());
+					com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
+						new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 					
 					// The image is rendered before any shape is removed or any placeholder is
 					// emptied.
@@ -111,8 +111,8 @@ class CutSelectionAction extends ClipboardTask {
 					ShapeList exportedShapeList = new ShapeList();
 					
 					// Both undo managers open a batch before the first change to the slide.
-					appHost.getUndoManager().beginBatch();
-                    editor.getUndoManager().beginBatch();
+					appHost.getUndoManager().beginCompound();
+                    editor.getUndoSupport().beginBatch();
 					for (int i=0; i<shapeList1.size(); i++) {
 						DrawingShape copiedShape = shapeList1.get(i);
 						DrawingShape exportedShape = 
@@ -168,12 +168,12 @@ class CutSelectionAction extends ClipboardTask {
 					
 					// Only the editor's batch is ended. The app host's manager is restored to its
 					// current state index and then flushed.
-					editor.getUndoManager().endBatch();
-					docPane.getAppHost().getUndoManager().restore(appHost.getUndoManager().getState().getIndex());
-					docPane.getAppHost().getUndoManager().flush();
+					editor.getUndoSupport().endBatch();
+					docPane.getHost().getUndoManager().restore(appHost.getUndoManager().getState().getIndex());
+					docPane.getHost().getUndoManager().flush();
 
 					// A cut carries shapes and image only, without HTML.
-					docPane.setTransferable(new ObjectTransferable(new Object[]{exportedShapeList, image}));
+					docPane.copyToClipboard(new ShowTransferable(new Object[]{exportedShapeList, image}));
 					editor.getDrawingHandler().handleEvent(new DrawingHandlerEvent(this, slide, 5));
 				}
 				break;

@@ -39,7 +39,7 @@ class DeleteCommand extends EditorCommand {
 		final EditSlideView mainView = editor.getSlideView();
 		final Slide slide = mainView.getSlide();
 		
-		final ShowAppHost doc = ((ShowDocumentPane)editor.getDocumentPane()).getAppHost();
+		final ShowAppHost doc = ((ShowDocumentPane)editor.getSlideEditor()).getHost();
 		
 		switch ( mode ) {
 		case 2:
@@ -80,7 +80,7 @@ class DeleteCommand extends EditorCommand {
 						
 						// A table with a cell selection only has its cells cleared; without one,
 						// the table itself is removed.
-						if ( ts.hasCellSelection() ) {
+						if ( ts.hasSelection() ) {
 							dv.clearCells();
 							continue;
 						}
@@ -112,7 +112,7 @@ class DeleteCommand extends EditorCommand {
 			doc.getFormatTracker().endUpdate();
 			
 			// One undo edit records the whole pass.
-			editor.getUndoManager().addEdit( new ShapeListEdit(editor, slide, shapes, 5) );
+			editor.getUndoSupport().addEdit( new ShapeListEdit(editor, slide, shapes, 5) );
 			break;
 			
 		case 7:

@@ -12,17 +12,17 @@ import com.tf.showviewer.util.ShapeIdUtils;
  * Duplicate action.
  * 
  */
-class DuplicateSelectionAction extends ClipboardTask {
+class DuplicateSelectionAction extends EditorCommand {
 
 	protected DuplicateSelectionAction(SlideDocumentEditor _editor) {
 		super(_editor);
 	}
     
 	/**
-	 * @see com.tf.show.documentview.editor.ClipboardTask#run()
+	 * @see com.tf.show.documentview.editor.EditorCommand#execute()
 	 */
 	@Override
-	public void run() {
+	public void execute() {
 		int mode = editor.getSlideIndex();
 		
 		switch (mode) {

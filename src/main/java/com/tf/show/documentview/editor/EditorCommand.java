@@ -47,7 +47,7 @@ public abstract class EditorCommand implements OverlayControl {
 	}
 
 	public static final void submitSelectAll(SlideDocumentEditor editor) {
-		enqueue( new SelectAllAction(editor) );
+		enqueue( new SelectAllAction2(editor) );
 	}
 
 	public static final void submitCopy(SlideDocumentEditor editor) {
@@ -59,7 +59,7 @@ public abstract class EditorCommand implements OverlayControl {
 	}
 	
 	public static final void submitFormat(SlideDocumentEditor editor) {
-		enqueue( new PasteAction(editor) );
+		enqueue( new PasteAction2(editor, editor.getSlideEditor().getClipboardContents()) );
 	}
 	
 	public static final void submitCut(SlideDocumentEditor editor) {

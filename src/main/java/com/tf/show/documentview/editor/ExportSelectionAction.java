@@ -4,7 +4,7 @@ import com.tf.drawing.DrawingShape;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeEditor;
 import com.tf.drawing.util.DrawingCopyUtils;
-import com.tf.show.common.ObjectTransferable;
+import com.tf.show.common.ShowTransferable;
 import com.tf.show.table.TableShape;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.text.TextSheet;
@@ -20,7 +20,7 @@ import java.awt.image.BufferedImage;
  * Export selected objects.
  * 
  */
-class ExportSelectionAction extends ClipboardTask {
+class ExportSelectionAction extends EditorCommand {
 
 	public ExportSelectionAction(SlideDocumentEditor editor) {
 		super(editor);
@@ -30,15 +30,15 @@ class ExportSelectionAction extends ClipboardTask {
 	
 	
 	/**
-	 * @see com.tf.show.documentview.editor.ClipboardTask#run()
+	 * @see com.tf.show.documentview.editor.EditorCommand#execute()
 	 */
 	@Override
-	public void run() {
+	public void execute() {
 		// The editor's slide index decides what gets exported. Modes 0, 1, 7 and 11 leave the
 		// current transferable unchanged.
 		int mode = editor.getSlideIndex();
 		ShowDocumentPane docPane = 
-			(ShowDocumentPane)editor.getDocumentPane();
+			(ShowDocumentPane)editor.getSlideEditor();
 		
 		BufferedImage image = null;
 		ShapeList ourShapeList = null;
@@ -53,7 +53,7 @@ class ExportSelectionAction extends ClipboardTask {
 			case 8:
 			case 12:
 				{
-					com.tf.show.slideview.SlideView slideView = 
+					com.tf.show.slideview.EditSlideView slideView = 
 						editor.getSlideView();
 					ShapeEditor shape = slideView.getSlideBounds();
 				    
@@ -68,8 +68,8 @@ class ExportSelectionAction extends ClipboardTask {
 						TextSheet selectedSheet = sheet.subSheet(textBox.getSelectionStart(), textBox.getSelectionEnd());
 						
 						FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
-						com.tf.show.slideview.drawingview.ShapeImageRenderer pageRenderer = 
-							new com.tf.show.slideview.drawingview.ShapeImageRenderer(frc, editor.getDrawingContext());
+						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
+							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
 						image = pageRenderer.renderShape(selectedSheet.getRenderModel(), sheet.getLayoutInfo());
 						String text = TextSheetUtils.getText(selectedSheet, 0, selectedSheet.getLength());
@@ -79,7 +79,7 @@ class ExportSelectionAction extends ClipboardTask {
 
 						// The transferable holds, in order, the sub-sheet, the plain text, the
 						// image and the HTML.
-						docPane.setTransferable(new ObjectTransferable(new Object[]{
+						docPane.copyToClipboard(new ShowTransferable(new Object[]{
 								selectedSheet, text, image, html}));
 					}
 				}
@@ -103,13 +103,13 @@ class ExportSelectionAction extends ClipboardTask {
 					TableShape selectedTable = (TableShape)tableShape;
 					
 					String html = null;
-					// Mode 9 builds HTML for the whole table. Mode 10 uses TableCellHtmlExporter
+					// Mode 9 builds HTML for the whole table. Mode 10 uses MergedTableHtmlExporter
 					// instead.
 					if (mode == 9) {
 						html = new com.tf.show.documentview.editor.htmlexport.TableHtmlExporter(
 								selectedTable, editor.getSlideView().getSlide()).getHtml();
 					} else {
-						html = new com.tf.show.documentview.editor.htmlexport.TableCellHtmlExporter(
+						html = new com.tf.show.documentview.editor.htmlexport.MergedTableHtmlExporter(
 								selectedTable, editor.getSlideView().getSlide()).getHtml();
 					}
 					
@@ -119,8 +119,8 @@ class ExportSelectionAction extends ClipboardTask {
 					
 					//render the table
 					FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
-					com.tf.show.slideview.drawingview.ShapeImageRenderer pageRenderer = 
-						new com.tf.show.slideview.drawingview.ShapeImageRenderer(frc, editor.getDrawingContext());
+					com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
+						new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 					
 					image = pageRenderer.renderToImage(copiedShapeList);
 					
@@ -146,12 +146,12 @@ class ExportSelectionAction extends ClipboardTask {
 							editor.getSlideView().getSlide().getResourceManager());
 					
 					// Mode 9 carries shapes, image and HTML. Mode 10 carries only shapes and HTML.
-					ObjectTransferable cp = mode == 9 ? 
-							new ObjectTransferable(new Object[]{ourShapeList, image, html}) 
+					ShowTransferable cp = mode == 9 ? 
+							new ShowTransferable(new Object[]{ourShapeList, image, html}) 
 							: 
-						new ObjectTransferable(new Object[]{ourShapeList, html});
+						new ShowTransferable(new Object[]{ourShapeList, html});
 					
-					docPane.setTransferable(cp);
+					docPane.copyToClipboard(cp);
 				}
 				break;
 				
@@ -171,8 +171,8 @@ class ExportSelectionAction extends ClipboardTask {
 						}
 						
 						FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
-						com.tf.show.slideview.drawingview.ShapeImageRenderer pageRenderer = 
-							new com.tf.show.slideview.drawingview.ShapeImageRenderer(frc, editor.getDrawingContext());
+						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
+							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
 						image = pageRenderer.renderToImage(shapeList1);
 						
@@ -194,11 +194,11 @@ class ExportSelectionAction extends ClipboardTask {
 						
 						// The HTML is built from the slide's own shapes, not from the exported
 						// copies, using the renderer that drew the image.
-						String html = new com.tf.show.documentview.editor.htmlexport.ShapeHtmlExporter(
+						String html = new com.tf.show.documentview.editor.htmlexport.ShapeListHtmlExporter(
 								shapeList1, pageRenderer,
 								editor.getSlideView().getSlide()).getHtml();
 						
-						docPane.setTransferable(new ObjectTransferable(new Object[]{exportedShapeList, image, html}));
+						docPane.copyToClipboard(new ShowTransferable(new Object[]{exportedShapeList, image, html}));
 					}
 				}
 				break;

@@ -59,7 +59,7 @@ import javax.swing.undo.CompoundEdit;
 /**
  * The Paste Action
  */
-class PasteAction2 extends ClipboardTask {
+class PasteAction2 extends EditorCommand {
 
 	/** The transferable object */
 	private Transferable transferable;
@@ -75,8 +75,8 @@ class PasteAction2 extends ClipboardTask {
 	/**
 	 * Task's execution
 	 */
-	public void run() {
-		ShowDocumentPane pane = (ShowDocumentPane) editor.getDocumentPane();
+	public void execute() {
+		ShowDocumentPane pane = (ShowDocumentPane) editor.getSlideEditor();
 		// A null flavor means nothing here can be pasted, so nothing happens.
 		DataFlavor flavor = findFlavor(pane, transferable);
 		if (flavor == null) {
@@ -95,8 +95,8 @@ class PasteAction2 extends ClipboardTask {
 				break;
 		}
 
-		Object o = pane.getData(transferable, flavor);
-		ShowAppHost appHost = pane.getAppHost();
+		Object o = pane.getTransferData(transferable, flavor);
+		ShowAppHost appHost = pane.getHost();
 		EditSlideView slideView = editor.getSlideView();
 		Slide currSlide = slideView.getSlide();
 
@@ -108,7 +108,7 @@ class PasteAction2 extends ClipboardTask {
 			Vector slideList = (Vector)o;
 			int slideIndex = editor.getDocument().indexOf(slideView.getSlide());
 			++slideIndex;
-			ShowCommands.insertSlides(pane.getAppHost(), slideList, slideIndex);
+			ShowCommands.insertSlides(pane.getHost(), slideList, slideIndex);
 
 		} else if (flavor.equals(ShowTransferable.getShapeListFlavor())) {	// Shape
 			pasteShape(o, currSlide);
@@ -123,7 +123,7 @@ class PasteAction2 extends ClipboardTask {
 
 		} else if (flavor.equals(ShowTransferable.getHtmlFlavor())) {
 			// divide contents distinguished with node
-			ArrayList list = ClipboardTask.parseHtmlTable(editor.getDocument(), o);
+			ArrayList list = EditorCommand.toHtmlNodes(editor.getDocument(), o);
 			for (int i = 0; i < list.size(); ++i) {
 				HtmlNodeHandler node = (HtmlNodeHandler)list.get(i);
 
@@ -217,7 +217,7 @@ class PasteAction2 extends ClipboardTask {
 					// The session's compound edit is added before endCompound, so attaching and
 					// inserting undo as one step.
 					CompoundEdit edit = appHost.getUndoManager().getEditSession().getCompoundEdit();
-					appHost.getUndoManager().addEdit(edit);
+					appHost.getUndoManager().post(edit);
 					appHost.getUndoManager().endCompound();
 					editor.getDrawingHandler().submit(new ShapeTask(this, shapeView.getShape(), 7));
 				}
@@ -287,7 +287,7 @@ class PasteAction2 extends ClipboardTask {
 
 		for (int i = 0; i < flavors.length; ++i) {
 			DataFlavor candidate = flavors[i];
-			Object o = pane.getData(transferable, candidate);
+			Object o = pane.getTransferData(transferable, candidate);
 			if (o == null) {
 				continue;
 			} else if (candidate.equals(ShowTransferable.getSlideListFlavor())) {
@@ -300,7 +300,7 @@ class PasteAction2 extends ClipboardTask {
 				return ShowTransferable.getHtmlFlavor();
 			} else if (candidate.equals(ShowTransferable.getPlainTextFlavor())) {
 				// The data is fetched a second time to test for whitespace-only text.
-				String text = (String)pane.getData(transferable, candidate);
+				String text = (String)pane.getTransferData(transferable, candidate);
 				if (text.trim().length() == 0) continue;
 				return ShowTransferable.getPlainTextFlavor();
 			} else if (candidate.equals(ShowTransferable.getImageFlavor())) {
@@ -312,12 +312,12 @@ class PasteAction2 extends ClipboardTask {
 	}
 
 	private void applyTextAt(int index, StyleSheet stylesheet, ShowAppHost appHost, EditSlideView slideView, Slide currSlide, Point point) {
-		ShowDocumentPane pane = appHost.getDocumentPane();
+		ShowDocumentPane pane = appHost.getSlideView();
 		switch (index) {
 		case 2:
 		case 4:
 		case 5: {
-			pane.getAppHost().getUndoManager().beginCompound();
+			pane.getHost().getUndoManager().beginCompound();
 
 			Shape2 shape = currSlide.getShapes().getSelectedShapes().getShape(0);
 			ShapeView shapeView = slideView.getShapeView(shape);
@@ -328,7 +328,7 @@ class PasteAction2 extends ClipboardTask {
 					editor.attachTextWithContent((ShapeContainer)shape,stylesheet,(TextShape)shapeView);
 
 					CompoundEdit edit = editor.getEditSession().getCompoundEdit();
-					pane.getAppHost().getUndoManager().addEdit(edit);
+					pane.getHost().getUndoManager().post(edit);
 				}
 			} else if (th instanceof com.tf.show.text.TextBoxController) {
 				StyleSheet ss = (StyleSheet)((com.tf.show.text.TextBoxController)th).getTextBox().getText();
@@ -337,7 +337,7 @@ class PasteAction2 extends ClipboardTask {
 			}
 			editor.getDrawingHandler().submit(new ShapeTask(this, shapeView.getShape(), 7));
 
-			pane.getAppHost().getUndoManager().endCompound();
+			pane.getHost().getUndoManager().endCompound();
 
 			break;
 		}
@@ -525,7 +525,7 @@ class PasteAction2 extends ClipboardTask {
 		shape.setColumnSizes(new SizeList(colSizes));
 
 		// Cell shapes are created here, and the contents loop reaches them through findShape.
-		shape.populateCells(slide);
+		shape.createCellShapes(slide);
 
 		// cell contents
 		int startX = 1;

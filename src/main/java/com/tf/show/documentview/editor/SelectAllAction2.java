@@ -13,7 +13,7 @@ import com.tf.showviewer.doc.Slide;
 /**
  * The Select All action is dealt with here.
  */
-class SelectAllAction2 extends ClipboardTask {
+class SelectAllAction2 extends EditorCommand {
 
 	/**
 	 * constructor.
@@ -25,7 +25,7 @@ class SelectAllAction2 extends ClipboardTask {
 	/**
 	 * Task's execution
 	 */
-	public void run() {
+	public void execute() {
 		int index = editor.getSlideIndex();
 		EditSlideView slideView = editor.getSlideView();
 		Slide currSlide = slideView.getSlide();

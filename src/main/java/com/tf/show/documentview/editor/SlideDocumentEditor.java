@@ -259,7 +259,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     // if the text editor's text box is on the slide, don't paint the slide image on the clip.
     Shape clip = g.getClip();
     TextBoxController textEditor = getActiveTextEditor();
-    if (textEditor != null && textEditor.isActive()) {
+    if (textEditor != null && textEditor.isTextVisible()) {
       Shape2 shape = textEditor.getShape();
       // An auto-fit text box can grow while typing, so the clip is widened to the root shape's
       // outline and handle area. Using the root shape covers grouped shapes.
@@ -405,12 +405,12 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
         if (slideMouseEvent != null) {
           switch (slideMouseEvent.getType()) {
           case 1:
-            getSlideEditor().getAppHost().getEditState().clearSelection();
+            getSlideEditor().getHost().getEditState().clearSelection();
             repaintShapes(shapes);
             break;
           case 4:
           case 5:
-            getSlideEditor().getAppHost().getEditState().clearSelection();
+            getSlideEditor().getHost().getEditState().clearSelection();
             break;
           case 8:
             // Every shape in this event's list is cast to TextShape. Shapes without a text frame
@@ -538,30 +538,34 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
   
 
   public void cut() {
-    ClipboardTask.cut(this);
+    EditorCommand.submitCut(this);
   }
   
-  public void pasteFrom(Transferable trans) {
-    ClipboardTask.pasteFrom(this, trans);
+  public void paste(Transferable trans) {
+    EditorCommand.enqueue(new PasteAction2(this, trans));
   }
   
   public void copy() {
-    ClipboardTask.copy(this);
+    EditorCommand.submitCopy(this);
   }
   
   public void paste() {
-    ClipboardTask.paste(this);
+    EditorCommand.submitFormat(this);
   }
   
   public void delete() {
-    ClipboardTask.delete(this);
+    EditorCommand.submitDelete(this);
   }
   
   public void selectAll() {
-    ClipboardTask.selectAll(this);
+    EditorCommand.submitSelectAll(this);
   }
   
-  public boolean isCutCopyAvailable() {
+  public void duplicate() {
+    EditorCommand.enqueue(new DuplicateSelectionAction(this));
+  }
+  
+  public boolean canPaste() {
     // if there are nothing selected, return false;    
     if(document == null) {
       return false;
@@ -580,7 +584,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     stopEditing();
     // Pending renders are cancelled only while the renderer is working for this editor.
     if (SlideRenderer.isEditorRendering(this)) {
-      SlideRenderer.cancelAll(getSlideEditor().getDocumentContext().getRenderTarget());
+      SlideRenderer.cancelAll(getSlideEditor().getDocumentProvider().getRenderTarget());
     }
   }
 
@@ -589,7 +593,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     evt.consume();
     // On an empty editor, a left click inserts a new slide.
     if (isEmptyEditor() && SwingUtilities.isLeftMouseButton(evt)) {
-      ShowCommands.insertNewSlide((ShowAppHost)getSlideEditor().getAppHost());
+      ShowCommands.insertNewSlide((ShowAppHost)getSlideEditor().getHost());
     }
   }
   public void mouseReleased(MouseEvent arg0) {}
@@ -777,10 +781,10 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
       // With cells selected, the selection is painted, typing goes to the shape for the selected
       // cells, and the cell selection is cleared. With no cells selected, typing goes to the
       // top-left cell.
-      if (table.hasSelectedCells()) {
+      if (table.hasSelection()) {
         ((HitGridView)slideView.getShapeView(table)).paintSelectedCells((Graphics2D)getGraphics());
-        shape = table.getCellShape(table.getCellSelection().getCells());
-        table.clearCellSelection();
+        shape = table.findShapeAt(table.getSelection().getCells());
+        table.clearSelection();
       } else {
         shape =  table.getCell(0, 0);
       }
@@ -819,7 +823,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     inputAction.actionPerformed(ae);
 
     // 5. Finish editing
-    ((TextBoxController)handle).setEditing(false, false);
+    ((TextBoxController)handle).setTextVisible(false, false);
 
     // After the character is inserted, editing is ended and a type-1 drawing event is sent for the
     // shape.
@@ -1039,12 +1043,12 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
    * {@inheritDoc}
    */
   public UndoSupport getUndoSupport() {
-    return getSlideEditor().getDocumentContext().getDocument().getUndoSupport();
+    return getSlideEditor().getDocumentProvider().getDocument().getUndoSupport();
   }
   
   
   public void executeCommand(String number) {
-    getSlideEditor().getDocumentContext().runCommand(number);
+    getSlideEditor().getDocumentProvider().runCommand(number);
   }
   
   

@@ -1258,9 +1258,9 @@ public class NoteView
     /*
      * (non-Javadoc)
      *
-     * @see com.tf.show.documentview.ClipboardHandler#undo()
+     * @see com.tf.show.documentview.ClipboardHandler#duplicate()
      */
-    public void undo()
+    public void duplicate()
     {}
 
 

@@ -56,8 +56,8 @@ public class NoteInputPane extends DocumentViewBase implements ClipboardHandler,
 
     public NoteInputPane(ShowViewerUi w) {
         super(w);
-        getEditorContext().addViewerDocumentListener((ViewerDocumentListener) this);
-        getEditorContext().registerNoteView((DocumentViewBase) this);
+        getEditorContext().addDocumentListener((ViewerDocumentListener) this);
+        getEditorContext().registerView((DocumentViewBase) this);
         setBorder(BorderFactory.createEmptyBorder(0, 0, 0, 1));
         setLayout(new BorderLayout());
         setBackground(Color.white);
@@ -292,10 +292,10 @@ public class NoteInputPane extends DocumentViewBase implements ClipboardHandler,
         this.currentNote = null;
     }
 
-    public void cut() {
+    public void copy() {
         if (this.textArea.getSelectedText() != null && !this.textArea.getSelectedText().equals("")) {
             ShowTransferable transfer = new ShowTransferable(new Object[]{this.textArea.getSelectedText()});
-            getEditorContext().setClipboardContents(transfer);
+            getEditorContext().copyToClipboard(transfer);
         }
     }
 
@@ -327,15 +327,15 @@ public class NoteInputPane extends DocumentViewBase implements ClipboardHandler,
         }
     }
 
-    public void copy() {
+    public void cut() {
         if (this.textArea.getSelectedText() != null && !this.textArea.getSelectedText().equals("")) {
             ShowTransferable transfer = new ShowTransferable(new Object[]{this.textArea.getSelectedText()});
-            getEditorContext().setClipboardContents(transfer);
+            getEditorContext().copyToClipboard(transfer);
             delete();
         }
     }
 
-    public void selectAll() {
+    public void duplicate() {
     }
 
     public void delete() {
@@ -350,7 +350,7 @@ public class NoteInputPane extends DocumentViewBase implements ClipboardHandler,
         }
     }
 
-    public void undo() {
+    public void selectAll() {
         this.textArea.selectAll();
     }
 

@@ -69,7 +69,7 @@ public class OutlineView extends OutlineViewBase implements ClipboardHandler {
         }
     }
 
-    private OutlineTextEditor getTextView() {
+    public OutlineTextEditor getTextView() {
         return (OutlineTextEditor) textView;
     }
 
@@ -98,7 +98,7 @@ public class OutlineView extends OutlineViewBase implements ClipboardHandler {
         textView.requestFocus();
     }
 
-    public void cut() {
+    public void copy() {
         textView.copy();
     }
 
@@ -106,11 +106,11 @@ public class OutlineView extends OutlineViewBase implements ClipboardHandler {
         textView.paste();
     }
 
-    public void copy() {
+    public void cut() {
         textView.cut();
     }
 
-    public void selectAll() {
+    public void duplicate() {
         textView.insertDocumentRows();
     }
 
@@ -118,7 +118,7 @@ public class OutlineView extends OutlineViewBase implements ClipboardHandler {
         textView.backspace();
     }
 
-    public void undo() {
+    public void selectAll() {
         textView.selectAll();
     }
 

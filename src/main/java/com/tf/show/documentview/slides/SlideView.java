@@ -281,7 +281,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
     /**
      * 선택된 슬라이드를 클립보드로 내보낸다.
      */
-    public void cut() {
+    public void copy() {
         transferHandler.exportSelection(this);
     }
 
@@ -351,7 +351,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
     /**
      * 선택된 슬라이드를 클립보드로 내보낸 뒤 삭제한다.
      */
-    public void copy() {
+    public void cut() {
         transferHandler.exportSelection(this);
         ShowCommands.removeSlides((ShowAppHost) slideDocument.getHost(), getSelectedSlides());
     }
@@ -360,7 +360,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
      * 선택된 슬라이드의 복사본을 선택 위치 뒤에 삽입한다.
      */
     @SuppressWarnings("unchecked")
-    public void selectAll() {
+    public void duplicate() {
 
         int index = -1;
         if (focusState == 0) {
@@ -387,7 +387,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
      * 모든 슬라이드를 선택한다.
      */
     @SuppressWarnings("unchecked")
-    public void undo() {
+    public void selectAll() {
         // Adds each thumbnail index not already present, so the list holds no duplicates.
         for (int i = 0; i < thumbnails.size(); i++) {
             Integer integer = new Integer(i);

@@ -293,7 +293,7 @@ public class SorterPanel extends SorterView implements ClipboardHandler, SorterT
 	/*
 	 * 선택된 슬라이드를 클립보드로 내보낸다.
 	 */
-	public void cut(){
+	public void copy(){
 		transferHandler.exportSelection(this);
 	}
 	
@@ -337,12 +337,12 @@ public class SorterPanel extends SorterView implements ClipboardHandler, SorterT
 		}
 	}	
 	
-	public void copy(){
+	public void cut(){
 		transferHandler.exportSelection(this);
-		ShowCommands.deleteSlides((ShowAppHost)document.getHost(), getSelectedSlides());
+		ShowCommands.removeSlides((ShowAppHost)document.getHost(), getSelectedSlides());
 	}
 	
-	public void selectAll(){
+	public void duplicate(){
 		int insertpos = -1;
 		if ( selectionMode == 0 ) {
 			if ( selectedIndices.size() > 1 ) { // restore
@@ -364,10 +364,10 @@ public class SorterPanel extends SorterView implements ClipboardHandler, SorterT
 	}
 	
 	public void delete(){
-		ShowCommands.deleteSlides((ShowAppHost)document.getHost(), getSelectedSlides());
+		ShowCommands.removeSlides((ShowAppHost)document.getHost(), getSelectedSlides());
 	}
 	
-	public void undo()
+	public void selectAll()
 	{
 		for (int k = 0; k < slideItems.size(); k++) {
 			Integer temp = new Integer(k);

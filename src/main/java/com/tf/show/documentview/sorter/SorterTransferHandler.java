@@ -29,9 +29,9 @@ public class SorterTransferHandler extends TransferHandler {
 
 	private DataFlavor dataFlavor;
 	private SorterTarget view;
-	Action cutAction = new SorterAction(this, "cut");
-	Action copyAction = new SorterAction(this, "copy");
-	Action pasteAction = new SorterAction(this, "paste");
+	Action cutAction = new ClipboardAction(this, "cut");
+	Action copyAction = new ClipboardAction(this, "copy");
+	Action pasteAction = new ClipboardAction(this, "paste");
 	
 	/**
 	 * ctor
@@ -154,7 +154,7 @@ public class SorterTransferHandler extends TransferHandler {
 				// keep the copied slides in the document pane
 				if(documentPane instanceof ShowDocumentPane)
 				{					
-					((ShowDocumentPane)documentPane).setClipboardTransferable(transferable);
+					((ShowDocumentPane)documentPane).copyToClipboard(transferable);
 				}				
 								
 				isRemove = true;

@@ -17,7 +17,7 @@ public class PptFileWriter extends ShowWriter {
     XFile outputFile;
 
     public PptFileWriter(ShowDocumentPane view) {
-        super(view.getDocument());
+        super(view.getDocumentController());
         this.view = view;
     }
 
@@ -38,8 +38,8 @@ public class PptFileWriter extends ShowWriter {
 
         // 문서 정보를 읽어 와서 SummaryInformation을 만든다.
         DocPropertyUtil.updateSummaryInfo(docController, view.getDocumentInfo(), true);
-        SummaryInformation si = docController.getSummaryInformation();
-        DocumentSummaryInformation dsi = docController.getDocumentSummaryInformation();
+        SummaryInformation si = (SummaryInformation) docController.getSummaryProperty();
+        DocumentSummaryInformation dsi = (DocumentSummaryInformation) docController.getDocumentProperty();
 
         if (si != null) {
             cf.addStream("\u0005" + "SummaryInformation", si.toByteArray());

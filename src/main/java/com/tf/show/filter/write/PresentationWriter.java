@@ -622,27 +622,27 @@ public class PresentationWriter implements ShowSource {
         }
 
         //Shape builder
-        ShapeRecordBuilder shapeBuilder = new ShapeRecordBuilder();
+        ShowRecordBuilder shapeBuilder = new ShowRecordBuilder();
         //Shape Group
         RecordGroup shapeGroupRecord = null;
         if (docModel.getShapes().getShapeCount() != 0) {
             // Shape Group
-            shapeGroupRecord = shapeBuilder.createShapeGroup();
-            shapeBuilder.addToGroup(shapeGroupRecord, shapeBuilder.createShapeRecords(docModel.getShapes(), exporter));
+            shapeGroupRecord = shapeBuilder.createSlideContainer();
+            shapeBuilder.setPayload(shapeGroupRecord, shapeBuilder.createImageRecords(docModel.getShapes(), exporter));
         }
 
         RecordGroup slideTextGroup = (RecordGroup)AtomFactory.createAtom(4014);
         for (int i = 0; i < docModel.getSlideCount(); i++) {
-            shapeBuilder.addSlideRecords(docModel.getSlide(i), slideTextGroup, exporter);
+            shapeBuilder.writeSlideText(docModel.getSlide(i), slideTextGroup, exporter);
         }
         // The shape group is written only when there are document shapes or at least one slide
         // adds text records. Otherwise the container has no shape group.
         if (slideTextGroup.getRecordCount() != 0) {
             if (shapeGroupRecord == null) {
                 // Shape Group is lazily created
-                shapeGroupRecord = shapeBuilder.createShapeGroup();
+                shapeGroupRecord = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(shapeGroupRecord, slideTextGroup);
+            shapeBuilder.setPayload(shapeGroupRecord, slideTextGroup);
         }
 
         if (shapeGroupRecord != null) {
@@ -874,49 +874,49 @@ public class PresentationWriter implements ShowSource {
 
         // The shape group is created at the first ex atom that is not null and receives every
         // later one. When all are null, nothing is written.
-        ShapeRecordBuilder shapeBuilder = new ShapeRecordBuilder();
+        ShowRecordBuilder shapeBuilder = new ShowRecordBuilder();
         if (record != null) {
             if (atomAliment == null) {
                 // Shape Group is lazily created
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record);
+            shapeBuilder.setPayload(atomAliment, record);
         }
         if (record2 != null) {
             if (atomAliment == null) {
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record2);
+            shapeBuilder.setPayload(atomAliment, record2);
         }
         if (record3 != null) {
             if (atomAliment == null) {
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record3);
+            shapeBuilder.setPayload(atomAliment, record3);
         }
         if (record4 != null) {
             if (atomAliment == null) {
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record4);
+            shapeBuilder.setPayload(atomAliment, record4);
         }
         if (record5 != null) {
             if (atomAliment == null) {
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record5);
+            shapeBuilder.setPayload(atomAliment, record5);
         }
         if (record6 != null) {
             if (atomAliment == null) {
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record6);
+            shapeBuilder.setPayload(atomAliment, record6);
         }
         if (record7 != null) {
             if (atomAliment == null) {
-                atomAliment = shapeBuilder.createShapeGroup();
+                atomAliment = shapeBuilder.createSlideContainer();
             }
-            shapeBuilder.addToGroup(atomAliment, record7);
+            shapeBuilder.setPayload(atomAliment, record7);
         }
 
         if (atomAliment != null) {

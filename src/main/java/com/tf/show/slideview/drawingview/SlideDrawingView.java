@@ -34,7 +34,7 @@ public class SlideDrawingView extends DrawingItemView {
                 if (textView.getParent() != null) {
                     textView.getParent().remove(textView);
                 }
-                textCon.release();
+                textCon.detachListeners();
             }
         }
 

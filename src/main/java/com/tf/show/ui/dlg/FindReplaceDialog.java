@@ -216,7 +216,7 @@ public class FindReplaceDialog extends ResourceDialog
   private void updateReplaceButtonState() {
     // Replace is enabled only when an active text editor shows its text and its range is
     // non-empty.
-    SlideDocumentEditor slideEditor = showContext.getSlideView().getDocumentEditor();
+    SlideDocumentEditor slideEditor = showContext.getSlideView().getSlideEditor();
     TextBoxController editor = slideEditor.getActiveTextEditor();
     if (editor == null || !editor.isTextVisible()) {
       replaceButton.setEnabled(false);
@@ -253,7 +253,7 @@ public class FindReplaceDialog extends ResourceDialog
         MessageBox.show(this, getResourceString("IDS_DLG_FINDREPLACE_ENDOFSEARCH"),
                                 AppLog.getAppTitle(), -1, -1, null, null, null,
                                 (Component) showContext);
-        SlideDocumentEditor slideEditor = showContext.getSlideView().getDocumentEditor();
+        SlideDocumentEditor slideEditor = showContext.getSlideView().getSlideEditor();
         TextBoxController editor = slideEditor.getActiveTextEditor();
         if (editor != null) {
           TextBox textBox = editor.getTextBox();
@@ -294,7 +294,7 @@ public class FindReplaceDialog extends ResourceDialog
   public void replaceAll() {
     finder.restart();
     int replaceCount = 0;
-    showContext.getUndoManager().begin();
+    showContext.getUndoManager().beginCompound();
     // we will have to find and replace step by step
     while (finder.findMatch(
         findField.getText(),
@@ -305,7 +305,7 @@ public class FindReplaceDialog extends ResourceDialog
       // not match the new text again.
       finder.replaceMatch(replaceField.getText());
     }
-    showContext.getUndoManager().end();
+    showContext.getUndoManager().endCompound();
     if (replaceCount == 0) {
       AppLog.showMessage((Component) showContext, 
             AppLog.getAppTitle(), getResourceString("IDS_DLG_FINDREPLACE_ENDOFSEARCH") + " "

@@ -70,7 +70,7 @@ public class ShapeIterator {
    * from the document's current selection
    */
   public void startFromSelection() {
-    SlideDocumentEditor slideEditor = context.getSlideView().getDocumentEditor();
+    SlideDocumentEditor slideEditor = context.getSlideView().getSlideEditor();
     EditSlideView slideView = slideEditor.getSlideView();
     slideIndex = context.getDocument().getSlides().indexOf(slideView.getSlide());
     TextBoxController editor = slideEditor.getActiveTextEditor();
@@ -138,7 +138,7 @@ public class ShapeIterator {
     Shape2 shape = currentShape();
     if (shape == null) return null;
     ShapeView shapeView = 
-            ((EditSlideView)context.getSlideView().getDocumentEditor().getSlideViewAt(slideIndex)).getShapeView(shape);
+            ((EditSlideView)context.getSlideView().getSlideEditor().getSlideViewAt(slideIndex)).getShapeView(shape);
     if (shapeView.getTextController() != null) {
       return (TextBoxController)shapeView.getTextController();
     } else {

@@ -183,14 +183,14 @@ public class StringFinder {
    * after the inserted text.
    */
   public void replaceSelection(String replaceString) {
-    SlideDocumentEditor slideEditor = context.getSlideView().getDocumentEditor();
+    SlideDocumentEditor slideEditor = context.getSlideView().getSlideEditor();
     TextBoxController editor = slideEditor.getActiveTextEditor();
     TextBox textBox = editor.getTextBox();
     int start = textBox.getSelectionStart();
     int end = textBox.getSelectionEnd();
-    context.getUndoManager().begin();
+    context.getUndoManager().beginCompound();
     textBox.replaceText(start, end - start, replaceString);
-    context.getUndoManager().end();
+    context.getUndoManager().endCompound();
     textBox.setCaret(start + replaceString.length());
     // reposition the iterator from the editor's current slide and shape
     EditSlideView slideView = slideEditor.getSlideView();
@@ -237,7 +237,7 @@ public class StringFinder {
      */
     public void apply() {
       SlideDocumentEditor slideEditor =
-        finder.context.getSlideView().getDocumentEditor();
+        finder.context.getSlideView().getSlideEditor();
       EditSlideView slideView = slideEditor.getSlideView();
       Shape2 currentShape = DrawingUtils.resolveShape(finder.shapeIterator.currentShape());
       IShapeList view = slideView.getShapeList(currentShape);

@@ -15,12 +15,12 @@ class BorderMouseHandler extends MouseAdapter {
 
     public void mousePressed(MouseEvent e) {
         // Only a left press on an enabled invoker toggles the popup.
-        if (SwingUtilities.isLeftMouseButton(e) && ComboPopupMenu.getInvoker(owner).isEnabled()) {
+        if (SwingUtilities.isLeftMouseButton(e) && ComboPopupMenu.invokerOf(owner).isEnabled()) {
             owner.togglePopup();
             // The pointer is still over the invoker after it closes the popup, so it stays
             // highlighted.
             if (!owner.isVisible()) {
-                ComboPopupMenu.getInvoker(owner).setBorder(ComboPopupMenu.getHighlightBorder(owner));
+                ComboPopupMenu.invokerOf(owner).setBorder(ComboPopupMenu.highlightBorderOf(owner));
             }
         }
     }
@@ -33,16 +33,16 @@ class BorderMouseHandler extends MouseAdapter {
      * Highlights on entry even while the invoker is disabled.
      */
     public void mouseEntered(MouseEvent e) {
-        ComboPopupMenu.getInvoker(owner).setBorder(ComboPopupMenu.getHighlightBorder(owner));
+        ComboPopupMenu.invokerOf(owner).setBorder(ComboPopupMenu.highlightBorderOf(owner));
     }
 
     public void mouseExited(MouseEvent e) {
         // The highlight stays while the popup is open, and the normal border returns only once it
         // is closed.
         if (owner.isVisible()) {
-            ComboPopupMenu.getInvoker(owner).setBorder(ComboPopupMenu.getHighlightBorder(owner));
+            ComboPopupMenu.invokerOf(owner).setBorder(ComboPopupMenu.highlightBorderOf(owner));
         } else {
-            ComboPopupMenu.getInvoker(owner).setBorder(ComboPopupMenu.getNormalBorder(owner));
+            ComboPopupMenu.invokerOf(owner).setBorder(ComboPopupMenu.normalBorderOf(owner));
         }
     }
 }

@@ -72,7 +72,7 @@ public class ButtonPopupMenu extends ContextPopup implements MouseListener,
 			// Selection tracking pauses and the tooltip closes while the menu is visible. Tracking
 			// resumes on hide.
 			LayoutGallery.selectionTracker(canvas).deactivate();
-			LayoutGallery.toolTipPopup(canvas).close();
+			canvas.toolTipPopup.close();
 		} else {
 			LayoutGallery.selectionTracker(canvas).activate();
 		}
@@ -83,7 +83,7 @@ public class ButtonPopupMenu extends ContextPopup implements MouseListener,
 		// Aligns the right edges of the menu and button, e.g. button 80 and menu 120 give x = -40.
 		// y is below the button plus the inset and 2 px.
 		int x = button.getBounds().width - getPreferredSize().width;
-		int y = button.getBounds().height + LayoutGallery.getSelectionInset(canvas) + 2;
+		int y = button.getBounds().height + canvas.selectionInset + 2;
 		return new Point(x, y);
 	}
 

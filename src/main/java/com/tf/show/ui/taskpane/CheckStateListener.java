@@ -16,8 +16,8 @@ class CheckStateListener implements ItemListener {
      */
     public void itemStateChanged(ItemEvent e) {
         if (e.getStateChange() == ItemEvent.SELECTED) {
-            LayoutTaskPanel.getApplication(owner).getOptions().setActive(true);
+            owner.application.getPreferences().setActive(true);
         } else
-            LayoutTaskPanel.getApplication(owner).getOptions().setActive(false);
+            owner.application.getPreferences().setActive(false);
     }
 }

@@ -20,7 +20,7 @@ import javax.swing.plaf.basic.BasicListUI;
  */
 public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
     
-    private int pressedIndex = -1;
+    int pressedIndex = -1;
 
     private JButton dropDownButton;
     /** The popup menu that displays options. */

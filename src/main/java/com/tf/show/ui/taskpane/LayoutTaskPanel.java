@@ -34,7 +34,7 @@ public class LayoutTaskPanel extends JPanel implements TaskPaneStyles,
 	 * order, and both selectionChanged and updateGallerySelection map between index and layout
 	 * through it.
 	 */
-	private static final LayoutItem[] layoutTypes = { LayoutItem.TITLE_SLIDE,
+	static final LayoutItem[] layoutTypes = { LayoutItem.TITLE_SLIDE,
 			LayoutItem.TITLE_ONLY, LayoutItem.TITLE_AND_TEXT,
 			LayoutItem.TITLE_AND_2_COLUMN_TEXT, LayoutItem.BLANK,
 			LayoutItem.TITLE_TEXT_AND_CLIPART,
@@ -50,13 +50,13 @@ public class LayoutTaskPanel extends JPanel implements TaskPaneStyles,
 	 * Used by position in createGallery: 0 is apply-selected, 1 is reapply and 2 is
 	 * insert-new-slide.
 	 */
-	private String[] actionLabels = {
+	String[] actionLabels = {
 			UiUtils.getString("IDS_TASK_LAYOUT_ACTION_APPLYSELECTED"),
 			UiUtils.getString("IDS_TASK_LAYOUT_ACTION_REAPPLY"),
 			UiUtils.getString("IDS_TASK_LAYOUT_ACTION_INSERTNEWSLIDE") };
 
-	private ShowDocumentPane controller;
-	private IShowApplication application;
+	ShowDocumentPane controller;
+	IShowApplication application;
 
 	public LayoutTaskPanel(ShowDocumentPane c) {
 
@@ -163,7 +163,7 @@ public class LayoutTaskPanel extends JPanel implements TaskPaneStyles,
 	 * selection, or a layout not in layoutTypes, gives -1, which clears the highlight.
 	 */
 	private void updateGallerySelection() {
-		List selectedSlides = controller.getSelectedSlides();
+		List selectedSlides = controller.getSelectedItems();
 		LayoutKind layoutInfo = null;
 		if (selectedSlides != null && selectedSlides.size() > 0) {
 			layoutInfo = ((Slide)selectedSlides.get(0)).getLayoutKind();
@@ -214,21 +214,21 @@ public class LayoutTaskPanel extends JPanel implements TaskPaneStyles,
 	 * A null layout is ignored. With no slides a new slide is inserted with the layout. Otherwise
 	 * every selected slide is changed.
 	 */
-	private void applyLayout(LayoutKind li) {
+	void applyLayout(LayoutKind li) {
 		if (li == null) {
 			return;
 		}
 		if(controller.getDocument().getSlideCount() == 0) {
-			ShowCommands.insertSlideWithLayout(controller.getEditPane(), li);
+			ShowCommands.insertSlideWithLayout(controller.getHost(), li);
 		} else {
-			LinkedList slides = controller.getSelectedSlides();
-			// Returning here, before beginUpdate, keeps an empty compound edit from being opened.
+			LinkedList slides = controller.getSelectedItems();
+			// Returning here, before beginCompound, keeps an empty compound edit from being opened.
 			if(slides.size() == 0)
 				return;
 			
-			// All slide changes are grouped between beginUpdate and endUpdate, so one undo reverts
+			// All slide changes are grouped between beginCompound and endCompound, so one undo reverts
 			// the whole selection.
-			controller.getEditPane().getUndoSupport().beginUpdate();
+			controller.getHost().getUndoManager().beginCompound();
 			
 			for(int i = 0; i < slides.size(); i++) {
 				Slide slide = (Slide) slides.get(i);
@@ -241,14 +241,14 @@ public class LayoutTaskPanel extends JPanel implements TaskPaneStyles,
 	        	DrawingOps.applyLayout(slide, li);
 	        	DocumentModel model = controller.getDocument();
 	    		// onChange reacts to event types 3 and 6 by re-syncing the gallery highlight.
-	    		controller.getDocumentNotifier().fireEvent(slide, 6, model.getSlideIndex(slide), slide);
+	    		controller.getDocumentController().fireEvent(slide, 6, model.getSlideIndex(slide), slide);
 	    		AppLog.setBatchMode(false);
 	        	
-				ShapeReplaceEdit edit = new ShapeReplaceEdit(controller.getEditPane(), slide, oldLi, li);
-				controller.getEditPane().getUndoSupport().postEdit(edit);
+				ShapeReplaceEdit edit = new ShapeReplaceEdit(controller.getHost(), slide, oldLi, li);
+				controller.getHost().getUndoManager().post(edit);
 			}
 			
-			controller.getEditPane().getUndoSupport().endUpdate();
+			controller.getHost().getUndoManager().endCompound();
 		}
 		
 	}

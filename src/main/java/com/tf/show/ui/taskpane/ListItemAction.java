@@ -1,7 +1,7 @@
 package com.tf.show.ui.taskpane;
 
 import com.tf.show.ShowCommands;
-import com.tf.showviewer.doc.SlideLayout;
+import com.tf.showviewer.doc.LayoutKind;
 
 import java.awt.event.ActionEvent;
 
@@ -19,18 +19,18 @@ class ListItemAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // The index is the gallery's hover index at the time the action fires.
         int index = ((PopupMenuItem) e.getSource()).getIndex();
-        SlideLayout type = LayoutTaskPanel.getLayoutTypes()[index].getLayout();
+        LayoutKind type = LayoutTaskPanel.layoutTypes[index].getLayoutKind();
         String action = getValue(NAME).toString();
         
 
         // Dispatches on label text: the first two labels apply the layout and the third inserts a
         // new slide with it. Any other name does nothing.
-        if (action.equals(LayoutTaskPanel.getActionLabels(owner)[0])) {
-            LayoutTaskPanel.applyLayoutTo(owner, type);
-        } else if (action.equals(LayoutTaskPanel.getActionLabels(owner)[1])) {
-            LayoutTaskPanel.applyLayoutTo(owner, type);
-        } else if (action.equals(LayoutTaskPanel.getActionLabels(owner)[2])) {
-            ShowCommands.insertSlideWithLayout(LayoutTaskPanel.getController(owner).getDocument(), type);
+        if (action.equals(owner.actionLabels[0])) {
+            owner.applyLayout(type);
+        } else if (action.equals(owner.actionLabels[1])) {
+            owner.applyLayout(type);
+        } else if (action.equals(owner.actionLabels[2])) {
+            ShowCommands.insertSlideWithLayout(owner.controller.getHost(), type);
         }
     }
 }

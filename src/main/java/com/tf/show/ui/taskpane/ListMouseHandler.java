@@ -65,7 +65,7 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 		// highlight cleared.
 		if(index < 0 || index >= DropDownListUI.getJList(ui).getModel().getSize())
 		{
-			applySelection(e, DropDownListUI.pressedIndex(ui));
+			applySelection(e, ui.pressedIndex);
 			
 			((ListPanel)DropDownListUI.clearPanel(ui)).setSelectedIndex(-1);
 		}

@@ -16,6 +16,6 @@ class PopupMenuItem extends JMenuItem {
      * Reads the gallery's hover index when called, not when the item was created.
      */
     int getIndex() {
-        return LayoutGallery.getHoverIndex(owner);
+        return owner.hoverIndex;
     }
 }

@@ -31,7 +31,7 @@ class PopupStateListener implements PopupMenuListener{
 		((ListPanel)DropDownListUI.showPanel(ui)).setState(1);
 		
 		// Clears any stale selection when the popup reopens.
-		DropDownListUI.popupMenuRef(ui).setSelected(null);
+		ui.getPopupMenu().setSelected(null);
 	}
 
 	PopupStateListener(DropDownListUI ui, SyntheticAccessTag tag) {

@@ -162,7 +162,7 @@ public class SlideTransitionPane extends ResourcePanel
     private void registerListeners() {
         // The pane listens to both the document and the view notifiers. onChange and
         // onSorterChanged arrive through these.
-        host.getDocumentNotifier().addListener(this);
+        host.getDocumentController().addListener(this);
         host.getViewNotifier().addListener(this);
         
         effectList.addListSelectionListener(this);
@@ -194,7 +194,7 @@ public class SlideTransitionPane extends ResourcePanel
      */
     public void onAction() {
         // 먼저 모든 슬라이드의 상태가 같은지 검사한다.
-        List selIndex = host.getSelectedSlides();
+        List selIndex = host.getSelectedItems();
         int style = -1;
         int direction = -1;
         int onClick = 2;
@@ -301,7 +301,7 @@ public class SlideTransitionPane extends ResourcePanel
 
     private void updatePlayButton() {
         // Play and preview are disabled outside view mode 0 and when the document has no slides.
-        if( host.getViewMode() != 0
+        if( host.getCurrentMode() != 0
             || getDocument() == null
             || getDocument().getSlides() == null
             || getDocument().getSlides().size() < 1
@@ -320,7 +320,7 @@ public class SlideTransitionPane extends ResourcePanel
                 enabled = true;
             } else {
                 // 선택 슬라이드들중 트랜지션이 있는 슬라이드가 있음 enable.
-                List slides = host.getSelectedSlides();
+                List slides = host.getSelectedItems();
                 if( slides != null ) {
                     for( Iterator it = slides.iterator(); it.hasNext(); ) {
                         Object obj = it.next();
@@ -359,7 +359,7 @@ public class SlideTransitionPane extends ResourcePanel
 
         // undo
         ShapeAttributeListEdit edit = new ShapeAttributeListEdit(
-            host.getViewMode(), host.getViewState());
+            host.getCurrentMode(), host.getViewState());
         // The undo snapshot must be taken before any slide is modified, and the redo snapshot
         // after the loop. Both snapshots cover the whole list, including the non-Slide entries
         // that the loop skips.
@@ -423,7 +423,7 @@ public class SlideTransitionPane extends ResourcePanel
      */
     private void applyToAll() {
         ArrayList list = getDocument().getSlides();
-        if (host.isMasterMode()) {
+        if (host.isOutlineMode()) {
             list = getDocument().getMasterSlides();
         }
         applyChanges(list, FLAG_ALL);
@@ -434,8 +434,8 @@ public class SlideTransitionPane extends ResourcePanel
      * slide list, or with an empty selection.
      */
     public void setEnabled(boolean enable) {
-        List slides = host.getSelectedSlides();
-        enable = enable & (!host.isMasterMode() && getDocument() != null && getDocument().getSlides() != null && slides != null && slides.size() > 0);
+        List slides = host.getSelectedItems();
+        enable = enable & (!host.isOutlineMode() && getDocument() != null && getDocument().getSlides() != null && slides != null && slides.size() > 0);
 
         applySelectedScroll.setEnabled(enable);
         effectList.setEnabled(enable);
@@ -460,7 +460,7 @@ public class SlideTransitionPane extends ResourcePanel
 
     public void startPreview() {
         // Preview runs only in view mode 0.
-        if( host.getViewMode() != 0 ) {
+        if( host.getCurrentMode() != 0 ) {
             return; // not slide edit mode
         }
         runSlideShow(-1, TransitionModes.MODE_PREVIEW);
@@ -573,7 +573,7 @@ public class SlideTransitionPane extends ResourcePanel
         } else if( evt.getSource() != null
                    && evt.getSource().equals(effectList)
                    && !effectList.getValueIsAdjusting() ) {
-            applyChanges(host.getSelectedSlides(), FLAG_DIRECTION | FLAG_STYLE);
+            applyChanges(host.getSelectedItems(), FLAG_DIRECTION | FLAG_STYLE);
 
             if( effectList.getSelectedIndex() != 0 && previewCheck.isSelected() ) {
                 startPreview();
@@ -592,7 +592,7 @@ public class SlideTransitionPane extends ResourcePanel
         } else if( evt.getSource() != null
                    && evt.getSource().equals(speedCombo)
                    && evt.getStateChange() == ItemEvent.SELECTED ) {
-            applyChanges(host.getSelectedSlides(), FLAG_SPEED);
+            applyChanges(host.getSelectedItems(), FLAG_SPEED);
 
             if( effectList.getSelectedIndex() != 0 && previewCheck.isSelected() ) {
                 startPreview();
@@ -608,14 +608,14 @@ public class SlideTransitionPane extends ResourcePanel
             if( updating ) {
                 return;
             }
-            applyChanges(host.getSelectedSlides(), FLAG_ON_CLICK);
+            applyChanges(host.getSelectedItems(), FLAG_ON_CLICK);
 
             if( effectList.getSelectedIndex() != 0 && previewCheck.isSelected() ) {
                 startPreview();
             }
         } else if( evt.getSource().equals(autoAdvanceCheck) ) {
             if( !updating ) {
-                applyChanges(host.getSelectedSlides(), FLAG_AUTO_ADVANCE);
+                applyChanges(host.getSelectedItems(), FLAG_AUTO_ADVANCE);
 
                 if( effectList.getSelectedIndex() != 0 && previewCheck.isSelected() ) {
                     startPreview();
@@ -655,7 +655,7 @@ public class SlideTransitionPane extends ResourcePanel
             return;
         }
         if( evt.getSource().equals(autoTimerSpinner) ) {
-            applyChanges(host.getSelectedSlides(), FLAG_TIMER);
+            applyChanges(host.getSelectedItems(), FLAG_TIMER);
         }
     }
     

@@ -27,17 +27,17 @@ public class DocumentSwapEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
-		documentView.getController().restoreSnapshot(undoSnapshot);
+		pane.getDocumentController().restoreSnapshot(undoSnapshot);
 	}
 
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
-		documentView.getController().restoreSnapshot(redoSnapshot);
+		pane.getDocumentController().restoreSnapshot(redoSnapshot);
 	}
 
 	public void die() {

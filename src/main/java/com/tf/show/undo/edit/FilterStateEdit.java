@@ -26,7 +26,7 @@ public class FilterStateEdit extends ShowUndoableEdit {
 	public void undo() {
 		super.undo();
 
-		activateView();
+		restore();
 
 		if (toggledShapes != null) {
 			for (Slide ass : (LinkedList<Slide>) toggledShapes) {
@@ -60,7 +60,7 @@ public class FilterStateEdit extends ShowUndoableEdit {
 	public void redo() {
 		super.redo();
 
-		activateView();
+		restore();
 
 		if (toggledShapes != null) {
 			for (Slide ass : (LinkedList<Slide>) toggledShapes) {
@@ -147,6 +147,6 @@ public class FilterStateEdit extends ShowUndoableEdit {
 	 * Shared by undo and redo to refresh one slide after its filter record changes.
 	 */
 	public void repaintShape(final Slide shape) {
-		documentView.getController().updateSlide(shape, -1);
+		pane.getDocumentController().updateSlide(shape, -1);
 	}
 }

@@ -27,7 +27,7 @@ public class ShapeAttributeListEdit extends ShowUndoableEdit {
 	public void undo() {
 		super.undo();
 
-		activateView();
+		restore();
 
 		// Returns when nothing was captured. The view is still activated, but the selection is not
 		// refreshed.
@@ -59,7 +59,7 @@ public class ShapeAttributeListEdit extends ShowUndoableEdit {
 	public void redo() {
 		super.redo();
 
-		activateView();
+		restore();
 
 		if (shapes == null || newValues == null) {
 			return;
@@ -151,6 +151,6 @@ public class ShapeAttributeListEdit extends ShowUndoableEdit {
 	private void notifySelection() {
 		final Slide shape = getSlideView().getSelectedSlide();
 
-		documentView.selectSlide(this, shape);
+		pane.selectSlide(this, shape);
 	}
 }

@@ -31,7 +31,7 @@ public class ShapeBatchEdit extends ShowUndoableEdit {
 	public void undo() {
 		super.undo();
 
-		activateView();
+		restore();
 
 		applyUndoValues();
 	}
@@ -39,7 +39,7 @@ public class ShapeBatchEdit extends ShowUndoableEdit {
 	public void redo() {
 		super.redo();
 
-		activateView();
+		restore();
 
 		applyRedoValues();
 	}
@@ -182,7 +182,7 @@ public class ShapeBatchEdit extends ShowUndoableEdit {
 		if (!all.isEmpty()) {
 			for (Slide shape : (Set<Slide>) all) {
 				if (shape != null) {
-					documentView.getController().updateSlide(shape, -1);
+					pane.getDocumentController().updateSlide(shape, -1);
 				}
 			}
 		}

@@ -34,17 +34,17 @@ public class ShapeIndexEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
-		documentView.getController().removeSlide(shape);
+		pane.getDocumentController().removeSlide(shape);
 	}
 
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
-		documentView.getController().insertSlide(shape, index);
+		pane.getDocumentController().insertSlide(shape, index);
 	}
 
 	public void die() {

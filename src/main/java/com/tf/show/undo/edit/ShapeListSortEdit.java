@@ -22,7 +22,7 @@ public class ShapeListSortEdit extends ShowDocUndoEdit {
     private LinkedList sortedShapes;
 
     public ShapeListSortEdit(ShowAppHost appHost, Slide shape, LinkedList ss) {
-        super(appHost.getActiveUi().getDocumentId(), appHost.getActiveUi().getDocumentView());
+        super(appHost.getDocumentView().getDocumentId(), appHost.getDocumentView().getDocumentView());
         this.shape = shape;
         sortedShapes = ss;
     }
@@ -34,7 +34,7 @@ public class ShapeListSortEdit extends ShowDocUndoEdit {
     public void undo() throws CannotUndoException {
         super.undo();
 
-        activateDocument();
+        restore();
 
         // apply changed ordering
         applySortOrder();
@@ -43,18 +43,18 @@ public class ShapeListSortEdit extends ShowDocUndoEdit {
     public void redo() throws CannotRedoException {
         super.redo();
 
-        activateDocument();
+        restore();
 
         // apply changed ordering
         applySortOrder();
     }
 
     private void applySortOrder() {
-        documentView.showSlide(this, shape);
+        pane.showSlide(this, shape);
         // Unlike the other sort edits, the list goes to selectSlides without a null or size check,
         // so a single slide is passed on too.
-        if (documentView.getActiveView().isSorterView()) {
-            ((SorterView) documentView.getActiveView()).selectSlides(sortedShapes);
+        if (pane.getActiveView().isSorterView()) {
+            ((SorterView) pane.getActiveView()).selectSlides(sortedShapes);
         }
     }
 

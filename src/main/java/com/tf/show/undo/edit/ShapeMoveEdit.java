@@ -38,20 +38,20 @@ public class ShapeMoveEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
 		// The extra 1 applies only when the slide moved to a lower index. Moved 2 to 5, undo
 		// targets 2; moved 5 to 2, undo targets 6.
 		int newMaxIndex = (oldIndex > newIndex) ? oldIndex + 1 : oldIndex;
-		documentView.getController().moveSlide(shape, newMaxIndex);
+		pane.getDocumentController().moveSlide(shape, newMaxIndex);
 	}
 
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
-		documentView.getController().moveSlide(shape, newIndex);
+		pane.getDocumentController().moveSlide(shape, newIndex);
 	}
 
 	public void die() {

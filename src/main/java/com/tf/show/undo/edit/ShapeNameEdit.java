@@ -27,14 +27,14 @@ public class ShapeNameEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
 		// The undo-in-progress flag wraps only the undo rename. Redo renames without it.
-		documentView.setUndoInProgress(true);
+		pane.setUndoInProgress(true);
 
-		documentView.getController().renameSlide(null, shape, undoText);
+		pane.getDocumentController().renameSlide(null, shape, undoText);
 
-		documentView.setUndoInProgress(false);
+		pane.setUndoInProgress(false);
 
 		reselectShape();
 	}
@@ -42,9 +42,9 @@ public class ShapeNameEdit extends ShowUndoableEdit {
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
-		documentView.getController().renameSlide(null, shape, redoText);
+		pane.getDocumentController().renameSlide(null, shape, redoText);
 
 		reselectShape();
 	}
@@ -52,7 +52,7 @@ public class ShapeNameEdit extends ShowUndoableEdit {
 	private void reselectShape() {
 		// select the shape unless it is already the current one
 		if (presentation.getCurrentSlide() != shape) {
-			documentView.selectSlide(null, shape);
+			pane.selectSlide(null, shape);
 		}
 	}
 

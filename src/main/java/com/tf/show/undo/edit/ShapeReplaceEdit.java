@@ -41,26 +41,26 @@ public class ShapeReplaceEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
 		// Busy is set only while the layout is applied. The slide is selected after the flag is
 		// cleared.
 		AppLog.setBusy(true);
-		documentView.getController().applyLayout(shape, undoValue);
+		pane.getDocumentController().applyLayout(shape, undoValue);
 		AppLog.setBusy(false);
 		// Selects the slide so the view shows the layout just applied.
-		documentView.selectSlide(null, shape);
+		pane.selectSlide(null, shape);
 	}
 
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
 		AppLog.setBusy(true);
-		documentView.getController().applyLayout(shape, redoValue);
+		pane.getDocumentController().applyLayout(shape, redoValue);
 		AppLog.setBusy(false);
-		documentView.selectSlide(null, shape);
+		pane.selectSlide(null, shape);
 	}
 
 	public void die() {

@@ -26,7 +26,7 @@ public class ShapeSortEdit extends ShowDocUndoEdit {
      * The edit is bound to the document id and view of the UI that is active at construction.
      */
     public ShapeSortEdit(ShowAppHost appHost, Slide ss1, Slide ss2, LinkedList ss) {
-        super(appHost.getActiveUi().getDocumentId(), appHost.getActiveUi().getDocumentView());
+        super(appHost.getDocumentView().getDocumentId(), appHost.getDocumentView().getDocumentView());
 
         this.undoTarget = ss1;
         this.redoTarget = ss2;
@@ -39,19 +39,19 @@ public class ShapeSortEdit extends ShowDocUndoEdit {
     public void undo() throws CannotUndoException {
         super.undo();
 
-        activateDocument();
+        restore();
 
         // apply changed ordering
-        documentView.showSlide(this, undoTarget);
+        pane.showSlide(this, undoTarget);
     }
 
     public void redo() throws CannotRedoException {
         super.redo();
 
-        activateDocument();
+        restore();
 
         // apply changed ordering
-        documentView.showSlide(this, redoTarget);
+        pane.showSlide(this, redoTarget);
 
         sortShapes();
     }
@@ -59,8 +59,8 @@ public class ShapeSortEdit extends ShowDocUndoEdit {
     private void sortShapes() {
         // Selection is restored only for two or more slides and only in the sorter view.
         if (sortedShapes != null && sortedShapes.size() > 1) {
-            if (documentView.getActiveView().isSorterView()) {
-                ((SorterView) documentView.getActiveView()).selectSlides(sortedShapes);
+            if (pane.getActiveView().isSorterView()) {
+                ((SorterView) pane.getActiveView()).selectSlides(sortedShapes);
             }
         }
     }

@@ -40,7 +40,7 @@ public class ShapeVisibilityEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
 		applyVisibility(previousVisible);
 	}
@@ -48,7 +48,7 @@ public class ShapeVisibilityEdit extends ShowUndoableEdit {
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
 		applyVisibility(visible);
 	}
@@ -74,16 +74,16 @@ public class ShapeVisibilityEdit extends ShowUndoableEdit {
 
 		// Mode 0 repaints the edit pane and mode 1 the list pane. Any other mode repaints nothing
 		// here.
-		if (documentView.getViewMode() == 0) {
-			documentView.getEditPane().repaint();
-		} else if (documentView.getViewMode() == 1) {
-			documentView.getListPane().repaint();
+		if (pane.getCurrentMode() == 0) {
+			pane.getEditPane().repaint();
+		} else if (pane.getCurrentMode() == 1) {
+			pane.getListPane().repaint();
 		}
 	}
 
 	private void selectShape(Slide shape) {
 		if (presentation.getCurrentSlide() != shape) {
-			documentView.selectSlide(null, shape);
+			pane.selectSlide(null, shape);
 		}
 	}
 

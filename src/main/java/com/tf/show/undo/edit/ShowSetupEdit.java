@@ -24,7 +24,7 @@ public class ShowSetupEdit extends ShowUndoableEdit {
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
 		applySetupAttribute(undoAttribute);
 	}
@@ -32,7 +32,7 @@ public class ShowSetupEdit extends ShowUndoableEdit {
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
 		applySetupAttribute(redoAttribute);
 	}

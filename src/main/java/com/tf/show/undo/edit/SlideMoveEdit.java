@@ -30,13 +30,13 @@ public class SlideMoveEdit extends ShowUndoableEdit {
     public void undo() throws CannotUndoException {
         // Calling super first means a throw leaves the document untouched.
         super.undo();
-        activateDocument();
+        restore();
         applySlideOrder(oldFirst, oldSecond, newFirst, newSecond);
     }
 
     public void redo() throws CannotRedoException {
         super.redo();
-        activateDocument();
+        restore();
         applySlideOrder(newFirst, newSecond, oldFirst, oldSecond);
     }
 
@@ -50,29 +50,29 @@ public class SlideMoveEdit extends ShowUndoableEdit {
 
         // replace the first styles
         document.replaceStyles(sub1, sub2);
-        documentView.getSlideList().refreshStyles(sub1);
+        pane.getSlideList().refreshStyles(sub1);
 
         // then the second ones
         if (nextSub1 == null) {
             if (nextSub2 != null) {
-                documentView.getSlideList().addStyles(nextSub2);
+                pane.getSlideList().addStyles(nextSub2);
             }
         } else {
             if (nextSub2 == null) {
                 int row = document.getStylesCount();
                 // Inserts one past the current count, e.g. 5 styles gives position 6.
                 document.insertStyles(nextSub1, row + 1);
-                if (documentView.isSlideMode()) {
-                    documentView.showStyles(this, nextSub2);
+                if (view.isSlideMode()) {
+                    pane.showStyles(this, nextSub2);
                 }
             } else {
                 document.replaceStyles(nextSub1, nextSub2);
-                documentView.getSlideList().refreshStyles(nextSub1);
+                pane.getSlideList().refreshStyles(nextSub1);
             }
         }
 
         // Fires once, after both pairs are handled.
-        documentView.getSlideList().notifyChange(this, 10, -1, sub1);
+        pane.getSlideList().notifyChange(this, 10, -1, sub1);
     }
 
     public void die() {

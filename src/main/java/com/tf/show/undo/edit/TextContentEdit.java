@@ -11,7 +11,7 @@ import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
- * Undo and redo skip super.undo/super.redo and activateView. The cursor style and the controller
+ * Undo and redo skip super.undo/super.redo and restore. The cursor style and the controller
  * paragraph at index are updated directly.
  */
 public class TextContentEdit extends ShowUndoableEdit {

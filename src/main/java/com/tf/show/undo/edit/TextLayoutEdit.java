@@ -38,7 +38,7 @@ public class TextLayoutEdit extends ShowUndoableEdit {
 
 	public void redo() throws CannotRedoException {
 		textModel.setMargins(redoLayout);
-		getHost().getActiveView().getViewController().refresh();
+		getHost().getSlideView().getActiveView().getViewController().refresh();
 
 		((TextLayout) textView.getViewFactory().getView(textView)).relayout();
 
@@ -46,7 +46,7 @@ public class TextLayoutEdit extends ShowUndoableEdit {
 
 	public void undo() throws CannotUndoException {
 		textModel.setMargins(undoLayout);
-		getHost().getActiveView().getViewController().refresh();
+		getHost().getSlideView().getActiveView().getViewController().refresh();
 
 		// After relayout, undo also resizes the view to the host's bounds. Redo only relayouts.
 		TextView layout = (TextLayout) textView.getViewFactory().getView(textView);

@@ -13,7 +13,7 @@ import javax.swing.undo.CannotRedoException;
 import javax.swing.undo.CannotUndoException;
 
 /**
- * Unlike most edits here, undo and redo skip super.undo/super.redo and activateView, and refresh
+ * Unlike most edits here, undo and redo skip super.undo/super.redo and restore, and refresh
  * the active view directly.
  */
 public class TextStyleEdit extends ShowUndoableEdit {
@@ -41,12 +41,12 @@ public class TextStyleEdit extends ShowUndoableEdit {
 		content.saveAttributes(redoState);
 		// apply the saved state to the text model
 		content.applyAttributes(undoState);
-		getHost().getActiveView().getViewController().refresh();
+		getHost().getSlideView().getActiveView().getViewController().refresh();
 	}
 
 	public void redo() throws CannotRedoException {
 		TextStore content = textView.getEditor().getStore();
 		content.applyAttributes(redoState);
-		getHost().getActiveView().getViewController().refresh();
+		getHost().getSlideView().getActiveView().getViewController().refresh();
 	}
 }

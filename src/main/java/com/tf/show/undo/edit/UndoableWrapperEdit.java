@@ -36,7 +36,7 @@ public class UndoableWrapperEdit extends ShowUndoableEdit {
 		outlineEnabled = view.getViewController().getActiveView().isOutlineView();
 		if (outlineEnabled) {
 			outline = (OutlineTextEditor) ((OutlineView) (Object) view.getViewController().getActiveView()).getOutlineText();
-			initialPage = documentView.getPageMap().getPageIndex(documentView.getCaretPosition());
+			initialPage = pane.getPageMap().getPageIndex(pane.getCaretPosition());
 			initialScrollX = outline.getScrollX();
 			initialScrollY = outline.getScrollY();
 		}
@@ -52,13 +52,13 @@ public class UndoableWrapperEdit extends ShowUndoableEdit {
 	 * wrapped edit.
 	 */
 	public void undo() {
-		activateView();
+		restore();
 		
 		if (outlineEnabled) {
 			// finalPage stays -1 until the first undo, so the position after the edit is recorded
 			// once and reused by every later redo.
 			if (finalPage == -1) {
-				finalPage = documentView.getPageMap().getPageIndex(documentView.getCaretPosition());
+				finalPage = pane.getPageMap().getPageIndex(pane.getCaretPosition());
 				finalScrollX = outline.getScrollX();
 				finalScrollY = outline.getScrollY();
 			}
@@ -67,9 +67,9 @@ public class UndoableWrapperEdit extends ShowUndoableEdit {
 		// setEdit must run before undo, redo, canUndo or canRedo, or they throw
 		// NullPointerException.
 		if (edit.canUndo()) {
-			documentView.setUndoInProgress(true);
+			pane.setUndoInProgress(true);
 			edit.undo();
-			documentView.setUndoInProgress(false);
+			pane.setUndoInProgress(false);
 		} 
 		
 		// The scroll position is restored even when the wrapped edit could not undo.
@@ -80,12 +80,12 @@ public class UndoableWrapperEdit extends ShowUndoableEdit {
 	}
 
 	public void redo() {
-		activateView();
+		restore();
 		
 		if (edit.canRedo()) {
-			documentView.setUndoInProgress(true);
+			pane.setUndoInProgress(true);
 			edit.redo();
-			documentView.setUndoInProgress(false);
+			pane.setUndoInProgress(false);
 		} 
 		
 		if (outlineEnabled) {

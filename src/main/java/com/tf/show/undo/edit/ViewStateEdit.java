@@ -84,7 +84,7 @@ public class ViewStateEdit extends ShowUndoableEdit {
 	public void redo() throws CannotRedoException {
 		super.redo();
 
-		activateView();
+		restore();
 
 		if (type == TYPE_STATE) {
 			getSlideView().setViewState(newState);
@@ -108,13 +108,13 @@ public class ViewStateEdit extends ShowUndoableEdit {
 		}
 
 		// The repaint runs in both modes.
-		documentView.repaint();
+		pane.repaint();
 	}
 
 	public void undo() throws CannotUndoException {
 		super.undo();
 
-		activateView();
+		restore();
 
 		if (type == TYPE_STATE) {
 			getSlideView().setViewState(oldState);
@@ -134,6 +134,6 @@ public class ViewStateEdit extends ShowUndoableEdit {
 			}
 		}
 
-		documentView.repaint();
+		pane.repaint();
 	}
 }

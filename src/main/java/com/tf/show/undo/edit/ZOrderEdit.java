@@ -24,7 +24,7 @@ public class ZOrderEdit extends ShowDocUndoEdit {
     private Slide redoTarget;
 
     public ZOrderEdit(ShowAppHost appHost, Slide ss1, Slide ss2, LinkedList ss) {
-        super(appHost.getActiveUi().getDocumentId(), appHost.getActiveUi().getDocumentView());
+        super(appHost.getDocumentView().getDocumentId(), appHost.getDocumentView().getDocumentView());
 
         this.undoTarget = ss1;
         this.redoTarget = ss2;
@@ -34,10 +34,10 @@ public class ZOrderEdit extends ShowDocUndoEdit {
     public void undo() throws CannotUndoException {
         super.undo();
 
-        activateDocument();
+        restore();
 
         // apply changed ordering
-        documentView.showSlide(this, undoTarget);
+        pane.showSlide(this, undoTarget);
 
         sortShapes();
     }
@@ -48,29 +48,29 @@ public class ZOrderEdit extends ShowDocUndoEdit {
         // sortedShapes must hold at least one slide whenever a selection is active.
         int index = -2;
 
-        if (documentView.getActiveView().isSelectionActive()) {
+        if (pane.getActiveView().isSelectionActive()) {
             Slide shape = (Slide) sortedShapes.get(0);
             index = document.indexOfSlide(shape) - 1;
         }
 
         super.redo();
 
-        activateDocument();
+        restore();
 
         // The cast assumes every active sorter view reaching this branch is a SorterPanel.
-        if (!documentView.getActiveView().isSorterView() || !documentView.getActiveView().isSelectionActive()) {
+        if (!pane.getActiveView().isSorterView() || !pane.getActiveView().isSelectionActive()) {
             // apply changed ordering
-            documentView.showSlide(this, redoTarget);
+            pane.showSlide(this, redoTarget);
         } else {
-            ((SorterPanel) documentView.getActiveView()).restoreSelection(index);
+            ((SorterPanel) pane.getActiveView()).restoreSelection(index);
         }
     }
 
     private void sortShapes() {
         // A null list or a single slide leaves the selection as it is.
         if (sortedShapes != null && sortedShapes.size() > 1) {
-            if (documentView.getActiveView().isSorterView()) {
-                ((SorterView) documentView.getActiveView()).selectSlides(sortedShapes);
+            if (pane.getActiveView().isSorterView()) {
+                ((SorterView) pane.getActiveView()).selectSlides(sortedShapes);
             }
         }
     }

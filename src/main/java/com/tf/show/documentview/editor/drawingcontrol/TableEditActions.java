@@ -5,7 +5,7 @@ import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeController;
 import com.tf.drawing.handler.DrawingEvent;
-import com.tf.drawing.undo.UndoManager;
+import com.tf.drawing.undo.UndoSupport;
 import com.tf.drawing.util.DrawingUtil;
 import com.tf.drawing.util.RectangleUtil;
 import com.tf.show.ShowAppHost;
@@ -45,9 +45,9 @@ public class TableEditActions {
      * returns null, and the current cell stays selected.
      */
     private static final void moveToNeighbourCell(HitGridView hitGrid, Shape2 activeCell, int direction) {
-        TableShape shape = (TableShape) hitGrid.getTable();
+        TableShape shape = (TableShape) hitGrid.getShape();
 
-        CellRange2 range = shape.findCell(activeCell);
+        CellRange2 range = shape.getCellOf(activeCell);
         CellRange2 neighbour = range.getNeighbour(shape, direction);
 
         if (neighbour == null) {
@@ -145,7 +145,7 @@ public class TableEditActions {
             // Ctrl+A ends editing in the cell, selects every cell and paints the highlight
             // directly.
             hitGrid.getItemView(activeCell).getController().setSelected(false);
-            TableShape shape = (TableShape) hitGrid.getTable();
+            TableShape shape = (TableShape) hitGrid.getShape();
             shape.selectAll();
             paintSelection(hitGrid, editor, shape.getSelection().getCells());
             break;
@@ -168,9 +168,9 @@ public class TableEditActions {
      * At the last cell nothing changes: Tab neither wraps nor adds a row.
      */
     private static void moveToNextCell(HitGridView hitGrid, Shape2 activeCellSh) {
-        TableShape shape = (TableShape) hitGrid.getTable();
+        TableShape shape = (TableShape) hitGrid.getShape();
 
-        CellRange2 range = shape.findCell(activeCellSh);
+        CellRange2 range = shape.getCellOf(activeCellSh);
         CellRange2 newRange = null;
 
         loop: for (int colI = range.getEndColumn() + 1; colI < shape.getColCount(); ++colI) {
@@ -219,9 +219,9 @@ public class TableEditActions {
      * of the new cell, not its end.
      */
     private static void moveToPreviousCell(HitGridView hitGrid, Shape2 activeCellSh) {
-        TableShape shape = (TableShape) hitGrid.getTable();
+        TableShape shape = (TableShape) hitGrid.getShape();
 
-        CellRange2 range = shape.findCell(activeCellSh);
+        CellRange2 range = shape.getCellOf(activeCellSh);
         CellRange2 newRange = null;
 
         loop: for (int colI = range.getStartColumn() - 1; colI >= 0; --colI) {
@@ -289,9 +289,9 @@ public class TableEditActions {
 
         TextBoxController cnt = editor.getActiveTextEditor();
         HitGridView view = (HitGridView) cnt.getShape().getHostGrid();
-        TableShape shape = (TableShape) view.getTable();
+        TableShape shape = (TableShape) view.getShape();
 
-        CellRange2 activeCellRange = shape.findCell(cnt.getDrawing());
+        CellRange2 activeCellRange = shape.getCellOf(cnt.getDrawing());
 
         // VK_LEFT to VK_DOWN are 37 to 40, so subtracting VK_LEFT gives the direction codes 0 to 3
         // that getNeighbour uses. For example, VK_DOWN gives 40 - 37 = 3, which is down.
@@ -344,7 +344,7 @@ public class TableEditActions {
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_RIGHT, InputEvent.SHIFT_DOWN_MASK), "ShiftRightAction");
         inputMap.put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, InputEvent.SHIFT_DOWN_MASK), "ShiftDownAction");
 
-        ActionMap actionMap = shapegrid.getEditorActionMap();
+        ActionMap actionMap = shapegrid.getSharedActionMap();
 
         actionMap.put("ShiftLeftAction", new TableCellNavAction(0));
         actionMap.put("ShiftUpAction", new TableCellNavAction(1));
@@ -384,11 +384,11 @@ public class TableEditActions {
                 tableShape.clearSelection();
                 shapegrid.refresh();
             } else {
-                // The editor's UndoManager records the structural change. Recording stops before
+                // The editor's UndoSupport records the structural change. Recording stops before
                 // the edit is posted, so the application's undo list gets one complete edit inside
-                // the beginUpdate/endUpdate bracket.
-                mainView.getUndoManager().beginUpdate();
-                UndoManager undoMan = shapegrid.getUndoManager();
+                // the beginCompound/endCompound bracket.
+                mainView.getUndoManager().beginCompound();
+                UndoSupport undoMan = shapegrid.getUndoSupport();
                 undoMan.startRecording();
 
                 // Drawing stays suspended while the table structure changes; row heights are
@@ -402,9 +402,9 @@ public class TableEditActions {
                 hitGrid.updateRowHeights();
 
                 undoMan.stopRecording();
-                mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+                mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-                mainView.getUndoManager().endUpdate();
+                mainView.getUndoManager().endCompound();
 
                 // After deletion, index startRow holds the row that moved up into the gap.
                 // getCellAt can yield null, and then no cell is selected.
@@ -447,8 +447,8 @@ public class TableEditActions {
                 tableShape.clearSelection();
                 shapegrid.refresh();
             } else {
-                mainView.getUndoManager().beginUpdate();
-                UndoManager undoMan = shapegrid.getUndoManager();
+                mainView.getUndoManager().beginCompound();
+                UndoSupport undoMan = shapegrid.getUndoSupport();
                 undoMan.startRecording();
 
                 hitGrid.setDrawingSuspended(true);
@@ -461,9 +461,9 @@ public class TableEditActions {
                 hitGrid.updateRowHeights();
 
                 undoMan.stopRecording();
-                mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+                mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-                mainView.getUndoManager().endUpdate();
+                mainView.getUndoManager().endCompound();
 
                 Shape2 resultCellShape = tableShape.getCellAt(0, startCol);
 
@@ -497,7 +497,7 @@ public class TableEditActions {
                 bottom = Math.max(range.getEndRow(), bottom);
             }
         } else {
-            CellRange2 cell = tableShape.findCell(activeTbxCnt.getDrawing());
+            CellRange2 cell = tableShape.getCellOf(activeTbxCnt.getDrawing());
 
             // For a merged cell over rows 1 to 3, delete gives {1, 1} and not-delete gives {3, 1}.
             // This is why rows inserted below go under the cell's last row.
@@ -527,7 +527,7 @@ public class TableEditActions {
                 right = Math.max(range.getEndColumn(), right);
             }
         } else {
-            CellRange2 cell = tableShape.findCell(activeTbxCnt.getDrawing());
+            CellRange2 cell = tableShape.getCellOf(activeTbxCnt.getDrawing());
 
             // For a merged cell over columns 1 to 2, delete gives {1, 1} and not-delete gives {2,
             // 1}.
@@ -559,8 +559,8 @@ public class TableEditActions {
             TableShape tableShape = ((TableShape) selection.get(0));
             HitGridView hitGrid = ((HitGridView) shapegrid.getSlideView().getItemView(tableShape));
 
-            mainView.getUndoManager().beginUpdate();
-            UndoManager undoMan = shapegrid.getUndoManager();
+            mainView.getUndoManager().beginCompound();
+            UndoSupport undoMan = shapegrid.getUndoSupport();
             undoMan.startRecording();
 
             hitGrid.setDrawingSuspended(true);
@@ -620,9 +620,9 @@ public class TableEditActions {
             hitGrid.updateRowHeights();
 
             undoMan.stopRecording();
-            mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+            mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-            mainView.getUndoManager().endUpdate();
+            mainView.getUndoManager().endCompound();
 
             shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
         } else {
@@ -646,8 +646,8 @@ public class TableEditActions {
             if (tableShape.isSelectionFull()) {
                 HitGridView hitGrid = ((HitGridView) shapegrid.getSlideView().getItemView(tableShape));
 
-                mainView.getUndoManager().beginUpdate();
-                UndoManager undoMan = shapegrid.getUndoManager();
+                mainView.getUndoManager().beginCompound();
+                UndoSupport undoMan = shapegrid.getUndoSupport();
                 undoMan.startRecording();
 
                 hitGrid.setDrawingSuspended(true);
@@ -658,9 +658,9 @@ public class TableEditActions {
                 hitGrid.updateRowHeights();
 
                 undoMan.stopRecording();
-                mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+                mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-                mainView.getUndoManager().endUpdate();
+                mainView.getUndoManager().endCompound();
 
                 hitGrid.getItemView(selectedShpae).getController().setSelected(true);
                 shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
@@ -692,8 +692,8 @@ public class TableEditActions {
 
             activeTbxCnt.setSelected(false);
 
-            mainView.getUndoManager().beginUpdate();
-            UndoManager undoMan = shapegrid.getUndoManager();
+            mainView.getUndoManager().beginCompound();
+            UndoSupport undoMan = shapegrid.getUndoSupport();
             undoMan.startRecording();
 
             hitGrid.setDrawingSuspended(true);
@@ -702,7 +702,7 @@ public class TableEditActions {
             CellRange sourceRange = (CellRange) activeTbxCnt.getDrawing().getCellRange();
 
             // a cell wider than high is split into columns, otherwise into rows
-            if (sourceRange.getWidth(tableShape.getColGrid()) > sourceRange.getHeight(tableShape.getRowGrid())) {
+            if (sourceRange.sumColumns(tableShape.getColGrid()) > sourceRange.sumRows(tableShape.getRowGrid())) {
                 highligts = TableStructure.splitIntoColumns(tableShape, activeTbxCnt.getDrawing());
             } else {
                 highligts = TableStructure.splitIntoRows(tableShape, activeTbxCnt.getDrawing());
@@ -712,13 +712,13 @@ public class TableEditActions {
             hitGrid.updateRowHeights();
 
             undoMan.stopRecording();
-            mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+            mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-            mainView.getUndoManager().endUpdate();
+            mainView.getUndoManager().endCompound();
 
             // The split returns two corner addresses, and the cells between them become the
             // selection.
-            tableShape.selectRange(highligts[0], highligts[1]);
+            tableShape.setSelectionRange(highligts[0], highligts[1]);
             shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
         } else {
             throw new IllegalStateException("Selection is not table");
@@ -837,8 +837,8 @@ public class TableEditActions {
         IShapeList selection = shapegrid.getSelectionContext().getSelectionModel().getSelectedShapes();
 
         if ((selection.size() == 1) && (selection.get(0) instanceof TableShape)) {
-            mainView.getUndoManager().beginUpdate();
-            UndoManager undoMan = shapegrid.getUndoManager();
+            mainView.getUndoManager().beginCompound();
+            UndoSupport undoMan = shapegrid.getUndoSupport();
             undoMan.startRecording();
 
             TableShape tableShape = ((TableShape) selection.get(0));
@@ -865,9 +865,9 @@ public class TableEditActions {
             }
 
             undoMan.stopRecording();
-            mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+            mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-            mainView.getUndoManager().endUpdate();
+            mainView.getUndoManager().endCompound();
             shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
         } else {
             throw new IllegalStateException("Selection is not table");
@@ -911,11 +911,11 @@ public class TableEditActions {
                 rowCount = distributeRows ? tableShape.getRowCount() : tableShape.getColCount();
             }
 
-            mainView.getUndoManager().beginUpdate();
-            UndoManager undoMan = shapegrid.getUndoManager();
+            mainView.getUndoManager().beginCompound();
+            UndoSupport undoMan = shapegrid.getUndoSupport();
             undoMan.startRecording();
 
-            TableLineList grid = (TableLineList) tableShape.getGrid(distributeRows ? TableShape.ROW_GRID_KEY : TableShape.COL_GRID_KEY);
+            TableLineList grid = (TableLineList) (distributeRows ? tableShape.getRowGrid() : tableShape.getColGrid());
             TableLineList minGrid = null;
 
             EditSlideView drawView = shapegrid.getSlideView();
@@ -979,9 +979,9 @@ public class TableEditActions {
                 hitGrid.updateRowHeights();
             }
             undoMan.stopRecording();
-            mainView.getUndoManager().postEdit(undoMan.getRecordedEdit());
+            mainView.getUndoManager().post(undoMan.getRecordedEdit());
 
-            mainView.getUndoManager().endUpdate();
+            mainView.getUndoManager().endCompound();
 
             shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
         } else {

@@ -51,7 +51,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 	public void handlePress(HitEvent hitAttrs) {
 
 		tableView = (HitGridView) hitAttrs.getView();
-		tableModel = (TableShape) tableView.getTableShape();
+		tableModel = (TableShape) tableView.getShape();
 
 		// Hit type 22 selects column mode; any other type resizes a row boundary.
 		columnMode = (hitAttrs.getType() == 22);
@@ -134,7 +134,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 
 		GridKey gridKey = (columnMode) ? TableShape.COL_GRID_KEY : TableShape.ROW_GRID_KEY;
 		int hitIndex = hitCell.getIndex(gridKey);
-		GridSizes grid = (GridSizes) (tableModel.getGrid(gridKey));
+		GridSizes grid = (GridSizes) (columnMode ? tableModel.getColGrid() : tableModel.getRowGrid());
 		int x1 = 0;
 		if (hitIndex == 0) {
 			// first grid boundary: min at one cell's width out.
@@ -186,7 +186,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 			return;
 		}
 		GridKey gridKey = (columnMode) ? TableShape.COL_GRID_KEY : TableShape.ROW_GRID_KEY;
-		GridSizes grid = (GridSizes)tableModel.getGrid(gridKey);
+		GridSizes grid = (GridSizes) (columnMode ? tableModel.getColGrid() : tableModel.getRowGrid());
 		GridSizes newGrid = grid.copy();
 
 		Rectangle tableBounds = ((BoundsGeometry) tableModel.getGeometry()).getRectangle();
@@ -207,7 +207,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				// normalize across the reference grid (the pre-resize column grid.)
 				tableBounds.width = Math.round((float)(tableBounds.width * newGrid.getTotal())/grid.getTotal());
 				tableBounds.height = Math.round((float)(tableBounds.height * rowGrid.getTotal())/tableModel.getRowGrid().getTotal());
-				tableModel.setGrid(TableShape.ROW_GRID_KEY, rowGrid);
+				tableModel.setRowGrid(rowGrid);
 
 			} else {
 				// just apply to the current (final) row grid.
@@ -217,7 +217,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				GridSizes minRowGrid = tableModel.getMinRowGrid().copy();
 				// The minimum row grid takes the unclamped size.
 				minRowGrid.setSize(hitIndex-1, minRowSize + delta);
-				tableModel.setGrid(TableShape.MIN_ROW_GRID_KEY, minRowGrid);
+				tableModel.setMinRowGrid(minRowGrid);
 				
 				if(delta < 0) {
 					// Shrinking stops at the lowest text bottom in this row. Old size 100,
@@ -245,14 +245,14 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				tableBounds.height = Math.round((float)(tableBounds.height * rowGrid.getTotal())/tableModel.getRowGrid().getTotal());
 				// The table grows to the left, so x moves left by the growth.
 				tableBounds.x -= tableBounds.width - oldWidth; // reposition.
-				tableModel.setGrid(TableShape.ROW_GRID_KEY, rowGrid);
+				tableModel.setRowGrid(rowGrid);
 
 			} else {
 				// just apply to the current (final) row grid.
 				
 				// expand the first row for spanned cells?
 				newGrid.setSize(0, delta > 0 ? expandForSpanningCells(hitIndex, size) : size);
-				tableModel.setGrid(TableShape.ROW_GRID_KEY, newGrid);
+				tableModel.setRowGrid(newGrid);
 				
 				int oldHeight = tableBounds.height;
 				tableBounds.height = Math.round((float)(tableBounds.height * newGrid.getTotal())/grid.getTotal());
@@ -262,7 +262,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				GridSizes minRowGrid = tableModel.getMinRowGrid().copy();
 				// The minimum row grid takes the size before any spanning expansion.
 				minRowGrid.setSize(0, size);
-				tableModel.setGrid(TableShape.MIN_ROW_GRID_KEY, minRowGrid);
+				tableModel.setMinRowGrid(minRowGrid);
 			}
 
 		} else {
@@ -275,7 +275,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 
 				// normalize across the reference grid (the pre-resize column grid.)
 				tableBounds.height = Math.round((float)(tableBounds.height * rowGrid.getTotal())/tableModel.getRowGrid().getTotal());
-				tableModel.setGrid(TableShape.ROW_GRID_KEY, rowGrid);
+				tableModel.setRowGrid(rowGrid);
 
 			} else {
 				// just apply to the current (final) row grid.
@@ -293,12 +293,16 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				// early part of min row grid affected too.
 				GridSizes minRowGrid = tableModel.getMinRowGrid().copy();
 				minRowGrid.setSize(hitIndex - 1, size);
-				tableModel.setGrid(TableShape.MIN_ROW_GRID_KEY, minRowGrid);
+				tableModel.setMinRowGrid(minRowGrid);
 			}
 		}
 
 		tableModel.setLayoutBounds(new BoundsGeometry(tableBounds));
-		tableModel.setGrid(gridKey, newGrid);
+		if (columnMode) {
+			tableModel.setColGrid(newGrid);
+		} else {
+			tableModel.setRowGrid(newGrid);
+		}
 
 		RectPool.release(tableBounds);
 	}
@@ -334,8 +338,8 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 			}
 			
 			Rectangle bounds = tableView.getItemView(s).getController().getBounds();
-			Rectangle layoutBounds = tableView.convertBounds(bounds);
-			requiredHeight = tableModel.scaleHeight(layoutBounds.height);
+			Rectangle layoutBounds = tableView.convertRect(bounds);
+			requiredHeight = tableModel.toHeight(layoutBounds.height);
 			// done with peeks at shape footprint.
 			RectPool.release(bounds);
 			RectPool.release(layoutBounds);
@@ -357,7 +361,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
     public static final GridSizes computeLayoutSizes(
             HitGridView view, GridSizes grid) {
 
-        TableShape table = (TableShape) view.getTableShape();
+        TableShape table = (TableShape) view.getShape();
         GridSizes rowGrid = table.getRowGrid();
         GridSizes minRowGrid = table.getMinRowGrid();
         int[] boost = new int[rowGrid.getCount()];
@@ -391,15 +395,15 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
     public static final int measureCellHeight(
             HitGridView view, Shape2 shape, int cellWidth) {
 
-        TableShape table = (TableShape) view.getTableShape();
+        TableShape table = (TableShape) view.getShape();
         Rectangle bounds = view.getRangeBounds(shape);
 
         // Set to available width and pull actual height requirements.
-        bounds.width = table.scaleWidth(cellWidth);
+        bounds.width = table.toWidth(cellWidth);
         
         Rectangle fitted = view.getItemView(shape).getController().fitTextRect(bounds, true);
         
-        int height = table.scaleHeight(fitted.height);
+        int height = table.toHeight(fitted.height);
         RectPool.release(bounds);
         RectPool.release(fitted);
         return height;

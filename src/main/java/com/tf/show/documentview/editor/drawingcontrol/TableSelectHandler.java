@@ -13,7 +13,7 @@ import com.tf.show.table.CellRange2;
 import com.tf.show.table.CellSelection;
 import com.tf.show.table.HitGridView;
 import com.tf.show.table.TableShape;
-import com.tf.show.text.TextController;
+import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.text.TextComponent;
 
 import java.awt.Color;
@@ -54,7 +54,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
     public void handlePress(HitEvent hitAttrs) {
 
         tableView = (HitGridView) hitAttrs.getView();
-        tableModel = (TableShape) tableView.getTableShape();
+        tableModel = (TableShape) tableView.getShape();
         MouseEvent me = hitAttrs.getEvent();
 
         // resolveSelectionAnchor runs only when shift is held, so its changes to anchorCell and
@@ -87,7 +87,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         }
 
         Shape2 shape = tableModel.findShape(anchorCell.getRow(), anchorCell.getColumn());
-        TextController editor = ((SlideDocumentEditor) getDrawingHost()).getActiveTextEditor();
+        TextBoxController editor = ((SlideDocumentEditor) getDrawingHost()).getActiveTextEditor();
         // Another cell's text was being edited; hide it and record that as an undoable step. This
         // runs even when shape is null.
         if(editor != null && shape != editor.getDrawing()) {
@@ -103,8 +103,8 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
             getDrawingHost().getComponent().addMouseMotionListener(this);
 
             // Pass-through first event for initial positioning.
-            if (controller instanceof TextController) {
-                dispatchToListeners(me, ((TextController)controller).getTextBox());
+            if (controller instanceof TextBoxController) {
+                dispatchToListeners(me, ((TextBoxController)controller).getTextBox());
             }
         }
     }
@@ -127,10 +127,10 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         } else {
             // Okay, use text-edit selection if anchored.
             
-        	TextController editor = ((SlideDocumentEditor)drawingHost).getActiveTextEditor();
+        	TextBoxController editor = ((SlideDocumentEditor)drawingHost).getActiveTextEditor();
             Shape2 shape = editor.getDrawing();
             
-            CellRange2 cellSelection = tableModel.findCellRange(shape);
+            CellRange2 cellSelection = tableModel.getCellOf(shape);
             CellRange2 hitRange = tableModel.populateCells(
                     (CellAddress) hitAttrs.getAttribute(HitGridView.HIT_GRID_KEY));
             // If the hit is the cell already being edited, activeCell is left as it was. After
@@ -236,7 +236,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         // component.
         clearAnchorFocus(hitAttrs);
         
-        CellSelection updateSelection = tableModel.selectRange(anchorCell, address);
+        CellSelection updateSelection = tableModel.createSelection(anchorCell, address);
         // The diff is taken against the selection still stored, so setSelection must come after
         // the painting. An empty diff leaves the stored selection untouched.
         CellRange2[] diff = diffCells(tableModel.getSelection(), updateSelection);
@@ -271,12 +271,12 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
      */
     private void saveCaretAndDeactivate(ShapeController shapeControl) {
         // Take out anchor shape's text focus (save its caret position)
-        if (shapeControl instanceof TextController) {
-            TextController textController = (TextController) shapeControl;
+        if (shapeControl instanceof TextBoxController) {
+            TextBoxController textController = (TextBoxController) shapeControl;
             // The caret is saved only while the text is visible, so a repeat call after hiding
             // does not overwrite the saved offset.
             if (textController.isTextVisible()) {
-                savedCaretOffset = ((TextController)shapeControl).getTextBox().getCaret().getOffset();
+                savedCaretOffset = ((TextBoxController)shapeControl).getTextBox().getCaret().getOffset();
                 shapeControl.showText(false);
             }
         }
@@ -308,8 +308,8 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         if (anchorShape != null) {
             ShapeController controller = tableView.getItemView(anchorShape).getController();
         
-            if (controller instanceof TextController) {
-                TextComponent textComponent = ((TextController)controller).getTextBox();
+            if (controller instanceof TextBoxController) {
+                TextComponent textComponent = ((TextBoxController)controller).getTextBox();
     
                 // Fake up the caret positioning.
                 if (! controller.isTextVisible()) {
@@ -375,7 +375,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
             }
         }
     	
-		ShapeEdit undoableEdit = new ShapeEdit(this, tableView.getTableShape(), 1);
+		ShapeEdit undoableEdit = new ShapeEdit(this, tableView.getShape(), 1);
 		getDrawingHost().getUndoManager().addEdit(undoableEdit);
     	
         reset();

@@ -70,7 +70,7 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 			/* columns */
 			for(int col=borderPoint[2]; col <= borderPoint[3]; col++) {
 
-				if(!select.contains( table.getCellRange(row, col) )) {
+				if(!select.contains( table.getCell(row, col) )) {
 					buffer.append("<td");
 					buffer.append(this.getCellSize(table, grid, row, col));	
 					buffer.append(">&nbsp;</td>");
@@ -119,8 +119,8 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 		TableGrid rowGrid = table.getRowGrid();
 		
 		// cell width, height
-		CellAddress begin 	= table.getCellRange(row, col).getStart();
-		CellAddress end 	= table.getCellRange(row, col).getEnd();
+		CellAddress begin 	= table.getCell(row, col).getStart();
+		CellAddress end 	= table.getCell(row, col).getEnd();
 		int width 			= colGrid.getSize(begin.getCol(), 
 				end.getCol() - begin.getCol() + 1);
 		int height 			= rowGrid.getSize(begin.getRow(), 
@@ -131,7 +131,7 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 		if(this.getMergeState(grid, row, col) != -1) {
 			// A merged cell outside the selection is shared evenly across its span, using integer
 			// division. A width of 2400 over 3 columns gives 800, which is 100 px.
-			buffer.append(this.toPixels(width/table.getCellRange(row, col).getColumnSpan()));	
+			buffer.append(this.toPixels(width/table.getCell(row, col).getColumnSpan()));	
 		} else {
 			buffer.append(this.toPixels(width));	
 		}
@@ -139,7 +139,7 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 		// cells size-adjust
 		buffer.append(" height=");
 		if(this.getMergeState(grid, row, col) != -1) {
-			buffer.append(this.toPixels(height/table.getCellRange(row, col).getRowSpan()));	
+			buffer.append(this.toPixels(height/table.getCell(row, col).getRowSpan()));	
 		} else {
 			buffer.append(this.toPixels(height));
 		}

@@ -452,8 +452,8 @@ public class TableHtmlExporter extends HtmlExporter {
 			buffer.append(this.toPixels(rowGrid.getTotalSize()));
 			
 		} else {
-			CellAddress begin = table.getCellRange(row, col).getStart();
-			CellAddress end = table.getCellRange(row, col).getEnd();
+			CellAddress begin = table.getCell(row, col).getStart();
+			CellAddress end = table.getCell(row, col).getEnd();
 			
 			// width
 			buffer.append(" width=");

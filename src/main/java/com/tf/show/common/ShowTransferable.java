@@ -16,7 +16,7 @@ import java.util.Vector;
  * Clipboard content holding any mix of slide list, shape list, styled text, HTML, plain text and
  * image. Flavors are offered in the order the data was added.
  */
-public final class n implements Transferable {
+public final class ShowTransferable implements Transferable {
   private Vector transferItems = new Vector();
   
   Vector slideList = null;
@@ -58,11 +58,11 @@ public final class n implements Transferable {
     try {
       flavors = new DataFlavor[] { 
           new DataFlavor(String.valueOf(String.valueOf("application/x-java-jvm-local-objectref; class=")).concat(String.valueOf(((slideListClass == null) ? (slideListClass = 
-                loadClass("com.tf.show.common.SerializableWrapper$SlideListWrapper")) : slideListClass).getName())), "TFO Show SlideList Clipboard Data", ((ownClass == null) ? (ownClass = loadClass("com.tf.show.common.n")) : ownClass)
+                loadClass("com.tf.show.common.SerializableWrapper$SlideListWrapper")) : slideListClass).getName())), "TFO Show SlideList Clipboard Data", ((ownClass == null) ? (ownClass = loadClass("com.tf.show.common.ShowTransferable")) : ownClass)
               .getClassLoader()), 
           ShapeTransfer.SHAPE_LIST_FLAVOR, 
           new DataFlavor(String.valueOf(String.valueOf("application/x-java-jvm-local-objectref; class=")).concat(String.valueOf(((styledTextClass == null) ? (styledTextClass = 
-                loadClass("com.tf.show.common.SerializableWrapper$StyledTextWrapper")) : styledTextClass).getName())), "TFO Show StyledText Clipboard Data", ((ownClass == null) ? (ownClass = loadClass("com.tf.show.common.n")) : ownClass)
+                loadClass("com.tf.show.common.SerializableWrapper$StyledTextWrapper")) : styledTextClass).getName())), "TFO Show StyledText Clipboard Data", ((ownClass == null) ? (ownClass = loadClass("com.tf.show.common.ShowTransferable")) : ownClass)
               .getClassLoader()), 
           new DataFlavor("text/html; charset=utf-8; class=java.lang.String", "Html Text"), DataFlavor.stringFlavor, DataFlavor.imageFlavor };
     } catch (Exception exception) {
@@ -72,14 +72,14 @@ public final class n implements Transferable {
     } 
   }
   
-  public n(Vector paramVector) {
+  public ShowTransferable(Vector paramVector) {
     addData(paramVector);
   }
   
   /**
    * Items are added in array order. Null elements and unsupported types are skipped.
    */
-  public n(Object[] paramArrayOfObject) {
+  public ShowTransferable(Object[] paramArrayOfObject) {
     for (int i = 0; i < paramArrayOfObject.length; i++)
       addData(paramArrayOfObject[i]); 
   }
