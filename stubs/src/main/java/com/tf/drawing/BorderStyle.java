@@ -1,0 +1,6 @@
+// Stand-in for the drawing library: a table border style.
+package com.tf.drawing;
+
+public interface BorderStyle extends BorderFormat {
+    boolean isVisible();
+}

@@ -1,0 +1,151 @@
+// Stand-in for the drawing library: the undo support of a drawing document.
+package com.tf.drawing.undo;
+
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeSelection;
+import javax.swing.undo.CompoundEdit;
+import javax.swing.undo.UndoableEdit;
+
+/**
+ * The document's undo recording. The drawing handler hands it the page being edited (watch); its shapes'
+ * edits gather in one group until a post (addEdit), or between begin and end (and the other bracket pairs),
+ * and each group goes to the undo factory as one step. The application installs its factory with
+ * setUndoFactory.
+ */
+public class UndoSupport {
+    private DrawingUndoBase factory = new DrawingUndoBase();
+    private ShapeContainer page;
+    private int depth;
+    private CompoundEdit last;
+
+    public void setUndoFactory(DrawingUndoBase factory) {
+        this.factory.endGroup();
+        this.factory = factory;
+        this.factory.listen(page);
+    }
+
+    /** Listens to the page's shapes and takes its selection as the one the next edit starts from. */
+    public void watch(ShapeContainer page) {
+        this.page = page;
+        factory.listen(page);
+        IShapeList sel = page == null ? null : page.getShapeList().getSelection();
+        if (sel instanceof ShapeSelection) {
+            factory.onSelectionChanged(factory.previousSelection, (ShapeSelection) sel);
+        }
+    }
+
+    private void open() {
+        if (depth++ == 0) {
+            post(factory.endGroup());
+            factory.beginGroup();
+            factory.listen(page);
+        }
+    }
+
+    private void close() {
+        if (depth > 0 && --depth == 0) {
+            last = factory.endGroup();
+            factory.listen(page);
+        }
+    }
+
+    private void post(CompoundEdit c) {
+        if (c != null && c.isSignificant()) {
+            factory.addUndoableEdit(c);
+        }
+    }
+
+    /** The group closed last, taken by the caller (an empty one when none). */
+    private CompoundEdit take() {
+        CompoundEdit c = last;
+        last = null;
+        if (c == null) {
+            c = new CompoundEdit();
+            c.end();
+        }
+        return c;
+    }
+
+    /**
+     * Records the edit; outside a bracket it closes the group of the edits made since the last post (an
+     * edit that changes nothing itself, with no edits before it, makes no step).
+     */
+    public void addEdit(UndoableEdit edit) {
+        if (depth == 0 && !edit.isSignificant() && factory.compoundEdit == null) {
+            return;
+        }
+        factory.recordEdit(edit);
+        if (depth == 0) {
+            post(factory.endGroup());
+            factory.listen(page);
+        }
+    }
+
+    public void begin() {
+        open();
+    }
+
+    public void end() {
+        close();
+    }
+
+    /** Posts the group the last end closed. */
+    public void flush() {
+        post(last);
+        last = null;
+    }
+
+    public void commit() {
+        flush();
+    }
+
+    public void beginEdit() {
+        open();
+    }
+
+    public void endEdit() {
+        close();
+        flush();
+    }
+
+    public void beginUpdate() {
+        open();
+    }
+
+    public void endUpdate() {
+        endEdit();
+    }
+
+    public void beginCompoundEdit() {
+        open();
+    }
+
+    public void endCompoundEdit() {
+        endEdit();
+    }
+
+    public void beginBatch() {
+        open();
+    }
+
+    public void endBatch() {
+        endEdit();
+    }
+
+    public void startRecording() {
+        open();
+    }
+
+    public void stopRecording() {
+        close();
+    }
+
+    public UndoableEdit getRecordedEdit() {
+        return take();
+    }
+
+    public CompoundEdit getCompoundEdit() {
+        return take();
+    }
+}

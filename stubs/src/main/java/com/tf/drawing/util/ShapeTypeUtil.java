@@ -1,0 +1,5 @@
+// Stand-in for the drawing library: shape type helpers.
+package com.tf.drawing.util;
+
+public class ShapeTypeUtil extends ShapeTypes {
+}

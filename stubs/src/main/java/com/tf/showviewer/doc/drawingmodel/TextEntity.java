@@ -1,0 +1,6 @@
+// Stand-in for the platform viewer, a shape's text body: written from the editor's calls.
+package com.tf.showviewer.doc.drawingmodel;
+
+public interface TextEntity extends TextObject {
+    com.tf.showviewer.text.TextSheet getSheet();
+}

@@ -1,0 +1,88 @@
+// Stand-in for the platform viewer, a document view that scrolls through pages itself (the notes page view): written from the editor's calls.
+package com.tf.showviewer.documentview;
+
+import com.tf.showviewer.doc.DocumentModel;
+import com.tf.showviewer.slideview.PageView;
+import com.tf.showviewer.slideview.SlideView;
+
+import java.awt.Rectangle;
+import java.util.Vector;
+
+/**
+ * One page view per slide; the view shows the current one. The abstract members are the view's own; the
+ * defaults give its container (scroll bars, page ranges) what it asks for.
+ */
+public interface ScrollableDocumentView {
+    Vector getNoteList();
+
+    PageView getCurrentNote();
+
+    PageView getEmptyNote();
+
+    PageView getNoteAt(int index);
+
+    Rectangle getNoteBounds();
+
+    void setScrollX(int x);
+
+    void setScrollY(int y);
+
+    void updateOrigin();
+
+    default Vector getSlideViews() {
+        return getNoteList();
+    }
+
+    default SlideView getSlideView(int index) {
+        return getNoteAt(index);
+    }
+
+    default SlideView getCurrentSlideView() {
+        return getCurrentNote();
+    }
+
+    /** The page the layout is measured on: the current one, else the empty one. */
+    default SlideView getMainSlideView() {
+        return getCurrentNote() != null ? getCurrentNote() : getEmptyNote();
+    }
+
+    /** Without pages only the empty page shows; else the pages are stacked and scrolled through. */
+    default boolean isSingleSlideMode() {
+        return getNoteList().isEmpty();
+    }
+
+    /** The page's rectangle at the view's zoom. */
+    default Rectangle getContentBounds() {
+        return getNoteBounds();
+    }
+
+    default void setHorizontalOffset(int x) {
+        setScrollX(x);
+    }
+
+    default void setVerticalOffset(int y) {
+        setScrollY(y);
+    }
+
+    /** Shows the page of the slide at the index: the slide becomes the current one. */
+    default void showPage(int index) {
+        DocumentViewBase v = (DocumentViewBase) this;
+        DocumentModel d = v.getDocument();
+        if (d != null && index >= 0 && index < d.getSlideCount() && v.getUi() != null && d.getSlide(index) != v.getUi().getCurrentSlide()) {
+            v.getUi().setCurrentSlide(v, d.getSlide(index));
+        }
+    }
+
+    default void handleResize() {
+        updateOrigin();
+        ((DocumentViewBase) this).repaint();
+    }
+
+    /** Makes the view the active one of its pane. */
+    default void activate() {
+        DocumentViewBase v = (DocumentViewBase) this;
+        if (v.getUi() != null && v.getUi().getActiveView() != v) {
+            v.getUi().setActiveView(v);
+        }
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the platform viewer, changeable text attributes: written from the editor's calls.
+package com.tf.showviewer.text;
+
+public interface MutableAttributes extends MutablePropertySet {
+}

@@ -1,0 +1,149 @@
+// Stand-in for the platform viewer, the root view of a text layout: written from the editor's calls.
+package com.tf.showviewer.text;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.util.function.Function;
+
+import com.tf.drawing.DefaultShapeView;
+import com.tf.drawing.Shape2;
+import com.tf.drawing.ViewContext;
+
+/**
+ * The layout of a text box's text in its shape: the layout bounds are in page units; the shape view's
+ * context gives the pixels per page unit (the text box lays the text out at 20 times that per point).
+ */
+public class RootTextView implements TextLayout {
+    private final TextComponent box;
+    protected DefaultShapeView shapeView;
+    protected TextContainer container;
+    protected Rectangle layoutBounds = new Rectangle();
+    private boolean highlighted;
+    private Color highlightColor;
+
+    public RootTextView(TextComponent box) {
+        this.box = box;
+    }
+
+    /** Runs the operation on the component laid out at the view's scale. */
+    protected <T> T layout(Function<TextComponent, T> op) {
+        box.setTextScale(pixelsPerUnit() * 20);
+        applyHighlight(box);
+        return op.apply(box);
+    }
+
+    protected void applyHighlight(TextComponent c) {
+        c.highlightColor = highlighted ? highlightColor : null;
+    }
+
+    protected StyleSheet text() {
+        return box.getDocument();
+    }
+
+    protected ViewContext context() {
+        return shapeView == null ? null : shapeView.getParentView();
+    }
+
+    /** Pixels per page unit (96 dpi without a view). */
+    public double pixelsPerUnit() {
+        ViewContext c = context();
+        double s = c == null ? 0 : c.getScaleY();
+        return s > 0 ? s : 1 / 15.0;
+    }
+
+    protected Rectangle toPixels(Rectangle r) {
+        ViewContext c = context();
+        if (c != null) {
+            return c.convertRectBack(r);
+        }
+        double s = pixelsPerUnit();
+        return new Rectangle((int) Math.round(r.x * s), (int) Math.round(r.y * s), (int) Math.round(r.width * s), (int) Math.round(r.height * s));
+    }
+
+    public void setContainer(TextContainer container) {
+        this.container = container;
+    }
+
+    public void setShapeView(DefaultShapeView view) {
+        shapeView = view;
+        validateLayout();
+    }
+
+    public void setLayoutBounds(Rectangle bounds) {
+        layoutBounds = new Rectangle(bounds);
+    }
+
+    public void setLayoutSize(int width, int height) {
+        layoutBounds.setSize(width, height);
+    }
+
+    /** Lays the text out again at the view's current scale. */
+    public void validateLayout() {
+        layout(b -> b);
+    }
+
+    public void relayout() {
+        layout(b -> {
+            ((TextComponent.EngineUI) b.engine.getUI()).rebuild();
+            return b;
+        });
+    }
+
+    public void resize(int width, int height) {
+        if (box != null) {
+            box.setSize(width, height);
+        }
+    }
+
+    protected Shape2 shape() {
+        Shape2 s = text() == null ? null : text().getShape();
+        return s != null || shapeView == null ? s : shapeView.getShape();
+    }
+
+    public boolean isAutoFit() {
+        Shape2 s = shape();
+        return s != null && s.getTextFormat().isAutoFit()
+            || text() != null && ParagraphProperties.num(text().getParagraphElement(0).getAttributes(), TextStyle.AUTOFIT) != 0;
+    }
+
+    public boolean isWordWrap() {
+        Shape2 s = shape();
+        return s == null || s.getTextFormat().isWordWrap();
+    }
+
+    public int getLineCount() {
+        int w = toPixels(layoutBounds).width;
+        boolean wrap = isWordWrap() && w > 0;
+        return layout(b -> b.lineCount(wrap ? w : -1));
+    }
+
+    public void setHighlighted(boolean highlighted) {
+        this.highlighted = highlighted;
+    }
+
+    public void setHighlightColor(Color color) {
+        highlightColor = color;
+    }
+
+    /** Paints the text laid out in the bounds (page units). */
+    public void paintText(Graphics2D g, Rectangle bounds) {
+        Rectangle px = toPixels(bounds);
+        layout(b -> {
+            b.paintText(g, px);
+            return b;
+        });
+    }
+
+    /** The height and width in page units the text takes laid out in the area's width (or unwrapped). */
+    Rectangle measure(Rectangle area) {
+        double ppu = pixelsPerUnit();
+        boolean wrap = isWordWrap();
+        int wpx = (int) Math.round(area.width * ppu);
+        return layout(b -> {
+            int h = (int) Math.ceil(b.textHeight(wrap ? wpx : -1) / ppu);
+            int w = wrap ? area.width : Math.max(area.width, (int) Math.ceil(b.textWidth() / ppu));
+            return new Rectangle(area.x, area.y, w, h);
+        });
+    }
+}

@@ -1,0 +1,213 @@
+// Stand-in for the platform viewer, a text box, the component editing a text document (caret, selection, attributes): written from the editor's calls.
+package com.tf.showviewer.text;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import javax.swing.text.Element;
+import javax.swing.text.StyleConstants;
+
+import com.tf.drawing.Shape2;
+import com.tf.showviewer.text.event.SelectionEvent;
+import com.tf.showviewer.text.event.TextEventListener;
+import com.tf.showviewer.ui.TextFormatInfo;
+
+public class TextBox extends TextEditor implements TextLayoutModel {
+    private final List<TextEventListener> listeners = new CopyOnWriteArrayList<>();
+    private boolean embedded;
+
+    /** A text box shows (and takes input) only while its text is edited. */
+    public TextBox() {
+        setVisible(false);
+        engine.addCaretListener(e -> {
+            SelectionEvent ev = new SelectionEvent(this, getSelectionStart(), getSelectionEnd());
+            for (TextEventListener l : listeners) {
+                l.onSelectionChanged(ev);
+            }
+        });
+    }
+
+    /** The listener hears of every change of the caret or selection. */
+    public void addShowEventListener(TextEventListener l) {
+        if (!listeners.contains(l)) {
+            listeners.add(l);
+        }
+    }
+
+    public void removeShowEventListener(TextEventListener l) {
+        listeners.remove(l);
+    }
+
+    public void setCaret(TextCaret caret) {
+        if (caret != engine.getCaret()) {
+            engine.setCaret(caret);
+        }
+    }
+
+    public void setCaret(int offset) {
+        setCaretPosition(offset);
+    }
+
+    /** Puts the caret at the offset from the paragraph's start (at most the end of the text). */
+    public void moveCaret(Paragraph paragraph, int offset) {
+        setCaretPosition(Math.min(paragraph.getStartOffset() + offset, getDocument().getLength()));
+    }
+
+    public Paragraph getCurrentRun() {
+        return getDocument().getRun(Math.max(0, getDot() - 1));
+    }
+
+    /** From the mark to the dot. */
+    public TextRange getSelection() {
+        return new TextRange(getMark(), getDot());
+    }
+
+    public TextRange getRange() {
+        return getSelection();
+    }
+
+    public boolean hasSelection() {
+        return getSelectionStart() != getSelectionEnd();
+    }
+
+    public int x() {
+        return getSelectionStart();
+    }
+
+    public int y() {
+        return getSelectionEnd();
+    }
+
+    public StyleSheet getContent() {
+        return getDocument();
+    }
+
+    /** The format of the selected runs and their paragraphs (at a bare caret: of the run before it). */
+    public TextFormatInfo getFormatInfo() {
+        TextFormatInfo info = new TextFormatInfo();
+        info.reset();
+        info.setSelectionKind(4);
+        info.setEditable(isEditable());
+        StyleSheet d = getDocument();
+        int start = getSelectionStart(), end = getSelectionEnd();
+        if (start == end) {
+            info.setProperties(d.getRun(Math.max(0, start - 1)).getAttributes(), d.getParagraph(start).getAttributes());
+        }
+        for (int off = start; off < end;) {
+            Paragraph run = d.getRun(off);
+            info.setProperties(run.getAttributes(), d.getParagraph(off).getAttributes());
+            off = Math.max(off + 1, run.getEndOffset());
+        }
+        return info;
+    }
+
+    /** The first and last selected character, counted from 1 (the character before a bare caret). */
+    public int getStartParagraph() {
+        return hasSelection() ? getSelectionStart() + 1 : Math.max(1, getDot());
+    }
+
+    public int getEndParagraph() {
+        return hasSelection() ? getSelectionEnd() : Math.max(1, getDot());
+    }
+
+    /** The text belongs to a shape of the document (it follows the master's text styles). */
+    public boolean isLinkedToDocument() {
+        return getDocument().getShape() != null;
+    }
+
+    /** A placeholder's text: its text type is not "other" (4). */
+    public boolean isPlaceholder() {
+        return getDocument().getTextType() != 4;
+    }
+
+    /** The text box of a table cell. */
+    public void setEmbedded(boolean embedded) {
+        this.embedded = embedded;
+    }
+
+    public boolean isTableCell() {
+        return embedded;
+    }
+
+    /** The cell of an empty table cell text, else null. */
+    public Shape2 getSelectedCell() {
+        return embedded && getDocument().getLength() == 0 ? getDocument().getShape() : null;
+    }
+
+    public boolean isReadOnly() {
+        return !isEditable();
+    }
+
+    /** Hidden text or text that became empty is painted again by its shape view. */
+    public boolean needsRepaint() {
+        return !isVisible() || getDocument().getLength() == 0;
+    }
+
+    /** Room for the caret at the right edge and at least one pixel of height. */
+    public void adjustBounds(Rectangle r) {
+        r.width += 2;
+        r.height = Math.max(1, r.height);
+    }
+
+    /** Puts the caret at the point (in the coordinates of the component holding the text box). */
+    public void placeCaret(Point p) {
+        setCaretPosition(viewToModel(new Point(p.x - getX(), p.y - getY())));
+    }
+
+    /** Editing ends: the selection collapses to the caret, which stops showing. */
+    public void finishEditing() {
+        setCaretPosition(getDot());
+        getCaret().setVisible(false);
+        composing = false;
+    }
+
+    public boolean isComposing() {
+        return composing;
+    }
+
+    /** The input method text not yet committed, or null. */
+    public String getComposedText() {
+        StyleSheet d = getDocument();
+        StringBuilder b = new StringBuilder();
+        Element root = d.getDefaultRootElement();
+        for (int i = 0; i < root.getElementCount(); i++) {
+            Element p = root.getElement(i);
+            for (int j = 0; j < p.getElementCount(); j++) {
+                Element r = p.getElement(j);
+                if (r.getAttributes().isDefined(StyleConstants.ComposedTextAttribute)) {
+                    b.append(d.getText(r.getStartOffset(), r.getEndOffset() - r.getStartOffset()));
+                }
+            }
+        }
+        return b.length() == 0 ? null : b.toString();
+    }
+
+    /** Replaces the text range, keeping the attributes of its first run. */
+    public void replaceText(int offset, int length, String text) {
+        StyleSheet d = getDocument();
+        d.replace(offset, length, text, new ParagraphAttributes(d.getCharacterElement(offset).getAttributes()));
+    }
+
+    public void selectAllText() {
+        selectAll();
+    }
+
+    public void clearSelection() {
+        setCaretPosition(getDot());
+    }
+
+    public void deleteSelection() {
+        int start = getSelectionStart(), end = getSelectionEnd();
+        if (end > start) {
+            TextOperations.remove(getDocument(), start, end - start);
+        }
+    }
+
+    /** A drag (in this box's coordinates) extends the selection. */
+    public void handleMouseDragged(MouseEvent e) {
+        processMouseMotionEvent(e);
+    }
+}

@@ -1,0 +1,313 @@
+// Stand-in for the platform viewer, the editor kit of text boxes: input attributes and the views that lay out and paint text: written from the editor's calls.
+package com.tf.showviewer.text;
+
+import java.awt.Color;
+import java.awt.Container;
+import java.awt.Font;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.Rectangle;
+import java.awt.Shape;
+
+import javax.swing.text.AbstractDocument;
+import javax.swing.text.AttributeSet;
+import javax.swing.text.BoxView;
+import javax.swing.text.Element;
+import javax.swing.text.LabelView;
+import javax.swing.text.MutableAttributeSet;
+import javax.swing.text.ParagraphView;
+import javax.swing.text.Segment;
+import javax.swing.text.StyledEditorKit;
+import javax.swing.text.View;
+import javax.swing.text.ViewFactory;
+
+import com.tf.drawing.Shape2;
+import com.tf.drawing.ShapeColor;
+
+/**
+ * Lays text out at the text box's scale (pixels per point): fonts from the document's font table,
+ * size, bold/italic, colour (ShapeColor values, scheme colours of the shape), underline, strike,
+ * shadow, super/subscript; paragraphs with alignment, spacing, margins from the ruler or the
+ * attributes, bullets and tab stops; a vertical tab breaks the line.
+ */
+public class TextEditorKit extends StyledEditorKit {
+    private final Store store = new Store();
+
+    /** The input attributes: what typed text takes; the kit keeps them in step with the caret's run. */
+    public static class Store extends ParagraphAttributes implements TextStore {
+        private Element run;
+
+        /** What the store does not hold reads as the caret's run has it (fonts, size, ... from its paragraph and master). */
+        public Object getAttribute(Object key) {
+            Object v = super.getAttribute(key);
+            return v != null || run == null ? v : run.getAttributes().getAttribute(key);
+        }
+
+        public void applyAttributes(ParagraphAttributes attrs) {
+            removeAttributes(this);
+            addAttributes(attrs);
+        }
+
+        public void saveAttributes(ParagraphAttributes attrs) {
+            attrs.removeAttributes(attrs);
+            attrs.addAttributes(this);
+        }
+    }
+
+    public Store getInputAttributes() {
+        return store;
+    }
+
+    public TextStore getStore() {
+        return store;
+    }
+
+    /** A copy of what new text takes now. */
+    public ParagraphAttributes getDefaultAttributes() {
+        return new ParagraphAttributes(store);
+    }
+
+    protected void createInputAttributes(Element element, MutableAttributeSet set) {
+        store.run = element;
+        super.createInputAttributes(element, store);
+    }
+
+    public ViewFactory getViewFactory() {
+        return FACTORY;
+    }
+
+    public Object clone() {
+        return new TextEditorKit();
+    }
+
+    private static final ViewFactory FACTORY = elem -> {
+        String kind = elem.getName();
+        if (AbstractDocument.SectionElementName.equals(kind)) {
+            return new BoxView(elem, View.Y_AXIS);
+        }
+        if (AbstractDocument.ParagraphElementName.equals(kind)) {
+            return new Para(elem);
+        }
+        return new Run(elem);
+    };
+
+    /** Pixels per point of the component a view lays out on. */
+    static double scale(View v) {
+        Container c = v.getContainer();
+        TextComponent t = c instanceof TextComponent.Engine ? ((TextComponent.Engine) c).owner() : null;
+        return t == null ? 1 : t.getTextScale();
+    }
+
+    static Color highlight(View v) {
+        Container c = v.getContainer();
+        return c instanceof TextComponent.Engine ? ((TextComponent.Engine) c).owner().highlightColor : null;
+    }
+
+    static Shape2 shapeOf(View v) {
+        return v.getDocument() instanceof StyleSheet ? ((StyleSheet) v.getDocument()).getShape() : null;
+    }
+
+    /** Page units (twips) to pixels. */
+    static float px(View v, double twips) {
+        return (float) (twips / 20 * scale(v));
+    }
+
+    /** A run of text. */
+    static class Run extends LabelView {
+        private boolean shadowPass;
+
+        Run(Element elem) {
+            super(elem);
+        }
+
+        protected void setPropertiesFromAttributes() {
+            super.setPropertiesFromAttributes();
+            int pos = ParagraphProperties.getPosition(getAttributes());
+            setSuperscript(pos > 0);
+            setSubscript(pos < 0);
+        }
+
+        public Font getFont() {
+            AttributeSet a = getAttributes();
+            boolean asian = ParagraphProperties.getRunAsianFont(a) == 1 && a.getAttribute(TextStyle.EAST_ASIAN_FONT) != null;
+            int index = asian ? ParagraphProperties.getEastAsianFont(a) : ParagraphProperties.getFont(a);
+            Shape2 shape = shapeOf(this);
+            String name = FontResolver.resolve(FontResolver.getFontName(shape, index));
+            int style = (ParagraphProperties.isBold(a) ? Font.BOLD : 0) | (ParagraphProperties.isItalic(a) ? Font.ITALIC : 0);
+            float size = (float) (ParagraphProperties.getFontSize(a) * scale(this));
+            if (ParagraphProperties.getPosition(a) != 0) {
+                size = size * 2 / 3;
+            }
+            Font f = new Font(name, style, 1).deriveFont(Math.max(1f, size));
+            Segment s = getText(getStartOffset(), getEndOffset());
+            if (f.canDisplayUpTo(s.array, s.offset, s.offset + s.count) != -1) {
+                f = new Font(Font.SANS_SERIF, style, 1).deriveFont(f.getSize2D());
+            }
+            return f;
+        }
+
+        public Color getForeground() {
+            if (shadowPass) {
+                return Color.GRAY;
+            }
+            Color h = highlight(this);
+            if (h != null) {
+                return h;
+            }
+            return new ShapeColor(ParagraphProperties.getColor(getAttributes())).toColor(shapeOf(this), 255);
+        }
+
+        public Color getBackground() {
+            return null;
+        }
+
+        /** The vertical tab (line break) and the paragraph mark show as blanks. */
+        public Segment getText(int p0, int p1) {
+            Segment s = super.getText(p0, p1);
+            for (int i = 0; i < s.count; i++) {
+                if (s.array[s.offset + i] == '\u000b') {
+                    char[] c = new char[s.count];
+                    System.arraycopy(s.array, s.offset, c, 0, s.count);
+                    for (int j = i; j < c.length; j++) {
+                        c[j] = c[j] == '\u000b' ? ' ' : c[j];
+                    }
+                    return new Segment(c, 0, c.length);
+                }
+            }
+            return s;
+        }
+
+        private int lineBreak(int from) {
+            Segment s = super.getText(from, getEndOffset());
+            for (int i = 0; i < s.count; i++) {
+                if (s.array[s.offset + i] == '\u000b') {
+                    return from + i;
+                }
+            }
+            return -1;
+        }
+
+        public int getBreakWeight(int axis, float pos, float len) {
+            int b = axis == X_AXIS ? lineBreak(getStartOffset()) : -1;
+            return b >= 0 && b < getEndOffset() - 1 ? ForcedBreakWeight : super.getBreakWeight(axis, pos, len);
+        }
+
+        public View breakView(int axis, int p0, float pos, float len) {
+            int b = axis == X_AXIS ? lineBreak(p0) : -1;
+            if (b >= 0 && b < getEndOffset() - 1) {
+                View v = createFragment(p0, b + 1);
+                if (v.getPreferredSpan(X_AXIS) <= len) {
+                    return v;
+                }
+            }
+            return super.breakView(axis, p0, pos, len);
+        }
+
+        public void paint(Graphics g, Shape a) {
+            if (ParagraphProperties.isShadow(getAttributes()) && highlight(this) == null) {
+                Rectangle r = a.getBounds();
+                int d = Math.max(1, (int) Math.round(scale(this)));
+                r.translate(d, d);
+                shadowPass = true;
+                try {
+                    super.paint(g, r);
+                } finally {
+                    shadowPass = false;
+                }
+            }
+            super.paint(g, a);
+        }
+    }
+
+    /** A paragraph: alignment, spacing, margins, bullet, tabs. */
+    static class Para extends ParagraphView {
+        private float indentPx;
+
+        Para(Element elem) {
+            super(elem);
+        }
+
+        private int level() {
+            return Math.max(0, Math.min(4, ParagraphProperties.getIndentLevel(getAttributes())));
+        }
+
+        /** Text (margin) and bullet (indent) positions in page units, from the text's ruler or the attributes. */
+        private float ruler(boolean margin) {
+            AttributeSet a = getAttributes();
+            StyleSheet d = getDocument() instanceof StyleSheet ? (StyleSheet) getDocument() : null;
+            float r = d == null ? -1 : margin ? d.getTextIndent(level()) : d.getBulletIndent(level());
+            return r != -1 ? r : margin ? ParagraphProperties.getLeftMargin(a) : ParagraphProperties.getIndent(a);
+        }
+
+        private float points(int value, float fontPt) {
+            return value >= 0 ? fontPt * value / 100f : -value / 8f;
+        }
+
+        protected void setPropertiesFromAttributes() {
+            AttributeSet a = getAttributes();
+            if (a == null) {
+                return;
+            }
+            double s = scale(this);
+            int align = ParagraphProperties.getAlignment(a);
+            setJustification(align == 4 ? 3 : align);
+            float font = ParagraphProperties.getFontSize(a);
+            int ls = ParagraphProperties.getLineSpacing(a);
+            setLineSpacing(ls >= 0 ? ls / 100f - 1 : points(ls, font) / (font * 1.2f) - 1);
+            float margin = px(this, ruler(true));
+            indentPx = px(this, ruler(false));
+            setFirstLineIndent(ParagraphProperties.hasBullet(a) ? 0 : indentPx - margin);
+            setInsets((short) Math.round(points(ParagraphProperties.getSpaceBefore(a), font) * s), (short) Math.round(margin),
+                (short) Math.round(points(ParagraphProperties.getSpaceAfter(a), font) * s), (short) 0);
+        }
+
+        public float nextTabStop(float x, int tabOffset) {
+            StyleSheet d = getDocument() instanceof StyleSheet ? (StyleSheet) getDocument() : null;
+            float stop = d == null ? -1 : d.getTabStop(level());
+            Object size = getAttributes().getAttribute(TextStyle.TAB_STOPS);
+            float step = px(this, stop > 0 ? stop : size instanceof Number && ((Number) size).intValue() > 0 ? ((Number) size).intValue() : 1440);
+            float base = getTabBase();
+            return base + ((int) ((x - base) / step) + 1) * step;
+        }
+
+        public void paint(Graphics g, Shape a) {
+            super.paint(g, a);
+            AttributeSet attrs = getAttributes();
+            if (!ParagraphProperties.hasBullet(attrs) || getViewCount() == 0 || getEndOffset() - getStartOffset() <= 1) {
+                return;
+            }
+            Rectangle r = a.getBounds();
+            View row = getView(0);
+            Shape rowShape = getChildAllocation(0, r);
+            if (rowShape == null || row.getViewCount() == 0) {
+                return;
+            }
+            Rectangle rr = rowShape.getBounds();
+            View first = row.getView(0);
+            Font f = first instanceof Run ? ((Run) first).getFont() : g.getFont();
+            if (ParagraphProperties.bulletHasSize(attrs)) {
+                f = f.deriveFont(f.getSize2D() * ParagraphProperties.getBulletSize(attrs) / 100f);
+            }
+            if (ParagraphProperties.bulletHasFont(attrs)) {
+                String name = FontResolver.resolve(FontResolver.getFontName(shapeOf(this), ParagraphProperties.getBulletFont(attrs)));
+                f = new Font(name, f.getStyle(), 1).deriveFont(f.getSize2D());
+            }
+            String bullet = String.valueOf((char) ParagraphProperties.getBulletChar(attrs));
+            if (f.canDisplayUpTo(bullet) != -1) {
+                f = new Font(Font.SANS_SERIF, f.getStyle(), 1).deriveFont(f.getSize2D());
+                bullet = f.canDisplayUpTo(bullet) == -1 ? bullet : "\u2022";
+            }
+            Color c = highlight(this);
+            if (c == null) {
+                int v = ParagraphProperties.bulletHasColor(attrs) ? ParagraphProperties.getBulletColor(attrs)
+                    : first instanceof Run ? ParagraphProperties.getColor(first.getAttributes()) : ParagraphProperties.getColor(attrs);
+                c = new ShapeColor(v).toColor(shapeOf(this), 255);
+            }
+            Graphics2D g2 = (Graphics2D) g.create();
+            g2.setFont(f);
+            g2.setColor(c);
+            g2.drawString(bullet, r.x + indentPx, rr.y + rr.height * row.getAlignment(Y_AXIS));
+            g2.dispose();
+        }
+    }
+}

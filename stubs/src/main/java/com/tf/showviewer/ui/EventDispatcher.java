@@ -1,0 +1,29 @@
+// Stand-in for the platform viewer, hands the drawing events of the slide editor to the document's views (document event 9).
+package com.tf.showviewer.ui;
+
+import com.tf.drawing.DrawingObject;
+import com.tf.drawing.handler.ShapeChangeHandler;
+import com.tf.drawing.handler.DrawingEvent;
+import com.tf.drawing.handler.ShapeChange;
+
+import java.util.function.Consumer;
+
+public class EventDispatcher implements Consumer<DrawingEvent> {
+    private final ShowViewerUi pane;
+
+    public EventDispatcher(ShowViewerUi pane) {
+        this.pane = pane;
+    }
+
+    public void accept(DrawingEvent e) {
+        dispatch(e);
+    }
+
+    /** The document controller reports the change of the shape (or of the current slide) to the views. */
+    public void dispatch(DrawingEvent e) {
+        Object target = e.getShape() instanceof DrawingObject ? e.getShape() : pane.getCurrentSlide();
+        if (pane.getDocumentProvider() instanceof ShapeChangeHandler) {
+            ((ShapeChangeHandler) pane.getDocumentProvider()).applyShapeChange(new ShapeChange(e, (DrawingObject) target, e.getType()));
+        }
+    }
+}
