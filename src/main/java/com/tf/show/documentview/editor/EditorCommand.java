@@ -98,7 +98,7 @@ public abstract class EditorCommand implements OverlayControl {
 			// The bytes and Tidy's charset are both UTF-8, so non-ASCII characters read back
 			// unchanged.
 			final ByteArrayInputStream stream = new ByteArrayInputStream( text.getBytes("UTF-8") );
-			htmlEditor.setDocumentCharset("UTF-8");
+			htmlEditor.setInputEncoding("UTF-8");
 			htmlDoc = htmlEditor.parseDOM(stream, null);
 		} catch(Throwable throwable) {
 			// On any failure htmlDoc stays null and the parser still runs on it.

@@ -114,7 +114,7 @@ public class ShowRecordWriter extends DrawingRecordWriter {
 		write(out, slide.viewSize.x);
 		write(out, slide.viewSize.y);
 		write(out, slide.origin.x);
-		write(out, slide.origin.x);
+		write(out, slide.origin.y);
 		writeByte(out, slide.zoomToFit);
 		writeByte(out, slide.draftMode);
 		writeChar(out, slide.reserved);
@@ -156,7 +156,7 @@ public class ShowRecordWriter extends DrawingRecordWriter {
 		write(out, record.layout);
 		// Always exactly eight placeholder ids; a shorter array throws.
 		for (int i = 0; i < 8; ++i) {
-			writeChar(out, record.placeholderIds[i]);
+			writeByte(out, record.placeholderIds[i]);
 		}
 		write(out, record.masterId);
 		write(out, record.notesId);

@@ -22,14 +22,13 @@ public class SlideAtom extends com.tf.drawing.filter.RecordAtom {
         Rec.i32(out, flags);
     }
 
-    /** Reads PPT's 24-byte layout, or 32 bytes with two-byte placeholder types. */
+    /** Reads PPT's 24-byte layout. */
     public void readData(byte[] b, int off, int len) {
-        int w = len >= 32 ? 2 : 1;
         layout = Rec.i32(b, off);
         for (int i = 0; i < 8; i++) {
-            placeholderIds[i] = (short) (w == 2 ? Rec.u16(b, off + 4 + 2 * i) : Rec.u8(b, off + 4 + i));
+            placeholderIds[i] = (short) Rec.u8(b, off + 4 + i);
         }
-        int p = off + 4 + 8 * w;
+        int p = off + 12;
         masterId = Rec.i32(b, p);
         notesId = Rec.i32(b, p + 4);
         flags = Rec.u16(b, p + 8);
