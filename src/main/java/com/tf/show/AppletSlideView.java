@@ -3,12 +3,12 @@ package com.tf.show;
 import com.tf.drawing.PresetShape;
 import com.tf.drawing.ShapeView;
 import com.tf.show.slideview.SlideViewFactory;
-import com.tf.showviewer.slideview.SlideViewer;
+import com.tf.showviewer.slideview.SlideView;
 
 class AppletSlideView extends SlideViewFactory {
 	private final ShowApplet applet;
 
-	AppletSlideView(ShowApplet showApplet, SlideViewer slideviewer) {
+	AppletSlideView(ShowApplet showApplet, SlideView slideviewer) {
 		super(slideviewer);
 		applet = showApplet;
 	}

@@ -1,6 +1,7 @@
 package com.tf.show;
 
 import com.tf.drawing.DrawingContext;
+import com.tf.show.common.FormatTracker;
 import com.tf.show.common.ShowEventListener;
 import com.tf.show.common.TaskQueueThread;
 import com.tf.show.ui.ShowDocumentPane;
@@ -61,9 +62,21 @@ public interface ShowAppHost extends IShowApplication{
 
 	boolean isOutlineVisible();
 
+	/**
+	 * Shows the master view, or the normal view again.
+	 */
+	void setMasterVisible(boolean flag);
+
+	void setAutoCorrectEnabled(boolean flag);
+
 	DrawingContext getDrawingContext();
 
 	ShowEventListener getCommonSettings();
 
 	ShowDocumentPane getSlideView();
+
+	/**
+	 * Keeps the text format shown in the format bar while the selection is replaced.
+	 */
+	FormatTracker getFormatTracker();
 }

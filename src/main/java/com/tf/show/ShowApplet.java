@@ -16,6 +16,7 @@ import com.tf.io.custom.CustomFileSystemInfo;
 import com.tf.ole.property.DocumentSummaryInformation;
 import com.tf.ole.property.SummaryInformation;
 import com.tf.show.common.BackupManager;
+import com.tf.show.common.FormatTracker;
 import com.tf.show.common.ShowEventListener;
 import com.tf.show.common.TaskQueueThread;
 import com.tf.show.controller.doc.DocumentController;
@@ -56,6 +57,7 @@ import com.tf.showviewer.ui.StringResources;
 import com.tf.showviewer.ui.ViewerMenuBar;
 import com.tf.showviewer.uistate.UiState;
 import com.tf.showviewer.util.AppLog;
+import com.tf.xcom.autocorrect.AutoCorrectManager;
 
 import java.awt.AWTEvent;
 import java.awt.Component;
@@ -134,6 +136,7 @@ public class ShowApplet extends JApplet
     private DocumentSummaryInformation documentInfo;
     // common dialogs
     private FindReplaceDialog findReplaceDialog;
+    private FormatTracker formatTracker;
 
     private JApplet parentApplet;
     private boolean embeddedViewer;
@@ -748,6 +751,10 @@ public class ShowApplet extends JApplet
         // documentEventHandler is created early in initialize(), so this must not run before that.
         // basePane may still be null.
         documentEventHandler.setDocument(document);
+        // A document bound after start-up (new, open) hands its drawing edits to the same undo.
+        if (undoManager != null && document != null) {
+            document.getUndoSupport().setUndoFactory(undoManager.getUndoFactory());
+        }
 
         if (getDrawingContext() != null) {
             getDrawingContext().getListeners().add(basePane.getDocumentController());
@@ -1322,6 +1329,17 @@ public class ShowApplet extends JApplet
         return outlineVisible;
     }
 
+    /**
+     * Switches the document pane to the master view (mode 4) or back to the normal view.
+     */
+    public void setMasterVisible(boolean visible) {
+        basePane.setMode(visible ? 4 : 0);
+    }
+
+    public void setAutoCorrectEnabled(boolean enabled) {
+        AutoCorrectManager.getInstance().setEnabled(enabled);
+    }
+
     // UI ACTIONs
     /**
      * Refreshes the status bar.
@@ -1434,7 +1452,7 @@ public class ShowApplet extends JApplet
      * Returns the menu bar of this application viewer.
      * @return the menu bar corresponding to this application viewer
      */
-    public ViewerMenuBar getMenuBar() {
+    public ViewerMenuBar getViewerMenuBar() {
         return menuBar;
     }
 
@@ -1499,6 +1517,16 @@ public class ShowApplet extends JApplet
         return uiState;
     }
 
+    /**
+     * Returns the format tracker, creating it on first use.
+     */
+    public FormatTracker getFormatTracker() {
+        if (formatTracker == null) {
+            formatTracker = new FormatTracker(this);
+        }
+        return formatTracker;
+    }
+
     public DocumentEventHandler getDocumentEventHandler() {
         return this.documentEventHandler;
     }
@@ -1533,12 +1561,12 @@ public class ShowApplet extends JApplet
         try {
             PresentationWriter writer = new PresentationWriter();
 
-            com.tf.drawing.filter.DrawingContainer title = writer.createContent(getDocument());
+            com.tf.drawing.filter.DrawingContainer title = writer.buildDocument(getDocument());
 
             PptFileWriter pptWriter = new PptFileWriter(getSlideView());
             // The directory and file name are joined as plain strings, so userTemp must end with a
             // separator: "/tmp/" + "a.sbf" gives "/tmp/a.sbf".
-            pptWriter.save(userTemp + backupName, title, writer.getOptions());
+            pptWriter.save(userTemp + backupName, title, writer.getOutputStream());
         } catch (Throwable e) {
             result = false;
             AppLog.log(AppLog.getLogTag(), "== Fail to save backup file ==");

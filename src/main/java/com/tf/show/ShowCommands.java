@@ -8,6 +8,7 @@ import com.tf.common.dlg.DocumentFileDialog;
 import com.tf.common.dlg.FileDialogs;
 import com.tf.common.dlg.InsertTextDialog;
 import com.tf.common.dlg.StyleTypes;
+import com.tf.common.help.HelpBrowser;
 import com.tf.common.i18n.LocaleUtil;
 import com.tf.common.imageutil.util.ImageWriter;
 import com.tf.common.manager.EventManager;
@@ -93,15 +94,18 @@ import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
 import java.awt.Graphics2D;
+import java.awt.font.TextAttribute;
 import java.awt.datatransfer.Transferable;
 import java.awt.font.FontRenderContext;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.Vector;
 
 import javax.swing.JComponent;
 import javax.swing.JFrame;
+import javax.swing.text.SimpleAttributeSet;
 
 /**
  * Static implementations of the Show editor commands.
@@ -130,10 +134,10 @@ public class ShowCommands {
         // SET SLIDE VIEW
         //===============
         if (show.getPreferences().isPortrait()) {
-            // Portrait documents get snapping and rotation 90, the same pair insertSlideWithLayout
-            // sets in fit-to-window mode.
-            show.getSlideView().setSnapToGrid(true);
-            show.getSlideView().setRotation(90);
+            // Portrait documents open the task pane on the layout card (90), as insertSlideWithLayout
+            // does when the layout pane is to show on inserting.
+            show.getSlideView().setTaskPaneVisible(true);
+            show.getSlideView().showTaskPaneCard(90);
         }
         
         // reset the editor
@@ -141,6 +145,8 @@ public class ShowCommands {
         // The filter is bound to the editor model before the first slide is loaded. The document
         // must hold at least one slide for getSlide(0).
         show.getSlideView().getDocumentController().initSlide(show, show.getDocument().getSlide(0));
+        // As at start-up, the bound document is unmodified and gets its title.
+        show.setReady(true);
         // The editor is enabled before focus is requested and command states are refreshed, so the
         // refreshed states see an enabled editor.
         show.setEditorEnabled(true);
@@ -534,8 +540,8 @@ public class ShowCommands {
         }
         
         zOrderEdit.end();
-        zOrderEdit.setSelectedSlide(slide);
-        zOrderEdit.setSlides(addedSlides);
+        zOrderEdit.setRedoTarget(slide);
+        zOrderEdit.setSortedShapes(addedSlides);
         appHost.getUndoManager().post(zOrderEdit);
         
         // The last inserted slide becomes current, and the new slides are selected in a sorter or
@@ -613,7 +619,7 @@ public class ShowCommands {
         		slideToSelect = (Slide)appHost.getSlideView().getSlides().get(index2);
         	}
         }         
-        edit.setSlideToSelect(slideToSelect);
+        edit.setRedoTarget(slideToSelect);
         // The compound edit is ended before it goes to the undo manager, so no further child edits
         // join it.
         edit.end();
@@ -624,7 +630,7 @@ public class ShowCommands {
         if (appHost.getSlideView().getActiveView().isSorterView()
                 && appHost.getSlideView().getActiveView().isVirtualMode()) {
             SorterTarget sorter = (SorterTarget) appHost.getSlideView().getActiveView();
-            sorter.focusIndex(targetOutlineIndex);
+            sorter.selectItem(targetOutlineIndex);
         } else {
             appHost.getSlideView().setCurrentSlide(null, slideToSelect);
         }
@@ -707,6 +713,26 @@ public class ShowCommands {
         appHost.setToolBarVisible(appHost.isMenuItemChecked(48));
     }
     
+    public static void toggleDrawingToolbar(ShowAppHost appHost) {
+        setToolBarShown(appHost, appHost.getSlideView().getColorChooser(), appHost.isMenuItemChecked(47));
+    }
+
+    public static void togglePictureToolbar(ShowAppHost appHost) {
+        setToolBarShown(appHost, appHost.getSlideView().getEditToolBar(), appHost.isMenuItemChecked(51));
+    }
+
+    /** The table toolbar item is a plain item, so the bar is flipped and item 51 follows it. */
+    public static void toggleTableToolbar(ShowAppHost appHost) {
+        boolean shown = !appHost.getSlideView().getEditToolBar().isVisible();
+        setToolBarShown(appHost, appHost.getSlideView().getEditToolBar(), shown);
+        appHost.getViewerMenuBar().setMenuItemSelected(51, shown);
+    }
+
+    private static void setToolBarShown(ShowAppHost appHost, JComponent toolBar, boolean shown) {
+        toolBar.setVisible(shown);
+        appHost.getSlideView().revalidate();
+    }
+
     public static void placeholderAction(ShowAppHost appHost) {
     }
     
@@ -715,7 +741,10 @@ public class ShowCommands {
     
     public static void toggleSnapToGrid(ShowAppHost appHost) {
     	boolean toggle = appHost.isMenuItemChecked(46);
-        appHost.getSlideView().setTaskPaneVisible(!toggle);
+    	// The click has already flipped item 46; the pane skips a state its item shows, so the item
+    	// is set back before the pane follows the click.
+    	appHost.setActionEnabled(46, !toggle);
+        appHost.getSlideView().setTaskPaneVisible(toggle);
     }
     
     public static void switchToNormalView(ShowAppHost appHost) {
@@ -735,7 +764,7 @@ public class ShowCommands {
     }
  
     public static void setZoom(ShowAppHost appHost, int index) {
-    	appHost.getSlideView().setRotation(index);
+    	appHost.getSlideView().showTaskPaneCard(index);
     }
     
     public static void toggleMasterView(ShowAppHost appHost) {
@@ -769,6 +798,26 @@ public class ShowCommands {
     
     public static void clearTextFormatting(ShowAppHost appHost) {
         TextFormatter.clearFormatting(appHost.getDrawingContext(), true, true);
+    }
+
+    public static void setParagraphDirectionLTR(ShowAppHost appHost) {
+        setParagraphDirection(appHost, TextAttribute.RUN_DIRECTION_LTR);
+    }
+
+    public static void setParagraphDirectionRTL(ShowAppHost appHost) {
+        setParagraphDirection(appHost, TextAttribute.RUN_DIRECTION_RTL);
+    }
+
+    /** Sets the run direction of the paragraphs of the selection in the text box being edited. */
+    private static void setParagraphDirection(ShowAppHost appHost, Boolean direction) {
+        TextBoxController controller = appHost.getSlideView().getSlideEditor().getActiveTextEditor();
+        if (controller != null) {
+            SimpleAttributeSet attrs = new SimpleAttributeSet();
+            attrs.addAttribute(TextAttribute.RUN_DIRECTION, direction);
+            int start = controller.getLayout().getSelectionStart();
+            controller.getStyleSheet().setParagraphAttributes(start,
+                controller.getLayout().getSelectionEnd() - start, attrs, false);
+        }
     }
     
     
@@ -1109,14 +1158,15 @@ public class ShowCommands {
      * @param insertIndex
      */
     public static void insertSlideWithLayout(ShowAppHost appHost, Slide newSlide, int insertIndex) {
-        // In normal mode with fit to window, snapping and rotation 90 are set before the insert.
+        // In normal mode, when the layout pane is to show on inserting, the task pane (46) opens on
+        // the layout card (90) before the insert.
         if (!appHost.getSlideView().isOutlineMode() 
-                && appHost.getPreferences().isFitToWindow()) {
+                && appHost.getPreferences().isShowLayoutPane()) {
             if (!appHost.isMenuItemChecked(46)) {
-                appHost.getSlideView().setSnapToGrid(true);
-                appHost.getSlideView().setRotation(90);
-            } else if (appHost.getSlideView().getRotation() != 90) {
-                appHost.getSlideView().setRotation(90);
+                appHost.getSlideView().setTaskPaneVisible(true);
+                appHost.getSlideView().showTaskPaneCard(90);
+            } else if (appHost.getSlideView().getTaskPaneIndex() != 90) {
+                appHost.getSlideView().showTaskPaneCard(90);
             }
         }
 
@@ -1183,7 +1233,7 @@ public class ShowCommands {
             if (ShapeListUtils.containsTable(selectedList)) {
             	ShowCommands.showFormatTableDialog(appHost);
             } else {
-            	appHost.getSlideView().getSlideEditor().formatShapes(true);
+            	appHost.getSlideView().getSlideEditor().showFormatDialog(true);
             }
         }
     }
@@ -1424,6 +1474,38 @@ public class ShowCommands {
     	}
     }
     
+    public static void showHelp(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_HELP"));
+    }
+
+    public static void showReleaseNote(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_RELEASENOTE"));
+    }
+
+    public static void showTechnicalSupport(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_SUPPORT"));
+    }
+
+    public static void sendFeedback(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_FEEDBACK"));
+    }
+
+    public static void registerCustomer(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_REGISTER"));
+    }
+
+    public static void registerProduct(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_REGISTERPRODUCT"));
+    }
+
+    public static void checkForUpdate(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_UPDATE"));
+    }
+
+    public static void visitWebsite(ShowAppHost appHost) {
+        HelpBrowser.open(ResourceManager.getString("IDS_URL_WEBSITE"));
+    }
+
     /**
      * Two first calls may both load the class. Class.forName returns the same Class for the same
      * name and loader, so both get the same value.
@@ -1560,8 +1642,36 @@ public class ShowCommands {
     	appHost.getSlideView().getEditNavigator().next();
     }
     
+    /** Shows the previous slide. */
+    public static void runViewerCommandI(ShowAppHost appHost) {
+        showSlideAt(appHost, appHost.getSlideView().getSlides().indexOf(appHost.getSlideView().getCurrentSlide()) - 1);
+    }
+
+    /** Shows the next slide. */
+    public static void runViewerCommandJ(ShowAppHost appHost) {
+        showSlideAt(appHost, appHost.getSlideView().getSlides().indexOf(appHost.getSlideView().getCurrentSlide()) + 1);
+    }
+
+    /** Shows the first slide. */
+    public static void runViewerCommandK(ShowAppHost appHost) {
+        showSlideAt(appHost, 0);
+    }
+
+    /** Shows the last slide. */
+    public static void runViewerCommandL(ShowAppHost appHost) {
+        showSlideAt(appHost, appHost.getSlideView().getSlides().size() - 1);
+    }
+
+    /** Makes the slide at the index of the pane's slide list current; an index out of the list does nothing. */
+    private static void showSlideAt(ShowAppHost appHost, int index) {
+        ArrayList slides = appHost.getSlideView().getSlides();
+        if (slides != null && index >= 0 && index < slides.size()) {
+            appHost.getSlideView().setCurrentSlide(null, (Slide) slides.get(index));
+        }
+    }
+
     public static void hideFloatingPanel(ShowAppHost appHost) {
-    	appHost.getSlideView().setSnapToGrid(false);
+    	appHost.getSlideView().setTaskPaneVisible(false);
     }
     
     public static void expandOutlineLevel(ShowAppHost appHost) {
@@ -1618,7 +1728,7 @@ public class ShowCommands {
         FontRenderContext frc = g2d.getFontRenderContext();
         
         ShapeViewContext svc = new ShapeViewContext(frc, appHost.getDocument());
-        BufferedImage bi = svc.renderImage(selectedItems);
+        BufferedImage bi = svc.renderToImage(selectedItems);
         
         JFrame owner = appHost instanceof JFrame ? (JFrame) appHost : null;
         String title = ResourceManager.getString("IDS_DRAWINGMENU_SAVEASPICTURE");

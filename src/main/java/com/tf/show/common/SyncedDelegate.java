@@ -2,7 +2,7 @@ package com.tf.show.common;
 
 /**
  * Forwards every call to the delegate. Threads waiting on the shared lock object depend on
- * runAndNotify notifying it.
+ * execute notifying it.
  */
 class SyncedDelegate implements OverlayControl {
   private OverlayControl delegate;
@@ -14,15 +14,15 @@ class SyncedDelegate implements OverlayControl {
     this.lock = paramObject;
   }
   
-  public void begin() {
-    this.delegate.begin();
+  public void attach() {
+    this.delegate.attach();
   }
   
-  public void runAndNotify() {
+  public void execute() {
     try {
-      this.delegate.runAndNotify();
+      this.delegate.execute();
     } catch (Throwable throwable) {
-      // Errors are printed and not rethrown, so callers of runAndNotify never see them.
+      // Errors are printed and not rethrown, so callers of execute never see them.
       throwable.printStackTrace();
     } finally {
       // wake up every thread waiting on the lock, even on failure
@@ -32,7 +32,7 @@ class SyncedDelegate implements OverlayControl {
     } 
   }
   
-  public void end() {
-    this.delegate.end();
+  public void detach() {
+    this.delegate.detach();
   }
 }

@@ -177,9 +177,9 @@ public class TaskQueueThread extends Thread {
     OverlayControl control = (OverlayControl)tasks.get(0);
 
     // The head task stays in the list while it runs, so peekTask returns the running task until
-    // finish() completes.
+    // detach() completes.
     control.execute();
-    control.finish();
+    control.detach();
     tasks.remove(control);
   }
 }

@@ -110,7 +110,7 @@ public class TableFilter extends PptDrawingFilter {
 		int[] inRowGrid = new int[gridList.size()];
 		for (int i = 0; i < inRowGrid.length; i++)
 			inRowGrid[i] = ((Integer)gridList.get(i)).intValue();
-		com.tf.show.table.RowGridInfo rowInfo = new com.tf.show.table.RowGridInfo(
+		com.tf.show.table.Grid rowInfo = new com.tf.show.table.Grid(
 				inRowGrid);
 		shape.setProperty(TableShape.MIN_ROW_GRID_KEY,
 				rowInfo);

@@ -42,7 +42,7 @@ public class CellRange implements Anchor, ChildAnchor {
 	/**
 	 * For example, columns 1 to 3 add the sizes at 1, 2 and 3.
 	 */
-	public int sumColumns(GridLines colGrid) {
+	public int sumColumns(Grid colGrid) {
 		int s = 0;
 		for (int c = start.getColumn(); c <= end.getColumn(); c++) {
 			s += colGrid.getSize(c);
@@ -50,7 +50,7 @@ public class CellRange implements Anchor, ChildAnchor {
 		return s;
 	}
 
-	public int sumRows(GridLines rowGrid) {
+	public int sumRows(Grid rowGrid) {
 		int s = 0;
 		for (int r = start.getRow(); r <= end.getRow(); r++) {
 			s += rowGrid.getSize(r);

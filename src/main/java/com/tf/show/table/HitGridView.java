@@ -54,7 +54,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 				((com.tf.drawing.ResizableShapeView) itemView).setAutoResize(false);
 			}
 
-			NodeDrawing nodeDrawing = itemView.getDrawing();
+			NodeDrawing nodeDrawing = itemView.getController();
 			if (nodeDrawing instanceof com.tf.show.text.TextBoxController) {
 				((com.tf.show.text.TextBoxController)nodeDrawing).getTextBox().setEmbedded(true);
 			}
@@ -114,19 +114,19 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 			drawEdges(g2, iter.nextColumn(), path, convertedTableBounds);
 		}
 
-		Selection selection = table.getSelection();
+		TableSelection selection = table.getSelection();
 		for (CellIterator cellIter = table.cellIterator(); cellIter
 				.hasNext();) {
 			CellRange2 cellRange = cellIter.next();
 			Rectangle cellBounds = getCellBounds(cellRange);
-			LineStyle leftSlash = cellRange.getDiagonalDownStyle(table);
+			LineStyle leftSlash = cellRange.getDiagonalDown(table);
 			if (leftSlash != null && leftSlash.isVisible()) {
 				setStrokeAndColor(g2, leftSlash);
 				// The down diagonal runs from the top-left corner to the bottom-right corner.
 				g2.drawLine(cellBounds.x, cellBounds.y, cellBounds.x
 						+ cellBounds.width, cellBounds.y + cellBounds.height);
 			}
-			LineStyle topLeftStyle = cellRange.getDiagonalUpStyle(table);
+			LineStyle topLeftStyle = cellRange.getDiagonalUp(table);
 			if (topLeftStyle != null && topLeftStyle.isVisible()) {
 				setStrokeAndColor(g2, topLeftStyle);
 				// The up diagonal runs from the top-right corner to the bottom-left corner.
@@ -135,7 +135,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 			}
 
 			// draw a handle
-			if (selection != null && selection.isSelected(cellRange)) {
+			if (selection != null && selection.contains(cellRange)) {
 				drawHandle(g2, cellBounds);
 			}
 		}
@@ -158,7 +158,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 
 	private void drawEdges(Graphics2D g2, BorderEdge[] edges, BoundsMapper path, Rectangle2D gridBounds) {
 		for (int i = 0; i < edges.length; i++) {
-			LineStyle s = edges[i].getStyle();
+			LineStyle s = edges[i].getLine();
 			if (s != null && s.isVisible()) {
 				setStrokeAndColor(g2, s);
 				g2.draw(path.transform(edges[i].getPath(), gridBounds));
@@ -200,8 +200,8 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 			return new HitResult(this, -1, mouseEvent);
 		}
 		TableShape table = (TableShape) group;
-		GridLines rows = table.getRowGrid();
-		GridLines cols = table.getColGrid();
+		Grid rows = table.getRowGrid();
+		Grid cols = table.getColGrid();
 		int rowCount = rows.getTotal();
 		int colCount = cols.getTotal();
 		for (int cell = 0; cell < group.getChildCount(); cell++) {
@@ -335,10 +335,10 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 		} else if (getViewContext() instanceof com.tf.show.slideview.drawingview.ShapeViewContext) {
 			com.tf.show.slideview.drawingview.ShapeViewContext wrapper =
 				(com.tf.show.slideview.drawingview.ShapeViewContext) getViewContext();
-			x = wrapper.scale(rect.getX());
-			y = wrapper.scale(rect.getY());
-			width = wrapper.scale(rect.getWidth());
-			height = wrapper.scale(rect.getHeight());
+			x = wrapper.toPixels(rect.getX());
+			y = wrapper.toPixels(rect.getY());
+			width = wrapper.toPixels(rect.getWidth());
+			height = wrapper.toPixels(rect.getHeight());
 		}
 		return new Rectangle2D.Double(x, y, width, height);
 	}
@@ -372,14 +372,14 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 			return;
 		}
 		TableShape shape = (TableShape) getShape();
-		GridLines oldRows = shape.getRowGrid();
-		GridLines minRows = shape.getMinRowGrid();
+		Grid oldRows = shape.getRowGrid();
+		Grid minRows = shape.getMinRowGrid();
 		int[] newHeights = new int[oldRows.getCount()];
 		System.arraycopy(minRows.getSizes(), 0, newHeights, 0, newHeights.length);
 		for (int cell = 0; cell < shape.getChildCount(); cell++) {
 			Shape2 node = shape.getChild(cell);
 			Rectangle shapeBounds = getRangeBounds(node);
-			Rectangle idealBounds = getItemView(node).getDrawing().getPreferredBounds(
+			Rectangle idealBounds = getItemView(node).getController().getPreferredBounds(
 					shapeBounds, true);
 			int r = ((CellRange) node.getAnchor()).getEnd().getRow();
 			int rowWidth = ((CellRange) node.getAnchor()).sumRows(oldRows);
@@ -388,7 +388,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 			newHeights[r] = Math.max(newHeights[r], rowMinHeight);
 			com.tf.drawing.util.RectanglePool.release(idealBounds);
 		}
-		GridLines newRows = new GridLines(newHeights);
+		Grid newRows = new Grid(newHeights);
 		Rectangle boxBounds = getViewContext().getRangeBounds(shape);
 		// The box height scales with the grid total. For example, a box of 300 with the total
 		// going from 1000 to 1200 gives 360.
@@ -422,7 +422,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 		for (Iterator iter = itemViews.values()
 				.iterator(); iter.hasNext();) {
 			ShapeView element = (ShapeView) iter.next();
-			if (element.getDrawing().isActive()) {
+			if (element.getController() != null && element.getController().isActive()) {
 				return element;
 			}
 		}
@@ -441,7 +441,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 	public void paintSelectedCells(Graphics2D g2) {
 		TableShape table = (TableShape) group;
 		if (table.hasSelection()) {
-			Selection selection = table.getSelection();
+			TableSelection selection = table.getSelection();
 			CellRange2[] cells = selection.getCells();
 			for (int i = 0; i < cells.length; i++) {
 				drawHandle(g2, getCellBounds(cells[i]));
@@ -458,7 +458,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 	 */
 	public void resetTextLayout(){
 		TableShape table = (TableShape) group;
-		Selection selection = table.getSelection();
+		TableSelection selection = table.getSelection();
 		if( selection == null ){
 			return;
 		}

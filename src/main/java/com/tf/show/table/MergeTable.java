@@ -2,11 +2,17 @@ package com.tf.show.table;
 
 import com.tf.drawing.BorderFormat;
 import com.tf.drawing.DrawingConstants;
+import com.tf.drawing.PropertyValue;
 import com.tf.showviewer.text.PropertySet;
 
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.util.Iterator;
+import java.util.LinkedHashSet;
+import java.util.Set;
 
+import javax.swing.event.UndoableEditEvent;
+import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.UndoableEdit;
 
 /**
@@ -15,13 +21,18 @@ import javax.swing.undo.UndoableEdit;
  * 
  */
 
-public class MergeTable implements TableConstants, DrawingConstants {
+public class MergeTable implements TableConstants, DrawingConstants, PropertyValue {
 
 	/**
 	 * Rows are the children of root and cells the children of each row. Every row is kept at the
 	 * same length, because the column methods rewrite all rows together.
 	 */
 	private TableNode root;
+
+	/**
+	 * Told of the edits of this model; a copy keeps them.
+	 */
+	private Set listeners = new LinkedHashSet();
 
 	// Used by copyTable()
 	private MergeTable() {
@@ -872,11 +883,27 @@ public class MergeTable implements TableConstants, DrawingConstants {
 		writer.flush();
 	}
 
+	public void addListener(UndoableEditListener listener) {
+		listeners.add(listener);
+	}
+
+	public void removeListener(UndoableEditListener listener) {
+		listeners.remove(listener);
+	}
+
+	void fireUndoableEdit(UndoableEdit edit) {
+		UndoableEditEvent event = new UndoableEditEvent(this, edit);
+		for (Iterator it = listeners.iterator(); it.hasNext();) {
+			((UndoableEditListener) it.next()).undoableEditHappened(event);
+		}
+	}
+
 	protected MergeTable copyTable() {
 		MergeTable ret = new MergeTable();
 		// The copy shares no TableNode with this table, so structural edits to one never reach the
 		// other.
 		ret.root = this.root.deepCopy();
+		ret.listeners.addAll(listeners);
 		return ret;
 	}
 	

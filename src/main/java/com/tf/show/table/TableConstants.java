@@ -1,8 +1,11 @@
 package com.tf.show.table;
 
 import com.tf.drawing.LineFormat;
+import com.tf.drawing.ShapeColor;
 import com.tf.drawing.ShapeFormat;
 import com.tf.showviewer.text.PropertySet;
+
+import java.awt.Color;
 
 /**
  * TableConstants has the property keys and default values used by the table models.
@@ -34,6 +37,7 @@ public interface TableConstants {
      * changing it changes the default for every user of this reference.
      */
     public static final LineFormat DEFAULT_BORDER = new LineFormat(DEFAULT_LINE_STYLE);
+    public static final ShapeColor DEFAULT_COLOR = new ShapeColor(Color.BLACK);
     /**
      * The style defaults are built once by TableUtils when the interface is initialized.
      */

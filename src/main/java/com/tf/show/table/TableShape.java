@@ -54,7 +54,7 @@ public class TableShape extends GroupShape {
 
     public static final PropertyKey MIN_ROW_GRID_KEY = new PropertyKey(SHAPE_TYPE_NAME, "MinRowGrid");
 
-    private CellSelection selection;
+    private TableSelection selection;
 
     private UndoableEditListener undoListener;
 
@@ -74,8 +74,8 @@ public class TableShape extends GroupShape {
         }
         // The grid total is 4/10 of the bounds height and width, using integer division. Example:
         // a height of 250 gives 100.
-        Grid rowGrid = Grid.createRows(row, bounds.height * 4 / 10);
-        Grid colGrid = Grid.createColumns(col, bounds.width * 4 / 10);
+        Grid rowGrid = Grid.create(row, bounds.height * 4 / 10);
+        Grid colGrid = Grid.create(col, bounds.width * 4 / 10);
         MergeTable model = new MergeTable(rowGrid.getCount(), colGrid.getCount(),
                 TableConstants.DEFAULT_TEXT_STYLE);
 
@@ -124,7 +124,7 @@ public class TableShape extends GroupShape {
         while (it.hasNext()) {
             Shape2 span = createSpan(slide);
             CellRange2 cell = it.next();
-            span.setRange(new CellRange(cell.getFirstAddress(), cell.getLastAddress()));
+            span.setRange(new CellRange(cell.getStart(), cell.getEnd()));
             addChild(span);
         }
     }
@@ -183,7 +183,7 @@ public class TableShape extends GroupShape {
     /**
      * Produces a plain GroupShape. Each cell child becomes a copy with a RectRange, and visible
      * borders and diagonals become separate type-20 line shapes. The grid bounds are kept under
-     * GRID_BOUNDS_KEY. Every child must have a CellRange.
+     * ANCHOR_RECT, the group space the writer gives the children. Every child must have a CellRange.
      */
     public GroupShape createCopy() {
         Rectangle bounds = AppLog.getBounds(this);
@@ -201,7 +201,7 @@ public class TableShape extends GroupShape {
         }
 
         // Row edges are added before column edges.
-        EdgeIterator ei = new EdgeIterator(this);
+        BorderIterator ei = new BorderIterator(this);
         while (ei.hasNextRow()) {
             addBorderShapes(ei.nextRow(), content, bounds);
         }
@@ -233,7 +233,7 @@ public class TableShape extends GroupShape {
         }
 
         shape.setChildren(content);
-        shape.setProperty(GRID_BOUNDS_KEY, getGridBounds());
+        shape.setProperty(ANCHOR_RECT, getGridBounds());
         shape.setShapeId(getShapeId());
         return shape;
     }
@@ -245,7 +245,7 @@ public class TableShape extends GroupShape {
         for (int i = 0; i < array.length; i++) {
             if (array[i].getLine().isVisible()) {
                 Shape2 s = new PlaceholderObject(20);
-                s.setRange(new RectRange(array[i].getOutline().getBounds()));
+                s.setRange(new RectRange(array[i].getPath().getBounds()));
                 s.setLineFormat(array[i].getLine());
                 target.add(s);
             }
@@ -280,7 +280,7 @@ public class TableShape extends GroupShape {
      * @return the cell at the specified address.
      */
     public CellRange2 getCell(CellAddress address) {
-        return getGridModel().getCell(address.getRow(), address.getColumn());
+        return getGridModel().findMergeRange(address.getRow(), address.getColumn());
     }
 
     public CellRange2 getCellOf(Shape2 item) {
@@ -371,6 +371,24 @@ public class TableShape extends GroupShape {
         int rawRow = rowGrid.indexAt(rawY);
         int rawCol = colGrid.indexAt(rawX);
         return CellAddress.of(rawRow, rawCol);
+    }
+
+    /**
+     * The row sizes in the table's range units, as a file keeps them.
+     */
+    public Grid getGridLayout() {
+        Grid rows = getRowGrid().copy();
+        for (int i = 0; i < rows.getCount(); i++) {
+            rows.setSize(i, toHeight(rows.getSize(i)));
+        }
+        return rows;
+    }
+
+    /**
+     * Moves the end of a cell selection of the given type (TableSelection.getType).
+     */
+    public SelectionNavigator getNavigator(int selectionType) {
+        return new SelectionNavigator(selectionType);
     }
 
     public int getRowCount() {
@@ -467,7 +485,7 @@ public class TableShape extends GroupShape {
     }
 
     /* Selection operations. */
-    public void setSelection(CellSelection s) {
+    public void setSelection(TableSelection s) {
         selection = s;
     }
 
@@ -475,11 +493,11 @@ public class TableShape extends GroupShape {
         selection = createSelection(first, last);
     }
 
-    public CellSelection createSelection(CellAddress address1, CellAddress address2) {
-        return new CellSelection(this, address1, address2);
+    public TableSelection createSelection(CellAddress address1, CellAddress address2) {
+        return new TableSelection(this, address1, address2);
     }
 
-    public CellSelection getSelection() {
+    public TableSelection getSelection() {
         return selection;
     }
 
@@ -556,7 +574,7 @@ public class TableShape extends GroupShape {
             comp.addEdit(edit);
         }
         // The compound edit is finished before it is checked and fired.
-        comp.finish();
+        comp.endEdit();
         if (!comp.isEmpty()) {
             fireUndoableEdit(comp);
         }
@@ -592,12 +610,11 @@ public class TableShape extends GroupShape {
      * the whole table.
      */
     private Set resolveSelection(Shape2 pTextSpan) {
-        CellSelection selection = getSelection();
+        TableSelection selection = getSelection();
         if (selection == null) {
             if (pTextSpan != null) {
-                HashSet sa = new HashSet();
-                sa.add(getCellOf(pTextSpan));
-                return sa;
+                CellRange2 cell = getCellOf(pTextSpan);
+                return createSelection(cell.getStart(), cell.getEnd()).getAddresses();
             }
             selection = createSelection(
                     CellAddress.of(0, 0), CellAddress.of(getRowCount() - 1,
@@ -768,7 +785,7 @@ public class TableShape extends GroupShape {
             return result;
         }
 
-        CellSelection selection = getSelection();
+        TableSelection selection = getSelection();
 
         for (int i = 0; i < childList.size(); i++) {
             Shape2 item = childList.get(i);

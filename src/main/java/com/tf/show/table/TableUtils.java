@@ -1,6 +1,7 @@
 package com.tf.show.table;
 
 import com.tf.drawing.DocumentNode;
+import com.tf.drawing.LineFormat;
 import com.tf.drawing.LineStyle;
 import com.tf.showviewer.text.MutableAttributes;
 import com.tf.showviewer.text.ParagraphAttributes;
@@ -139,7 +140,7 @@ public class TableUtils {
 
 	public static final LineStyle createEmptyStyle()
 	{
-		LineStyle attSet = new LineStyle();
+		LineStyle attSet = new LineFormat();
 		attSet.setVisible( false );
 		return attSet;
 	}
@@ -149,14 +150,14 @@ public class TableUtils {
 	 */
 	public static final PropertySet createHeaderTextProps(){
 		MutableAttributes set = new ParagraphAttributes();
-		set.put( TableKeys.LEFT_KEY, TableKeys.VALUE_ON );
-		set.put( TableKeys.TOP_KEY, TableKeys.VALUE_ON );
-		set.put( TableKeys.RIGHT_KEY, TableKeys.VALUE_ON );
-		set.put( TableKeys.BOTTOM_KEY, TableKeys.VALUE_ON );
-		set.put( TableKeys.DIAGONAL_DOWN_KEY, TableKeys.VALUE_OFF );
-		set.put( TableKeys.DIAGONAL_UP_KEY, TableKeys.VALUE_OFF );
-		set.put( TableKeys.START_INDEX_KEY, new Integer(-1) );
-		set.put( TableKeys.END_INDEX_KEY, new Integer(-1) );
+		set.put( TableConstants.LEFT_BORDER_KEY, TableConstants.DEFAULT_BORDER );
+		set.put( TableConstants.TOP_BORDER_KEY, TableConstants.DEFAULT_BORDER );
+		set.put( TableConstants.RIGHT_BORDER_KEY, TableConstants.DEFAULT_BORDER );
+		set.put( TableConstants.BOTTOM_BORDER_KEY, TableConstants.DEFAULT_BORDER );
+		set.put( TableConstants.DIAGONAL_DOWN_BORDER_KEY, TableConstants.DEFAULT_FILL );
+		set.put( TableConstants.DIAGONAL_UP_BORDER_KEY, TableConstants.DEFAULT_FILL );
+		set.put( TableConstants.V_MERGE_KEY, new Integer(-1) );
+		set.put( TableConstants.H_MERGE_KEY, new Integer(-1) );
 		return set;
 	}
 
@@ -165,14 +166,14 @@ public class TableUtils {
 	 */
 	public static final PropertySet createBodyTextProps(){
 		MutableAttributes set = new ParagraphAttributes();
-		set.put( TableKeys.LEFT_KEY, TableKeys.VALUE_OFF );
-		set.put( TableKeys.TOP_KEY, TableKeys.VALUE_OFF );
-		set.put( TableKeys.RIGHT_KEY, TableKeys.VALUE_OFF );
-		set.put( TableKeys.BOTTOM_KEY, TableKeys.VALUE_OFF  );
-		set.put( TableKeys.DIAGONAL_DOWN_KEY, TableKeys.VALUE_OFF  );
-		set.put( TableKeys.DIAGONAL_UP_KEY, TableKeys.VALUE_OFF  );
-		set.put( TableKeys.START_INDEX_KEY, new Integer(-1) );
-		set.put( TableKeys.END_INDEX_KEY, new Integer(-1) );
+		set.put( TableConstants.LEFT_BORDER_KEY, TableConstants.DEFAULT_FILL );
+		set.put( TableConstants.TOP_BORDER_KEY, TableConstants.DEFAULT_FILL );
+		set.put( TableConstants.RIGHT_BORDER_KEY, TableConstants.DEFAULT_FILL );
+		set.put( TableConstants.BOTTOM_BORDER_KEY, TableConstants.DEFAULT_FILL  );
+		set.put( TableConstants.DIAGONAL_DOWN_BORDER_KEY, TableConstants.DEFAULT_FILL  );
+		set.put( TableConstants.DIAGONAL_UP_BORDER_KEY, TableConstants.DEFAULT_FILL  );
+		set.put( TableConstants.V_MERGE_KEY, new Integer(-1) );
+		set.put( TableConstants.H_MERGE_KEY, new Integer(-1) );
 		return set;
 	}
 	
@@ -181,7 +182,7 @@ public class TableUtils {
 	 */
 	public static final boolean isBorderKey( Object key )
 	{
-		return (key.equals( TableKeys.DIAGONAL_UP_KEY ) || key.equals( TableKeys.DIAGONAL_DOWN_KEY ));
+		return (key.equals( TableConstants.DIAGONAL_UP_BORDER_KEY ) || key.equals( TableConstants.DIAGONAL_DOWN_BORDER_KEY ));
 	}
 	
 	/**
@@ -204,8 +205,8 @@ public class TableUtils {
 	}
 
 	public static LineStyle createDefaultStyle() {
-		LineStyle attrSet = new LineStyle();
-		attrSet.setColor(TableKeys.DEFAULT_COLOR);
+		LineStyle attrSet = new LineFormat();
+		attrSet.setColor(TableConstants.DEFAULT_COLOR);
 		attrSet.setWidth(1.0);
 		return attrSet;
 	}

@@ -39,6 +39,6 @@ public class AlignmentAction extends EditorAction {
             targets.add(ParagraphProperties.ALIGNMENT);
         }
 
-        TextEditor.insertTextBlock(editor, this, attributes, targets);
+        TextEditor.setParagraphAttributes(editor, this, attributes, targets);
     }
 }

@@ -44,6 +44,6 @@ public class BoldFontAction extends EditorAction {
             targets.add(ParagraphProperties.BOLD);
         }
 
-        TextEditor.insertTextRun(editor, this, attributes, targets);
+        TextEditor.setCharacterAttributes(editor, this, attributes, targets);
     }
 }

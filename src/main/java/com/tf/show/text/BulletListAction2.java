@@ -37,7 +37,7 @@ public class BulletListAction2 extends EditorAction {
             targets.add(ParagraphProperties.BULLET);
         }
 
-        // Applied as a block, like alignment, while bold and color go through insertTextRun.
-        TextEditor.insertTextBlock(editor, this, attributes, targets);
+        // Applied as a block, like alignment, while bold and color go through setCharacterAttributes.
+        TextEditor.setParagraphAttributes(editor, this, attributes, targets);
     }
 }

@@ -1,8 +1,8 @@
 package com.tf.show.text;
 
-class FocusRequester implements Runnable {
+public class FocusRequester implements Runnable {
     private final TextBoxController owner;
-    FocusRequester(TextBoxController owner) {
+    public FocusRequester(TextBoxController owner) {
         this.owner = owner;
     }
     /**

@@ -41,6 +41,6 @@ public class FontColorAction extends EditorAction {
         }
 
         // Applied to the text run, like bold, not to the whole block.
-        TextEditor.insertTextRun(editor, this, attributes, targets);
+        TextEditor.setCharacterAttributes(editor, this, attributes, targets);
     }
 }

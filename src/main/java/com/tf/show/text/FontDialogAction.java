@@ -9,7 +9,7 @@ import java.util.ArrayList;
 
 /**
  * Reapplies the attribute set captured at construction; attributeKeys is passed on as given, so a
- * null list reaches insertTextRun unchanged.
+ * null list reaches setCharacterAttributes unchanged.
  */
 public class FontDialogAction extends ShowTextAction {
     
@@ -26,7 +26,7 @@ public class FontDialogAction extends ShowTextAction {
     @Override
     public void actionPerformed(ActionEvent actionEvent) {
         ShowDocumentPane view = (ShowDocumentPane) TextEditor.getViewComponent(actionEvent).getSlideView();
-        TextEditor.insertTextRun(view, this, attributeSet, attributeKeys);
+        TextEditor.setCharacterAttributes(view, this, attributeSet, attributeKeys);
     }
     
 }

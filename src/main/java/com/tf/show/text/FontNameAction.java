@@ -48,6 +48,6 @@ public class FontNameAction
             attributeKeys.add(ParagraphProperties.EAST_ASIAN_FONT);
             attributeKeys.add(ParagraphProperties.COMPLEX_SCRIPT_FONT);
         }
-        TextEditor.insertTextRun((ShowDocumentPane) TextEditor.getViewComponent(arg0).getSlideView(), this, attrs, attributeKeys);
+        TextEditor.setCharacterAttributes((ShowDocumentPane) TextEditor.getViewComponent(arg0).getSlideView(), this, attrs, attributeKeys);
     }
 }

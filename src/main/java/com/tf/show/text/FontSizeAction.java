@@ -31,6 +31,6 @@ public class FontSizeAction
             attributeKeys = new ArrayList();
             attributeKeys.add(ParagraphProperties.FONT_SIZE);
         }
-        TextEditor.insertTextRun(view, this, attrs, attributeKeys);
+        TextEditor.setCharacterAttributes(view, this, attrs, attributeKeys);
     }
 }

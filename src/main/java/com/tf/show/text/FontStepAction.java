@@ -19,12 +19,12 @@ public class FontStepAction
         ShowDocumentPane docPane 
             = (ShowDocumentPane) TextEditor.getViewComponent(actionEvent).getSlideView();
         
-        // The compound makes every edit done by toggleFormatting undo as one step; endCompound
+        // The compound makes every edit done by changeFontSize undo as one step; endCompound
         // must follow.
-        docPane.getEditorSupport().getUndoSupport().beginCompound();
+        docPane.getHost().getUndoManager().beginCompound();
 
-        TextEditor.toggleFormatting(docPane, this, actionEvent, increase);
+        TextEditor.changeFontSize(docPane, this, actionEvent, increase);
         
-        docPane.getEditorSupport().getUndoSupport().endCompound();
+        docPane.getHost().getUndoManager().endCompound();
     }
 }

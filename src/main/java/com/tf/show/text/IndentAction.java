@@ -6,6 +6,7 @@ import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.Paragraph;
 import com.tf.showviewer.text.ShowTextAction;
 import com.tf.showviewer.text.ShowTextComponent;
+import com.tf.showviewer.text.StyledTextDocument;
 import com.tf.showviewer.text.TextDocument;
 
 import java.awt.event.ActionEvent;
@@ -45,8 +46,8 @@ public class IndentAction extends ShowTextAction {
 
         ShowTextComponent currentView = findTextView(ev);
 
-        // In an OutlineTextEditor the direction toggles bullets (increase) or numbering (decrease)
-        // instead, and no indent level is changed.
+        // In an OutlineTextEditor the outline level changes instead: toggleBullets demotes
+        // (increase), toggleNumbering promotes (decrease).
         if (currentView instanceof OutlineTextEditor) {
             if (increase) {
                 ((OutlineTextEditor) currentView).toggleBullets();
@@ -78,7 +79,7 @@ public class IndentAction extends ShowTextAction {
             } else {
                 // Each entry is a paragraph index stored as a String, and it is resolved as a
                 // child of the root paragraph.
-                Vector lineRanges = TextEditor.getLineRanges(doc, start, end);
+                Vector lineRanges = TextEditor.getParagraphIndices((StyledTextDocument) doc, start, end);
                 ShowDocumentPane pane = (ShowDocumentPane) TextEditor.getViewComponent(ev).getSlideView();
                 // Groups every per-paragraph change in the selection so they undo as one step.
                 pane.getDocumentProvider().getUndoManager().beginCompoundEdit();

@@ -36,6 +36,6 @@ public class ItalicAction
             attributeKeys = new ArrayList();
             attributeKeys.add(ParagraphProperties.ITALIC);
         }
-        TextEditor.insertTextRun(pane, this, attrs, attributeKeys);
+        TextEditor.setCharacterAttributes(pane, this, attrs, attributeKeys);
     }
 }

@@ -28,6 +28,6 @@ public class ParagraphApplyAction extends EditorAction {
         ShowDocumentPane textEditor = (ShowDocumentPane)TextEditor.getViewComponent(e).getSlideView();
         // Attributes and targets are applied as given at construction, targets possibly null; no
         // read-only check is made here.
-        TextEditor.insertTextBlock(textEditor, this, attributes, targets);
+        TextEditor.setParagraphAttributes(textEditor, this, attributes, targets);
     }
 }

@@ -176,7 +176,7 @@ public class TextBoxController
             textBox.getParent().repaint(
                     dirty.x, dirty.y, dirty.width, dirty.height);
             releaseHostEditor();
-            view.getEditorSupport().getUndoSupport().flushPending();
+            view.getHost().getUndoManager().flushPending();
             
             textBox.finishEditing();
         }
@@ -185,7 +185,7 @@ public class TextBoxController
     private void releaseHostEditor() {
         ShowEventListener editor = null;
         if(host instanceof EditorPane) {
-            editor = getView().getEditorSupport().getFloatingEditor();
+            editor = getView().getHost().getCommonSettings();
         }
         if(editor != null) {
             getTextBox().removeShowEventListener(editor);
@@ -195,7 +195,7 @@ public class TextBoxController
     private void attachDialogEditor() {
         ShowEventListener editor = null;
         if(host instanceof EditorPane) {
-            editor = getView().getEditorSupport().getFloatingEditor();
+            editor = getView().getHost().getCommonSettings();
         }
         if(editor != null && editor instanceof JDialog && ((JDialog)editor).isVisible()) {
             getTextBox().addShowEventListener(editor);
@@ -346,20 +346,20 @@ public class TextBoxController
 
             for (int row = tlc.getRow(); row <= brc.getRow(); row++) {
                 double border = shape
-                        .getBorder(row, tlc.getColumn(), TableConstants.LEFT_BORDER_KEY).getWidth();
+                        .getBorderAt(row, tlc.getColumn(), TableConstants.LEFT_BORDER_KEY).getWidth();
                 left = Math.max(left, toPixels(border));
 
-                border = shape.getBorder(row, brc.getColumn(), TableConstants.RIGHT_BORDER_KEY)
+                border = shape.getBorderAt(row, brc.getColumn(), TableConstants.RIGHT_BORDER_KEY)
                         .getWidth();
                 right = Math.max(right, toPixels(border));
             }
 
             for (int col = tlc.getColumn(); col <= brc.getColumn(); col++) {
-                double border = shape.getBorder(tlc.getRow(), col, TableConstants.TOP_BORDER_KEY)
+                double border = shape.getBorderAt(tlc.getRow(), col, TableConstants.TOP_BORDER_KEY)
                         .getWidth();
                 top = Math.max(top, toPixels(border));
 
-                border = shape.getBorder(brc.getRow(), col, TableConstants.BOTTOM_BORDER_KEY)
+                border = shape.getBorderAt(brc.getRow(), col, TableConstants.BOTTOM_BORDER_KEY)
                         .getWidth();
                 bottom = Math.max(bottom, toPixels(border));
             }
@@ -389,20 +389,20 @@ public class TextBoxController
 
             for (int row = tlc.getRow(); row <= brc.getRow(); row++) {
                 double border = shape
-                        .getBorder(row, tlc.getColumn(), TableConstants.LEFT_BORDER_KEY).getWidth();
+                        .getBorderAt(row, tlc.getColumn(), TableConstants.LEFT_BORDER_KEY).getWidth();
                 left = Math.max(left, toPixels(border));
 
-                border = shape.getBorder(row, brc.getColumn(), TableConstants.RIGHT_BORDER_KEY)
+                border = shape.getBorderAt(row, brc.getColumn(), TableConstants.RIGHT_BORDER_KEY)
                         .getWidth();
                 right = Math.max(right, toPixels(border));
             }
 
             for (int col = tlc.getColumn(); col <= brc.getColumn(); col++) {
-                double border = shape.getBorder(tlc.getRow(), col, TableConstants.TOP_BORDER_KEY)
+                double border = shape.getBorderAt(tlc.getRow(), col, TableConstants.TOP_BORDER_KEY)
                         .getWidth();
                 top = Math.max(top, toPixels(border));
 
-                border = shape.getBorder(brc.getRow(), col, TableConstants.BOTTOM_BORDER_KEY)
+                border = shape.getBorderAt(brc.getRow(), col, TableConstants.BOTTOM_BORDER_KEY)
                         .getWidth();
                 bottom = Math.max(bottom, toPixels(border));
             }
@@ -690,7 +690,7 @@ public class TextBoxController
     
     private double computeScale() {
         double lineWidth = (int) ((StyleSheet) textBox.getDocument()).getShape().getLine().getWidth();
-        double zoom = ((EditSlideView) shape.getParentView().getEditView()).getZoom();
+        double zoom = ((EditSlideView) shape.getParentView().getEditView()).getZoom().getPercent();
         
         double scale = Units.toDeviceUnits((float) lineWidth) * zoom * 4.0 / 300.0;
 

@@ -301,7 +301,8 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 		KeyStroke keys = KeyStroke.getKeyStroke(KeyEvent.VK_H,
 				InputEvent.CTRL_DOWN_MASK);
 
-		getKeymap().addBinding(keys, new ReplaceAction());
+		getInputMap(WHEN_FOCUSED).put(keys, "REPLACE");
+		getActionMap().put("REPLACE", new ReplaceAction());
 	}
 
 	protected void setRulerVisible(boolean visible) {

@@ -6,8 +6,10 @@ import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeController;
 import com.tf.drawing.ShapeList;
 import com.tf.showviewer.text.MutableTextAttributeSet;
+import com.tf.showviewer.text.PropertySet;
 import com.tf.showviewer.text.ShapeTextDocument;
 import com.tf.showviewer.text.SimpleTextAttributeSet;
+import com.tf.showviewer.text.StyleSheet;
 import com.tf.showviewer.text.StyledTextDocument;
 import com.tf.showviewer.text.TextAttributeContext;
 import com.tf.showviewer.text.TextAttributeSet;
@@ -33,7 +35,7 @@ import javax.swing.JToolBar;
  */
 public class TextEditor {
     public static void setCharacterAttributes(com.tf.show.ui.ShowDocumentPane pane, TextAttributeContext textAttrs,
-                                                    SimpleTextAttributeSet attrs, ArrayList additionalEditVector) { 
+                                                    PropertySet attrs, ArrayList additionalEditVector) { 
 // Returns before beginCompound below, so the outline path opens no undo group and the pair stays
 // balanced.
 if(pane.getActiveView().isOutlineView() ){
@@ -82,10 +84,10 @@ if(pane.getActiveView().isOutlineView() ){
                     }
                     if(tabSel != null) {
                         com.tf.show.table.TableShape table = (com.tf.show.table.TableShape)selectedObjects.getShape(0);
-                        Iterator it = tabSel.cellIterator();
+                        Iterator it = tabSel.iterator();
                         while(it.hasNext()) {
-                            com.tf.show.table.TableCell cell = (com.tf.show.table.TableCell)it.next();
-                        	ShapeController selectedShape2 = ssv.getShapeView(table.getCellShape(cell.getPosition())).getController();
+                            com.tf.show.table.CellRange2 cell = (com.tf.show.table.CellRange2)it.next();
+                        	ShapeController selectedShape2 = ssv.getShapeView(table.findShapeAt(cell.getStart())).getController();
                             if(selectedShape2 != null) {
                                 TextBox textBox = ((TextBoxController)selectedShape2).getTextBox();
                                 StyledTextDocument bTss = (StyledTextDocument)textBox.getDocument();
@@ -200,7 +202,7 @@ if(pane.getActiveView().isOutlineView() ){
         } else {
             // add paragraph-style-edit
             com.tf.show.undo.edit.TextLayoutEdit e = new com.tf.show.undo.edit.TextLayoutEdit(doc,
-                                            doc.getShowDocument(), is, tabs, textBox);
+                                            doc.getShowDocument(), (StyleSheet) is, tabs, textBox);
             doc.getUndoManager().post(e);
             
             for (int i = 0; i < tabs.length; i++) {
@@ -225,7 +227,7 @@ if(pane.getActiveView().isOutlineView() ){
         
         ShapeList selectedObjects = getSelectedShapes(pane);
         ShapeList shapes = com.tf.drawing.util.ShapeUtils.flatten(selectedObjects);
-        com.tf.show.slideview.EditSlideView ssv = pane.getSlidePane().
+        com.tf.show.slideview.EditSlideView ssv = (com.tf.show.slideview.EditSlideView) pane.getSlidePane().
                 getSlideView();
         ShapeController selectedShape = ssv.findTextBounds(shapes);
         pane.getHost().getUndoManager().beginCompound();
@@ -462,10 +464,10 @@ if(pane.getActiveView().isOutlineView() ){
             }
             if(tabSel != null) {
                 com.tf.show.table.TableShape table = (com.tf.show.table.TableShape)selectedObjects.getShape(0);
-                Iterator it = tabSel.cellIterator();
+                Iterator it = tabSel.iterator();
                 while(it.hasNext()) {
-                    com.tf.show.table.TableCell cell = (com.tf.show.table.TableCell)it.next();
-                    shaped.add(table.getCellShape(cell.getPosition()));
+                    com.tf.show.table.CellRange2 cell = (com.tf.show.table.CellRange2)it.next();
+                    shaped.add(table.findShapeAt(cell.getStart()));
                 }
             } else {                                
                 for(int i=0;i<shapes.getShapeCount();i++) {
@@ -538,7 +540,7 @@ if(pane.getActiveView().isOutlineView() ){
         	
             default:
                 ShapeList shapes = com.tf.drawing.util.ShapeUtils.flatten(selectedObjects);
-                com.tf.show.slideview.EditSlideView sv = pane.getSlidePane().getSlideView();
+                com.tf.show.slideview.EditSlideView sv = (com.tf.show.slideview.EditSlideView) pane.getSlidePane().getSlideView();
                 ShapeController selectedShape = sv.findTextBounds(shapes);
                 if(selectedShape != null && selectedShape.isEditing()) {
                     TextBox textBox = ((TextBoxController)selectedShape).getTextBox();
@@ -599,7 +601,7 @@ if(pane.getActiveView().isOutlineView() ){
      * The undo edit is recorded before attrs is merged. The merge adds to the input attributes and
      * does not clear earlier ones.
      */
-    public static void updateInputAttributes(com.tf.show.ui.ShowDocumentPane pane, TextBox textBox, TextAttributeSet attrs) {
+    public static void updateInputAttributes(com.tf.show.ui.ShowDocumentPane pane, TextBox textBox, PropertySet attrs) {
         com.tf.show.undo.edit.TextStyleEdit e = new com.tf.show.undo.edit.TextStyleEdit(pane.getHost(), textBox, attrs);
         pane.getHost().getUndoManager().post(e);
         textBox.getEditorKit().getInputAttributes().addAttributes(attrs);
@@ -699,13 +701,13 @@ if(pane.getActiveView().isOutlineView() ){
                     MutableTextAttributeSet defaultStyle = pane.getDocument().getDefaultTextStyle();
                     TextStyleConstants.setFontSize(defaultStyle,
                             TextUtilities.nextFontSize(increase, TextStyleConstants.getFontSize(defaultStyle)));
-                    pane.getMainFrame().getFormatToolBar().refresh();
+                    pane.getFormatToolBar().refreshState();
                     break;
                 }
             default:
                 {
                     ShapeList shapes = com.tf.drawing.util.ShapeUtils.flatten(selectedObjects);
-                    com.tf.show.slideview.EditSlideView sv = pane.getSlidePane().getSlideView();
+                    com.tf.show.slideview.EditSlideView sv = (com.tf.show.slideview.EditSlideView) pane.getSlidePane().getSlideView();
                     ShapeController selectedShape = sv.findTextBounds(shapes);
                     boolean editing = selectedShape != null && selectedShape.isEditing();
                     SimpleTextAttributeSet attrs = new SimpleTextAttributeSet();
@@ -765,7 +767,7 @@ if(pane.getActiveView().isOutlineView() ){
                         }
                         TextStyleConstants.setFontSize(attrs, fontSize);
                         updateInputAttributes(pane, textBox, attrs);
-                        pane.getMainFrame().getFormatToolBar().refresh();
+                        pane.getFormatToolBar().refreshState();
                         if (caretAtEnd) {
                             // With the caret at the end, the new size is also set as a paragraph
                             // attribute over one position at the caret.
@@ -865,8 +867,8 @@ if(pane.getActiveView().isOutlineView() ){
      * Delegates to the pane, adding its app host as the first argument.
      */
     public static void applyMasterTextAttributes(com.tf.show.ui.ShowDocumentPane pane, ShapeTextDocument ss, com.tf.showviewer.doc.ShowDocument oss, 
-                                            int start, int end, TextAttributeSet attrs, ArrayList additionalEditVector) {
-        pane.applyMasterTextAttributes(pane.getHost(), ss, oss, start, end, attrs, additionalEditVector);
+                                            int start, int end, PropertySet attrs, ArrayList additionalEditVector) {
+        pane.applyStyle(pane.getHost(), (StyleSheet) ss, ((com.tf.showviewer.doc.DocumentModel) oss).getMasterSheet(), start, end, attrs, additionalEditVector);
     };
     
     /**
@@ -930,7 +932,7 @@ if(pane.getActiveView().isOutlineView() ){
         
     };
     
-    public static final void applyCharacterAttributes(TextBox textBox, TextAttributeSet attr, boolean paraIncludeStartCursor) {
+    public static final void applyCharacterAttributes(TextBox textBox, PropertySet attr, boolean paraIncludeStartCursor) {
         int start = textBox.getSelectionStart();
         int end = textBox.getSelectionEnd();
         StyledTextDocument ss = textBox.getStyledDocument();

@@ -41,6 +41,6 @@ public class UnderlineAction extends ShowTextAction {
 			styles = new ArrayList();
 			styles.add(ParagraphProperties.UNDERLINE_KEY);
 		}
-		TextEditor.insertTextRun(doc, this, (PropertySet)attribs, styles);
+		TextEditor.setCharacterAttributes(doc, this, (PropertySet)attribs, styles);
 	}
 }

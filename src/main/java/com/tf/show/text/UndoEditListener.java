@@ -23,14 +23,14 @@ class UndoEditListener implements UndoableTextEditListener {
 
         ShowDocumentPane view = TextBoxController.viewOf(owner);
         UndoableWrapperEdit newEdit 
-            = new UndoableWrapperEdit(view.getSlideView(), view.getPresentation());
+            = new UndoableWrapperEdit(view.getPage(), view.getActiveView());
 
         newEdit.setEdit(e.getEdit());
         if (!e.getEdit().isSignificant()) {
             newEdit.setSignificant(false);
         }
 
-        ShowUndoController manager = view.getEditorSupport().getUndoSupport();
+        ShowUndoController manager = view.getHost().getUndoManager();
         // Outside a compound, edits sharing a presentation name join the pending group; a name
         // change commits that group first.
         if (manager.getUpdateLevel() == 0) {

@@ -26,9 +26,9 @@ class ControlSyncListener implements ValueChangeListener, ItemListener {
     public void valueChanged(ValueChangeEvent evt) {
         // An event is applied only while the panel reports its source active; otherwise it is
         // ignored.
-        if(evt.getSource().equals(FormatPositionPanel.getFirstValueField(owner)) && FormatPositionPanel.isFirstValueActive(owner)) {
+        if(evt.getSource().equals(FormatPositionPanel.getFirstValueField(owner)) && FormatPositionPanel.isInitialized(owner)) {
             applyFirstValue();
-        } else if(evt.getSource().equals(FormatPositionPanel.getSecondValueField(owner)) && FormatPositionPanel.isSecondValueActive(owner)) {
+        } else if(evt.getSource().equals(FormatPositionPanel.getSecondValueField(owner)) && FormatPositionPanel.isInitialized(owner)) {
             applySecondValue();
         }
     }
@@ -38,23 +38,23 @@ class ControlSyncListener implements ValueChangeListener, ItemListener {
      */
     public void itemStateChanged(ItemEvent e) {
         // A unit change re-applies the value already typed, converted with that side's converter.
-        if(e.getSource().equals(FormatPositionPanel.getFirstUnitCombo(owner)) && FormatPositionPanel.isFirstUnitActive(owner)) {
+        if(e.getSource().equals(FormatPositionPanel.getFirstUnitCombo(owner)) && FormatPositionPanel.isInitialized(owner)) {
             applyFirstValue();
-        } else if(e.getSource().equals(FormatPositionPanel.getSecondUnitCombo(owner)) && FormatPositionPanel.isSecondUnitActive(owner)) {
+        } else if(e.getSource().equals(FormatPositionPanel.getSecondUnitCombo(owner)) && FormatPositionPanel.isInitialized(owner)) {
             applySecondValue();
         }
     }
 
     private void applyFirstValue() {
         double firstValue = FormatPositionPanel.getFirstValueField(owner).getDoubleValue();
-        // The converter turns the field's double into the int unit value passed to applyValue.
-        int unit = FormatPositionPanel.getFirstConverter(owner).toUnit(firstValue);
+        // The converter turns the field's value into the int pixel value passed to applyValue.
+        int unit = (int) owner.getUnitConverter().toPixel(firstValue);
         FormatPositionPanel.applyValue(owner, 0, unit);
     }
 
     private void applySecondValue() {
         double secondValue = FormatPositionPanel.getSecondValueField(owner).getDoubleValue();
-        int unit = FormatPositionPanel.getSecondConverter(owner).toUnit(secondValue);
+        int unit = (int) owner.getUnitConverter().toPixel(secondValue);
         FormatPositionPanel.applyValue(owner, 1, unit);
     }
 

@@ -3,6 +3,7 @@ package com.tf.show.ui;
 import com.tf.common.control.TFComboBox;
 import com.tf.show.ShowAppHost;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
+import com.tf.show.text.FocusRequester;
 import com.tf.show.text.FontSizeAction;
 import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.documentview.DocumentViewBase;
@@ -178,7 +179,7 @@ public class FontSizeComboBox extends TFComboBox implements ActionListener {
 				if (tc != null) {
 					// Deferred so that the text editor takes focus after the view's own focus
 					// request.
-					SwingUtilities.invokeLater(new SizeEditorFocusTask(this, tc));
+					SwingUtilities.invokeLater(new FocusRequester(tc));
 				}
 				
 			} else {

@@ -368,4 +368,31 @@ public class FormatPositionPanel extends FormatTabPane {
     }
      }
 
+     /*
+      *  Package access for the ui ControlSyncListener
+      */
+
+     static TFSpinControl getFirstValueField(FormatPositionPanel panel) {
+         return panel.horizontalPosSpin;
+     }
+
+     static TFSpinControl getSecondValueField(FormatPositionPanel panel) {
+         return panel.verticalPosSpin;
+     }
+
+     static JComboBox getFirstUnitCombo(FormatPositionPanel panel) {
+         return panel.horizontalFromCombo;
+     }
+
+     static JComboBox getSecondUnitCombo(FormatPositionPanel panel) {
+         return panel.verticalFromCombo;
+     }
+
+     static boolean isInitialized(FormatPositionPanel panel) {
+         return panel.initialized;
+     }
+
+     static void applyValue(FormatPositionPanel panel, int type, int value) {
+         panel.setPendingPosition(type, value);
+     }
 }

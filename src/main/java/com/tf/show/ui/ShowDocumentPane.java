@@ -40,6 +40,7 @@ import com.tf.showviewer.documentview.slides.SlideViewBase;
 import com.tf.showviewer.documentview.sorter.SorterView;
 import com.tf.showviewer.filter.event.FilterEvent;
 import com.tf.showviewer.filter.event.FilterListener;
+import com.tf.showviewer.filter.record.ColorScheme;
 import com.tf.showviewer.print.PrintHelper;
 import com.tf.showviewer.text.Paragraph;
 import com.tf.showviewer.text.ParagraphProperties;
@@ -406,8 +407,25 @@ public class ShowDocumentPane extends JPanel
 		}
 	}
 
+	/**
+	 * Whether the notes pane is on: the host's notes flag, which item 49 shows.
+	 */
+	public boolean isNotesShown() {
+		return host.isRulerVisible();
+	}
+
+	/**
+	 * The notes item (49) and the host's notes flag follow a drag of the notes divider.
+	 *
+	 * @param down true when the drag opened the notes pane
+	 */
+	public void setNotesButtonDown(boolean down) {
+		host.setItemSelected(49, down);
+		host.setRulerVisible(down);
+	}
+
 	public void setMenuBarVisible(boolean vis) {
-		host.getMenuBar().setShown(vis);
+		host.getViewerMenuBar().setShown(vis);
 	}
 
 	/**
@@ -417,7 +435,7 @@ public class ShowDocumentPane extends JPanel
 	 * @return The menu visibility.
 	 */
 	public boolean isMenuBarVisible() {
-		return host.getMenuBar().isShown();
+		return host.getViewerMenuBar().isShown();
 	}
 
 	public boolean isOutlineMode() {
@@ -460,12 +478,12 @@ public class ShowDocumentPane extends JPanel
 				}
 			} else { // 다른 모드에서 노말 모드로 변경하는 것이라면
 				if (!isMenuBarVisible()) {
-					host.getMenuBar().setVisibleFlag(false);
+					host.getViewerMenuBar().setVisibleFlag(false);
 				}
 			}
 		} else {
 			if (!isMenuBarVisible()) {
-				host.getMenuBar().setVisibleFlag(true);
+				host.getViewerMenuBar().setVisibleFlag(true);
 			}
 
 			if (currentMode == newMode) { return; }
@@ -604,6 +622,11 @@ public class ShowDocumentPane extends JPanel
 				break;
 		}
 
+        // The views show the current master in the master view, and the current slide again after
+        // it.
+        if (newMode == 4 || previousMode == 4) {
+            setCurrentSlide(this, getCurrentSlide());
+        }
         host.refreshTitle();
         getApplication().getRibbon().refreshButtons();
     }
@@ -700,6 +723,12 @@ public class ShowDocumentPane extends JPanel
 
         DocumentViewBase previousView = activeView;
     	activeView = view;
+    	if (previousView != null) {
+    	    previousView.onDeactivate();
+    	}
+    	if (view != null) {
+    	    view.onActivate();
+    	}
     	mainToolBar.refreshState();
 
     	DocumentViewBase dview;
@@ -812,9 +841,21 @@ public class ShowDocumentPane extends JPanel
         return selectedItems;
     }
 
+    /**
+     * @return the colour scheme of the current slide, or null without one
+     */
+    public ColorScheme getCurrentColorScheme() {
+        Slide slide = getCurrentSlide();
+        return slide == null ? null : slide.getTextRecord().getColorScheme();
+    }
+
     public Slide getCurrentSlide() {
         Slide slide = null;
 
+        // Like getSlides, no document (while the pane is built) gives no slide.
+        if (document == null) {
+            return null;
+        }
         if (isOutlineMode()) {
             // Outline mode tracks its own current slide.
             slide = document.getCurrentOutlineSlide();
@@ -846,6 +887,10 @@ public class ShowDocumentPane extends JPanel
      * dropped.
      */
     public void dispose() {
+        // The task pane unregisters its document listener, so it goes before the lists.
+        taskPane.detach();
+        taskPane = null;
+
         documentListeners.clear();
         documentListeners = null;
 
@@ -863,9 +908,6 @@ public class ShowDocumentPane extends JPanel
         showSplitPane = null;
         sorterContainer = null;
         notePanel = null;
-
-        taskPane.detach();
-        taskPane = null;
 
         views.clear();
         views = null;
@@ -921,7 +963,7 @@ public class ShowDocumentPane extends JPanel
 
 			// The divider is placed so the task pane keeps sidebarWidth. For example, a 1200 pixel
 			// pane with a 300 pixel sidebar and a 5 pixel divider gives 895.
-			int pos = getSize().width - (sidebarWidth + mainSplit.getDividerSize());
+			int pos = getSize().width - (sidebarWidth + dividerSize);
 
 			mainSplit.setDividerLocation(pos);
 			mainSplit.setDividerSize(dividerSize);
@@ -1164,7 +1206,7 @@ public class ShowDocumentPane extends JPanel
             if( unit == 1 && level < 4 ) {
                 style = documentStyles.getStyle( unit, level + 1 );
                 Object id;
-                for( int j = 0; j < recentTextProps.size(); j++ ) {
+                for( int j = 0; recentTextProps != null && j < recentTextProps.size(); j++ ) {
                     id = recentTextProps.get(j);
 
                     Object reset = style.getProperty( id );
@@ -1213,6 +1255,11 @@ public class ShowDocumentPane extends JPanel
         timer.start();
         startTime = System.currentTimeMillis();
     }
+    /** 경과 시간 표시의 시작 시각 */
+    public long getStartTime() {
+        return startTime;
+    }
+
     private Timer getOrCreateTimer() {
         if (timer == null) {
             TimerActionListener timerListener = new TimerActionListener(this);

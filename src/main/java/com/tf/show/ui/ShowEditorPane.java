@@ -1,6 +1,7 @@
 package com.tf.show.ui;
 
 import com.tf.show.documentview.editor.SlideDocumentEditor;
+import com.tf.show.text.FocusRequester;
 import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.ui.SizeComboBox;
@@ -16,7 +17,7 @@ public class ShowEditorPane extends SizeComboBox {
 	@Override
 	protected void addEditorListeners() {
 		// Only a focus listener is attached to the editor component here.
-		getEditor().getEditorComponent().addFocusListener(new SizeBoxFocusListener(this));
+		getEditor().getEditorComponent().addFocusListener(new SizeEditorFocusListener(this));
 	}
 
 	/**
@@ -31,7 +32,7 @@ public class ShowEditorPane extends SizeComboBox {
 				
 				TextBoxController tc = ((SlideDocumentEditor) documentView).getActiveTextEditor();
 				if (tc != null) {
-					SwingUtilities.invokeLater(new SizeBoxFocusTask(this, tc));
+					SwingUtilities.invokeLater(new FocusRequester(tc));
 				}
 				
 			} else {

@@ -36,23 +36,23 @@ class SplitPaneDividerListener implements MouseListener, MouseMotionListener {
                 // Example: a scaled inset of 20 and a divider of 5 give a threshold of 25. A slide
                 // divider at or below it collapses the collapsible split to 0 and remembers the
                 // pre-drag location.
-                int dividerTrashhold = ShowSplitPane.getNavigator(owner).getScaledInset(20) +
-                        ShowSplitPane.getNavigatorSplit(owner).getDividerSize();
-                if(ShowSplitPane.getSlideSplit(owner).getDividerLocation() <= dividerTrashhold) {
+                int dividerTrashhold = ShowSplitPane.getNavigationPane(owner).getScaledInset(20) +
+                        ShowSplitPane.getOuterSplit(owner).getDividerSize();
+                if(ShowSplitPane.getOuterSplit(owner).getDividerLocation() <= dividerTrashhold) {
                     ShowSplitPane.setRestoreDivider(owner, dividerStart);
-                    ShowSplitPane.getCollapsibleSplit(owner).setDividerLocation(0);
+                    ShowSplitPane.getOuterSplit(owner).setDividerLocation(0);
                 } else {
                     // When not collapsing, the main split's location becomes the saved divider.
-                    ShowSplitPane.setSavedDivider(owner, ShowSplitPane.getMainSplit(owner).getDividerLocation());
+                    ShowSplitPane.setSavedDivider(owner, ShowSplitPane.getOuterSplit(owner).getDividerLocation());
                     if(ShowSplitPane.getNavigationPane(owner).getMode() == NavigationSplitPane.EXPANDED) {
-                        ShowSplitPane.getNavigatorView(owner).setDividerHeight(ShowSplitPane.getDividerHeight(owner));
+                        ShowSplitPane.getNavigationPane(owner).setDividerHeight(ShowSplitPane.getDividerHeight(owner));
                     }
                 }
             } else if(split == ShowSplitPane.getInnerSplit(owner)) {
                 // This is the notes height below the divider. With a container of 600, location
                 // 480 and divider 6, it is 114. Values of 2 or less snap to 0, and a nonzero
                 // expanded height is kept for restoring.
-                int dividerPosition = ShowSplitPane.getNotesContainer(owner).getHeight() -
+                int dividerPosition = ShowSplitPane.getInnerSplit(owner).getHeight() -
                         ShowSplitPane.getInnerSplit(owner).getDividerLocation() - 
                         ShowSplitPane.getInnerSplit(owner).getDividerSize();
                 if(dividerPosition <= 2) {
@@ -69,20 +69,20 @@ class SplitPaneDividerListener implements MouseListener, MouseMotionListener {
 			// sets it down.
 			if (ShowSplitPane.getOwnerView(owner).isNotesShown()) {
 			// Show Notes Panel
-				if( ShowSplitPane.getNotesSplit(owner).getDividerLocation()==0 ||
+				if( ShowSplitPane.getInnerSplit(owner).getDividerLocation()==0 ||
 					ShowSplitPane.getExpandedHeight(owner) <= 0)
 				{
 				// set the notes button to "up"
-					ShowSplitPane.getOwnerContext(owner).setNotesButtonDown(false);
+					ShowSplitPane.getOwnerView(owner).setNotesButtonDown(false);
 				}
 				
 			} else {
 			// Show Image panel
-				if (ShowSplitPane.getImageSplit(owner).getDividerLocation() > 0 &&
+				if (ShowSplitPane.getInnerSplit(owner).getDividerLocation() > 0 &&
 					ShowSplitPane.getExpandedHeight(owner) > 0) {
 					
 				// set the notes button to "down"
-					ShowSplitPane.getOwnerFrame(owner).setNotesButtonDown(true);
+					ShowSplitPane.getOwnerView(owner).setNotesButtonDown(true);
 				}
 			}
             

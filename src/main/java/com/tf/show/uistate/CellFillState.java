@@ -3,7 +3,7 @@ package com.tf.show.uistate;
 import com.tf.drawing.DrawingShape;
 import com.tf.show.ShowAppHost;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
-import com.tf.show.table.CellRef;
+import com.tf.show.table.CellRange2;
 import com.tf.show.table.TableShape;
 import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.IShowApplication;
@@ -139,7 +139,7 @@ public class CellFillState extends UIState
 
 				for (Iterator it = table.getSelection().iterator(); it.hasNext();)
 				{
-					DrawingShape cell = ((CellRef) it.next()).getCell(table);
+					DrawingShape cell = ((CellRange2) it.next()).getShape(table);
 					if (cell != null)
 					{
 						if (fillLevel != -1

@@ -6,7 +6,7 @@ import com.tf.drawing.TextBody;
 import com.tf.show.ShowAppHost;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.documentview.outline.OutlineView;
-import com.tf.show.table.CellRef;
+import com.tf.show.table.CellRange2;
 import com.tf.show.table.TableShape;
 import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.IShowApplication;
@@ -146,7 +146,7 @@ public class SelectionBorderState extends UIState
 
 					for (Iterator it = table.getSelection().iterator(); it.hasNext();)
 					{
-						cell = ((CellRef) it.next()).getCell(table);
+						cell = ((CellRange2) it.next()).getShape(table);
 
 						styleSheet = ((ShapeTextModel) cell.getTextBody()).getStyleSheet();
 

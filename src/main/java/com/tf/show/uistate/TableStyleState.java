@@ -28,8 +28,7 @@ public class TableStyleState extends UIState
 				SlideDocumentEditor vv = (SlideDocumentEditor) view;
 
 				// Only index 10 can enable, and only when the table reports a full selection. The
-				// table is taken as the slide's first shape. A missing slide view leaves it
-				// disabled.
+				// table is the selected shape. A missing slide view leaves it disabled.
 				switch (vv.getSlideIndex())
 				{
 					default:
@@ -39,9 +38,7 @@ public class TableStyleState extends UIState
 						EditSlideView slideView = vv.getSlideView();
 						if (slideView != null)
 						{
-							TableShape tableShape = (TableShape) slideView
-									.getSlide().getDrawingGroup()
-									.getShapes().get(0);
+							TableShape tableShape = (TableShape) vv.getShapeList().get(0);
 							enabled = tableShape.isSelectionFull();
 						}
 						break;

@@ -39,6 +39,10 @@ public class ShowUndoController {
         editSupport.addUndoableEditListener(undoManager);
         
         undoFactory = new ShowUndoFactory(host.getSlideView());
+        // The document's drawing edits reach this controller through the factory.
+        if (host.getDocument() != null) {
+            host.getDocument().getUndoSupport().setUndoFactory(undoFactory);
+        }
     }
     
     public void post(UndoableEdit edit) {

@@ -80,9 +80,9 @@ public class ShowUndoableEdit extends AbstractUndoableEdit implements UndoContex
             // panel for slide mode, the outline panel for note mode.
             if(pane.getPage() == 0 && pane.isOutlineMode()) {
                 if(view.isSlideMode()) {
-                    pane.setSplitPane(NavigationSplitPane.SLIDE_PANEL);
+                    pane.setSplitState(NavigationSplitPane.SLIDE_PANEL);
                 } else if(view.isNoteMode()) {
-                    pane.setSplitPane(NavigationSplitPane.OUTLINE_PANEL);
+                    pane.setSplitState(NavigationSplitPane.OUTLINE_PANEL);
                 }
             }
         }

@@ -83,8 +83,7 @@ public class TableMergeUndoableEdit extends ShowUndoableEdit {
      */
     private void applySelection(ShapeSelection selection, TableSelection tableSelection) {
         
-        // The owner's drawing context must be a DocumentEditor.
-        DocumentEditor editor = (DocumentEditor) owner.getDrawingContext();
+        DocumentEditor editor = pane.getEditor();
         // The recorded slide is brought back first whenever another slide is current.
         if (editor.getDocument().getCurrentSlide() != slide) {
             editor.getPane().applySlide(this, slide);

@@ -54,6 +54,10 @@ public class SelectionUtil {
         // view.
         int selectionType = SELECTION_NONE;
         IShapeList shapeList = getShapeList(slideEditView);
+        // Only the selected shapes of the page count.
+        if (shapeList != null) {
+            shapeList = shapeList.getSelection();
+        }
 
         if (flat) {
             shapeList = ShapeGroupUtil.flatten(shapeList);
@@ -66,7 +70,7 @@ public class SelectionUtil {
             } else if (shapeList.getShapeCount() == 1) {
                 // Throws ClassCastException if the view's text controller is not a
                 // TextBoxController. Null is allowed and drives the branches below.
-                TextBoxController textBoxController = (TextBoxController) slideEditView.getTextController();
+                TextBoxController textBoxController = (TextBoxController) slideEditView.getActiveController();
                 if (shapeList.getShape(0) instanceof TableShape) {
                     // For a single table, a cell selection gives TABLE_CELLS. Otherwise no
                     // controller gives MULTI_MIXED, and a controller gives TABLE_TEXT with no

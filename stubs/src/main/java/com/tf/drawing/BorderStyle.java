@@ -2,5 +2,4 @@
 package com.tf.drawing;
 
 public interface BorderStyle extends BorderFormat {
-    boolean isVisible();
 }

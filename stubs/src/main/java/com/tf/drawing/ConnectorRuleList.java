@@ -18,14 +18,6 @@ public class ConnectorRuleList {
         return r;
     }
 
-    public void add(ConnectorRule rule) {
-        rules.add(rule);
-    }
-
-    public boolean remove(ConnectorRule rule) {
-        return rules.remove(rule);
-    }
-
     /** The rule of the connector shape, or null. */
     public ConnectorRule findRule(long connectorId) {
         for (ConnectorRule r : rules) {
@@ -34,10 +26,6 @@ public class ConnectorRuleList {
             }
         }
         return null;
-    }
-
-    public int size() {
-        return rules.size();
     }
 
     public ColorStop[] getRules() {

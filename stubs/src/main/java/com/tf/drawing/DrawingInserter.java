@@ -14,6 +14,8 @@ import javax.swing.ImageIcon;
 
 import com.tf.common.imageutil.DxImage;
 import com.tf.common.imageutil.ImageData;
+import com.tf.drawing.handler.ShapeListEdit;
+import com.tf.drawing.undo.UndoSupport;
 import com.tf.drawing.util.DrawingCopyUtils;
 
 public class DrawingInserter {
@@ -62,8 +64,12 @@ public class DrawingInserter {
         add(host, page, shapes, true, true);
     }
 
-    /** Puts the shapes on top of the page, optionally as the only selected shapes, and paints them. */
+    /** Puts the shapes on top of the page (one undo step), optionally as the only selected shapes, and paints them. */
     static void add(DrawingComponentHost host, Drawing page, ShapeList shapes, boolean select, boolean repaint) {
+        UndoSupport u = host.getUndoSupport();
+        if (u != null) {
+            u.watch(page);
+        }
         if (select) {
             page.getShapeList().getShapeList().setSelected(false);
         }
@@ -74,6 +80,9 @@ public class DrawingInserter {
             adopt(s, page, doc);
             s.setSelected(select);
             page.getShapeList().add(s);
+        }
+        if (u != null) {
+            u.addEdit(new ShapeListEdit(host, page, shapes, 4));
         }
         if (repaint) {
             host.repaintShapes(shapes);

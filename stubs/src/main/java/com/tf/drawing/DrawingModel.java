@@ -16,10 +16,6 @@ public class DrawingModel implements Cloneable {
         this.kind = kind;
     }
 
-    public int getKind() {
-        return kind;
-    }
-
     /** Follows the editor to the view of another page and the view of its master. */
     public void update(ContainerView view, ContainerView masterView) {
         this.view = view;

@@ -139,6 +139,12 @@ public interface DrawingView extends ShapeView {
             this.view = view;
         }
 
+        /** Starts a batch: earlier marks and areas are dropped. */
+        public void begin() {
+            marked.clear();
+            dirty = null;
+        }
+
         public void markDirty(Shape2 shape) {
             marked.add(shape);
             add(shape);

@@ -12,10 +12,6 @@ public class FillPart {
         this.filled = filled;
     }
 
-    public boolean isFilled() {
-        return filled;
-    }
-
     /** Lines (20), arcs (19) and connectors (32-40) have no inside. */
     public static FillPart forShapeType(int type) {
         return type == 20 || type == 19 || (type >= 32 && type <= 40) ? NONE : INTERIOR;

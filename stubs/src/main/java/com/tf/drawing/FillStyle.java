@@ -28,10 +28,6 @@ public class FillStyle extends ShapeFormat {
         setProperty(FILL_TYPE, type);
     }
 
-    public int getColorType() {
-        return getInt(COLOR_TYPE);
-    }
-
     public void setColorType(int type) {
         setProperty(COLOR_TYPE, type);
     }
@@ -46,10 +42,6 @@ public class FillStyle extends ShapeFormat {
 
     public ShapeColor getColor() {
         return getFillColor();
-    }
-
-    public void setColor(ShapeColor c) {
-        setFillColor(c);
     }
 
     public ShapeColor getBackColor() {

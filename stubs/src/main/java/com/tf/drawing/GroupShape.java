@@ -48,10 +48,14 @@ public class GroupShape extends Shape2 implements ShapeContainer {
         return r;
     }
 
-    /** A new shape of the type for this group (not yet added); with default fill and line when asked. */
+    /**
+     * A new shape of the type for this group (not yet added), made by the page the group is on; with
+     * default fill and line when asked, and with an empty text at once when immediate.
+     */
     public Shape2 createChild(int type, boolean immediate, boolean useDefaults) {
-        Shape2 s = new GenericShape(type);
-        if (useDefaults) {
+        ShapeManager m = getManager();
+        Shape2 s = m != null ? m.createChildShape(type, immediate, useDefaults) : new GenericShape(type);
+        if (m == null && useDefaults) {
             DrawingModel.applyDefaultStyle(s);
         }
         s.setContainer(this);

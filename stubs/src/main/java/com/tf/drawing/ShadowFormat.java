@@ -18,10 +18,6 @@ public class ShadowFormat extends ShapeFormat {
         }
     }
 
-    public int getAlignment() {
-        return getInt(ALIGNMENT);
-    }
-
     public void setAlignment(int a) {
         setProperty(ALIGNMENT, a);
     }

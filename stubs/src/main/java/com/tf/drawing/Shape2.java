@@ -208,6 +208,11 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return ((Integer) getProperty(CONTENT_TYPE)).intValue();
     }
 
+    /** Whether the shape is a table (the editor's table shape says so). */
+    public boolean isTable() {
+        return false;
+    }
+
     /** A shape inside a group is placed by a child anchor. */
     public boolean isTableBased() {
         return isChild();
@@ -223,10 +228,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
 
     public boolean isDetached() {
         return detached;
-    }
-
-    public void setDetached(boolean b) {
-        detached = b;
     }
 
     // ---- placement: anchor, range and geometry are one property ----
@@ -344,10 +345,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return getProperty(LINK);
     }
 
-    public void setLink(Object link) {
-        setProperty(LINK, link);
-    }
-
     public int getLocks() {
         return ((Integer) getProperty(LOCKS)).intValue();
     }
@@ -398,10 +395,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return container;
     }
 
-    public GroupShape getGroup() {
-        return container instanceof GroupShape ? (GroupShape) container : null;
-    }
-
     public boolean isChild() {
         return container instanceof GroupShape;
     }
@@ -438,10 +431,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
 
     public void setManager(ShapeManager m) {
         manager = m;
-    }
-
-    public ShapeContainer getMaster() {
-        return master;
     }
 
     public void setMaster(ShapeContainer m) {
@@ -518,10 +507,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         setProperty(SHADOW, f);
     }
 
-    public ShapeFormat getShapeFormat() {
-        return (ShapeFormat) getProperty(SHAPE_FORMAT);
-    }
-
     public void setShapeFormat(ShapeFormat f) {
         setProperty(SHAPE_FORMAT, f);
     }
@@ -532,10 +517,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
 
     public void setShapeFlags(ShapeFlags f) {
         setProperty(SHAPE_FLAGS, f);
-    }
-
-    public TextFlags getTextFlags() {
-        return (TextFlags) getProperty(TEXT_FLAGS);
     }
 
     public void setTextFlags(TextFlags f) {
@@ -631,10 +612,6 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
             return (TextBox) b;
         }
         return getContent() instanceof TextBox ? (TextBox) getContent() : null;
-    }
-
-    public void setTextBox(TextBox box) {
-        setProperty(TEXT_BOX, box);
     }
 
     // ---- copies ----

@@ -18,8 +18,4 @@ public class ShapeChangeInfo {
     public Object getOldValue() {
         return oldValue;
     }
-
-    public Object getNewValue() {
-        return newValue;
-    }
 }

@@ -19,10 +19,6 @@ public class ShapeFlags extends ShapeFormat {
         setProperty(CONNECTOR, b);
     }
 
-    public boolean isBackground() {
-        return getBoolean(BACKGROUND);
-    }
-
     public void setBackground(boolean b) {
         setProperty(BACKGROUND, b);
     }

@@ -67,10 +67,6 @@ public class ShapeFormat implements Cloneable {
         setProperty(VISIBLE, b);
     }
 
-    public boolean isEnabled() {
-        return getBoolean(ENABLED);
-    }
-
     public void setEnabled(boolean b) {
         setProperty(ENABLED, b);
     }
@@ -83,16 +79,8 @@ public class ShapeFormat implements Cloneable {
         setProperty(STYLE, style);
     }
 
-    public boolean isStyleApplied() {
-        return getBoolean(STYLE_APPLIED);
-    }
-
     public void setStyleApplied(boolean b) {
         setProperty(STYLE_APPLIED, b);
-    }
-
-    public int getType() {
-        return getInt(TYPE);
     }
 
     public void setType(int type) {

@@ -5,8 +5,4 @@ public class ShapeListEvent extends ShapeChangeEvent {
     public ShapeListEvent(IShapeList list, Shape2 shape, int type) {
         super(list, shape, type);
     }
-
-    public IShapeList getList() {
-        return (IShapeList) getSource();
-    }
 }

@@ -27,6 +27,11 @@ public interface ShapeManager extends ShapeContainer {
         return s;
     }
 
+    /** A new shape of the type for a group on this page (not added); a page with text models gives it an empty text when withText. */
+    default Shape2 createChildShape(int type, boolean withText, boolean useDefaults) {
+        return createShape(type, false, useDefaults);
+    }
+
     /** The shape with the id on this page, looking into groups too; null if none. */
     default Shape2 findShape(long id) {
         return ShapeList.findShape(getShapeList(), id);

@@ -56,17 +56,8 @@ public class TextFormat extends ShapeFormat {
         return getWordWrap() != 2;
     }
 
-    public int getOverflow() {
-        return getInt(OVERFLOW);
-    }
-
     public void setOverflow(int o) {
         setProperty(OVERFLOW, o);
-    }
-
-    /** Quarter turns of the text against its shape. */
-    public int getRotationSteps() {
-        return getInt(ROTATION_STEPS);
     }
 
     public void setRotationSteps(int steps) {
@@ -81,25 +72,13 @@ public class TextFormat extends ShapeFormat {
         return getInt(DIRECTION);
     }
 
-    public void setTextDirection(int d) {
-        setProperty(DIRECTION, d);
-    }
-
     public boolean isHidden() {
         return getBoolean(HIDDEN);
-    }
-
-    public void setHidden(boolean b) {
-        setProperty(HIDDEN, b);
     }
 
     /** Insets left, top, right, bottom in page units (twips). */
     public int[] getMargins() {
         return ((int[]) getProperty(MARGINS)).clone();
-    }
-
-    public void setMargins(int[] m) {
-        setProperty(MARGINS, m.clone());
     }
 
     /** The area of the shape's bounds that its text takes: the bounds less the insets. */

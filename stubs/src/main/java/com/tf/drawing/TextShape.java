@@ -16,10 +16,6 @@ public class TextShape extends DrawingItem {
         return textHandler;
     }
 
-    public void setTextHandler(TextHandler handler) {
-        textHandler = handler;
-    }
-
     public Shape2 copy() {
         TextShape s = (TextShape) super.copy();
         s.textHandler = null;

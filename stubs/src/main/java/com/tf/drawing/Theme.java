@@ -10,10 +10,6 @@ public class Theme {
         this.colors = colors;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public StyleSheet getColors() {
         return colors;
     }

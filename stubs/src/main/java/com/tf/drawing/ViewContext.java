@@ -51,9 +51,9 @@ public interface ViewContext extends ViewRegistry {
         return getShapeBounds(shape);
     }
 
+    /** A placement for bounds in page units, as getRangeBounds gives them. */
     default Anchor createRangeFromBounds(Shape2 shape, Rectangle bounds) {
-        ShapeRange r = createRange(shape, bounds);
-        return r instanceof Anchor ? (Anchor) r : new RectAnchor(bounds);
+        return new RectRange(new Rectangle(bounds));
     }
 
     default Rectangle toViewBounds(Rectangle bounds) {

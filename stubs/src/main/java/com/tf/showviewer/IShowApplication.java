@@ -49,7 +49,7 @@ public interface IShowApplication extends java.awt.event.MouseListener {
 
     ComponentInputMap createComponentKeyMap(InputMap inputMap, JComponent component);
 
-    ViewerMenuBar getMenuBar();
+    ViewerMenuBar getViewerMenuBar();
 
     StringResources getStatusBar();
 
@@ -207,8 +207,8 @@ public interface IShowApplication extends java.awt.event.MouseListener {
 
     /** Checks or unchecks the command's menu item and action. */
     default void setItemSelected(int code, boolean selected) {
-        if (getMenuBar() != null) {
-            getMenuBar().setMenuItemSelected(code, selected);
+        if (getViewerMenuBar() != null) {
+            getViewerMenuBar().setMenuItemSelected(code, selected);
         }
         Action a = getAction2(code);
         if (a != null) {

@@ -100,8 +100,8 @@ public class FillColorAction extends ShowAction {
 		ShapeList list = new ShapeList();
 		ShapeList selectedObjects = dc.getModel().getSelection().getShapeList();
 		TextBoxController ec = null;
-		if (dc instanceof SlideDocumentEditor) {
-			ec = ((SlideDocumentEditor) dc).getActiveTextEditor();
+		if (dc.getHost() instanceof SlideDocumentEditor) {
+			ec = ((SlideDocumentEditor) dc.getHost()).getActiveTextEditor();
 		}
 
 		if (selectedObjects.size() > 0) {

@@ -1,7 +1,6 @@
 package com.tf.show.action.drawing;
 
 import com.tf.show.ShowAppHost;
-import com.tf.show.ShowCommands;
 import com.tf.showviewer.action.ShowAction;
 
 import java.awt.event.ActionEvent;
@@ -12,7 +11,7 @@ import java.awt.event.ActionEvent;
 public class UngroupAction extends ShowAction {
 	public void actionPerformed(ActionEvent event) {
 		if (getApplication(event) instanceof ShowAppHost) {
-			ShowCommands.toggleSubscript((ShowAppHost) getApplication(event));
+			((ShowAppHost) getApplication(event)).getSlideView().getSlideEditor().getActionMap().get("UNGROUP").actionPerformed(event);
 		}
 	}
 }

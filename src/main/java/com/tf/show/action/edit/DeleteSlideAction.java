@@ -35,7 +35,7 @@ public class DeleteSlideAction extends ShowAction {
 		super.updateState(uis);
 		
 		if (uis instanceof OutlineState){
-			setEnabled(((OutlineState)uis).isSlideDeletable());
+			setEnabled(((OutlineState)uis).isEnabled());
 		}else if ((Object) uis instanceof ViewerState){
 			setEnabled(((ViewerState) (Object) uis).isSlideDeletable());
 		}

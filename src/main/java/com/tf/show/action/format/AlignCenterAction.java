@@ -55,7 +55,7 @@ public class AlignCenterAction extends ShowAction {
         // The cast holds only when the active state is a SelectionBorderState; any other type
         // throws ClassCastException.
         SelectionBorderState sbs = (SelectionBorderState) state;
-        boolean shouldSelect = sbs.getParagraphFormat().alignment == 1;
+        boolean shouldSelect = sbs.getSelection().alignment == 1;
         setSelected(shouldSelect);
     }
 }

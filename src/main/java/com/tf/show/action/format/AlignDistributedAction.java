@@ -55,7 +55,7 @@ public class AlignDistributedAction extends ShowAction {
 
         // The cast throws ClassCastException unless the active state is a SelectionBorderState.
         SelectionBorderState sbs = (SelectionBorderState) state;
-        boolean shouldSelect = sbs.getParagraphFormat().alignment == 4;
+        boolean shouldSelect = sbs.getSelection().alignment == 4;
         setSelected(shouldSelect);
     }
 }

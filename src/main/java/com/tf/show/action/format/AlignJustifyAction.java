@@ -54,7 +54,7 @@ public class AlignJustifyAction extends ShowAction {
         state.refresh();
 
         SelectionBorderState sbs = (SelectionBorderState) state;
-        boolean shouldSelect = sbs.getParagraphFormat().alignment == 3;
+        boolean shouldSelect = sbs.getSelection().alignment == 3;
         setSelected(shouldSelect);
     }
 }

@@ -54,7 +54,7 @@ public class AlignLeftAction extends ShowAction {
         // Only a SelectionBorderState may be active here; any other type throws
         // ClassCastException.
         SelectionBorderState sbs = (SelectionBorderState) state;
-        boolean shouldSelect = sbs.getParagraphFormat().alignment == 0;
+        boolean shouldSelect = sbs.getSelection().alignment == 0;
         setSelected(shouldSelect);
     }
 }

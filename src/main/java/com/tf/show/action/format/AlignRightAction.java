@@ -55,7 +55,7 @@ public class AlignRightAction extends ShowAction {
         
         // The cast throws ClassCastException if the active state is not a SelectionBorderState.
         SelectionBorderState sbs = (SelectionBorderState) state;
-        boolean shouldSelect = sbs.getParagraphFormat().alignment == 2;
+        boolean shouldSelect = sbs.getSelection().alignment == 2;
         setSelected(shouldSelect);
     }
 }

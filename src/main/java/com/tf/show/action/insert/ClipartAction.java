@@ -1,11 +1,18 @@
 package com.tf.show.action.insert;
 
+import com.tf.common.imageutil.ImageDecoder;
+import com.tf.drawing.DrawingInserter;
 import com.tf.show.ShowAppHost;
-import com.tf.show.ShowCommands;
+import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.showviewer.action.ShowAction;
+import com.tf.xcom.clipart.ClipartGallery;
+import com.tf.xcom.clipart.event.ClipArtAdapter;
+import com.tf.xcom.clipart.event.ClipArtEvent;
 
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
+
+import javax.swing.JOptionPane;
 
 /**
  * An action for CLIPART.
@@ -27,7 +34,13 @@ public class ClipartAction extends ShowAction {
     public void actionPerformed(ActionEvent e) {
          
         if(getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.toggleBold((ShowAppHost)getApplication(e));
+            final SlideDocumentEditor editor = ((ShowAppHost)getApplication(e)).getSlideView().getSlideEditor();
+            // The chosen clip art is inserted as a new picture on the current slide.
+            ClipartGallery.showDialog(JOptionPane.getFrameForComponent(editor), true, new ClipArtAdapter() {
+                public void clipArtInserted(ClipArtEvent ce) {
+                    DrawingInserter.insert(editor, new ImageDecoder(ce.getImageData(), 1).getImage(), true, true);
+                }
+            }, true);
         }        
     }
     

@@ -1,10 +1,17 @@
 package com.tf.show.action.insert;
 
+import com.tf.common.awt.ImageUtils;
+import com.tf.common.control.impl.FileDialogFactory;
+import com.tf.common.control.impl.IFileDialog;
+import com.tf.drawing.DrawingInserter;
 import com.tf.show.ShowAppHost;
-import com.tf.show.ShowCommands;
 import com.tf.showviewer.action.ShowAction;
+import com.tf.showviewer.common.ResourceManager;
 
+import java.awt.Component;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +34,27 @@ public class ImageAction extends ShowAction {
     public void actionPerformed(ActionEvent e){
         
         if(getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.transformSelectedText((ShowAppHost)getApplication(e));
+            ShowAppHost host = (ShowAppHost)getApplication(e);
+            insertPicture(host, host.getPreferences().getPictureDirectory());
+        }
+    }
+
+    /**
+     * Inserts the picture file chosen in a file dialog, opened in the given folder, into the
+     * current slide.
+     */
+    static void insertPicture(ShowAppHost host, String dir) {
+        IFileDialog fileDlg = FileDialogFactory.createDialog((Component) host,
+                ResourceManager.getString("IDS_MENU_INSERT_FROMFILE"), 0);
+        fileDlg.addFileFilter(ImageUtils.getImageFileFilter(), 1);
+        if (dir != null) {
+            fileDlg.setDirectory(dir);
+        }
+        fileDlg.setVisible(true);
+        if (fileDlg.getResult() == 0 && fileDlg.getFile() != null) {
+            String path = new File(fileDlg.getDirectory(), fileDlg.getFile()).getPath();
+            DrawingInserter.insert(host.getSlideView().getSlideEditor(),
+                    Toolkit.getDefaultToolkit().createImage(path), true, true);
         }
     }
     

@@ -1,10 +1,11 @@
 package com.tf.show.action.insert;
 
+import com.tf.common.manager.ConfigManager;
 import com.tf.show.ShowAppHost;
-import com.tf.show.ShowCommands;
 import com.tf.showviewer.action.ShowAction;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -42,7 +43,9 @@ public class InsertFlickrImageAction extends ShowAction {
      */
     public void actionPerformed(ActionEvent e) {
         if (getApplication(e) instanceof ShowAppHost) {
-            ShowCommands.clearTextFormatting((ShowAppHost)getApplication(e));
+            // A local folder of pictures (tf.photo.dir) stands for the photo service.
+            ImageAction.insertPicture((ShowAppHost)getApplication(e),
+                    System.getProperty("tf.photo.dir", new File(ConfigManager.getHome(), "photos").getPath()));
         }
     }
 }

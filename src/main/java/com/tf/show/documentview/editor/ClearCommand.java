@@ -32,7 +32,7 @@ class ClearCommand extends EditorCommand {
 		case 6:
 			// Only shape selections are handled here. The copyShapes result is discarded, and
 			// other selection types do nothing.
-			final IShapeList selectedShapes = SelectionUtil.getSelectedShapes(editor);
+			final IShapeList selectedShapes = editor.getShapeList();
 			EditorExportUtil.copyShapes(selectedShapes);
 			break;
 			

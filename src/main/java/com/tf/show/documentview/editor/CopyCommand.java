@@ -52,21 +52,21 @@ class CopyCommand extends EditorCommand {
 		case 6:
 			// Shapes are copied only when no text editor is active; otherwise nothing is copied.
 			if ( editor.getActiveTextEditor()==null ) {
-				final IShapeList shapes = SelectionUtil.getSelectedShapes(editor);
+				final IShapeList shapes = editor.getShapeList();
 				final ShapeViewContext context2 = createDrawingContext(editor);
 				selection = new Object[] { EditorExportUtil.copyShapes(shapes), EditorExportUtil.renderShapesImage(shapes, context2), EditorExportUtil.exportShapesHtml(shapes, context2)};
 			}
 			break;
 			
 		case 9: {
-			final IShapeList shapes = SelectionUtil.getSelectedShapes(editor);
+			final IShapeList shapes = editor.getShapeList();
 			final ShapeViewContext context3 = createDrawingContext(editor);
 			selection = new Object[] { EditorExportUtil.copyShapes(shapes), EditorExportUtil.renderShapesImage(shapes, context3), EditorExportUtil.exportTableHtml(shapes)};
 			break;
 		}
 			
 		case 10: {
-			final IShapeList viewerAreas = SelectionUtil.getSelectedShapes(editor);
+			final IShapeList viewerAreas = editor.getShapeList();
 			// Selection type 10 gets no image, only the shapes and their grid HTML.
 			selection = new Object[] { EditorExportUtil.copyShapes(viewerAreas), EditorExportUtil.exportGridHtml(viewerAreas) };
 			break;

@@ -10,6 +10,7 @@ import com.tf.show.common.ShowTransferable;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.TextEntity;
+import com.tf.showviewer.text.StyleSheet;
 import com.tf.showviewer.text.TextSheet;
 import com.tf.showviewer.text.TextSheetUtils;
 import com.tf.showviewer.text.TextEditModel;
@@ -35,8 +36,8 @@ class CutSelectionAction extends EditorCommand {
 	@Override
 	public void execute() {
 		
-		// The text modes cut the selected text, and the drawing modes cut every shape in the
-		// slide's list. Any other mode does nothing.
+		// The text modes cut the selected text, and the drawing modes cut the selected shapes.
+		// Any other mode does nothing.
 		int mode = editor.getSlideIndex();
 		ShowDocumentPane docPane = 
 			(ShowDocumentPane)editor.getSlideEditor();
@@ -53,8 +54,8 @@ class CutSelectionAction extends EditorCommand {
 				{
 					ShapeEditor shape = slideView.getSlideBounds();
 					
-					if(shape != null && shape instanceof com.tf.show.text.TextEditor){
-						TextEditModel textBox = ((com.tf.show.text.TextEditor)shape).getTextBox();
+					if(shape != null && shape instanceof com.tf.show.text.TextBoxController){
+						TextEditModel textBox = ((com.tf.show.text.TextBoxController)shape).getTextBox();
 						TextSheet sheet	= 
 							(TextSheet)textBox.getDocument();
 						TextSheet selectedSheet = sheet.subSheet(textBox.getSelectionStart(), textBox.getSelectionEnd());
@@ -63,7 +64,7 @@ class CutSelectionAction extends EditorCommand {
 						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
-						image = pageRenderer.renderShape(selectedSheet, sheet.getLayoutInfo());
+						image = pageRenderer.renderShape((StyleSheet)selectedSheet, sheet.getLayoutInfo());
 						String textStr = TextSheetUtils.getText(selectedSheet, 0, selectedSheet.getLength());
 						
 						// The clipboard is filled before the selection is deleted. Unlike export,
@@ -71,7 +72,7 @@ class CutSelectionAction extends EditorCommand {
 						docPane.copyToClipboard(new ShowTransferable(new Object[]{selectedSheet, textStr, image}));
 						
 						//cut!!
-						((com.tf.show.text.TextEditor)shape).getTextBox().deleteSelection();
+						((com.tf.show.text.TextBoxController)shape).getTextBox().deleteSelection();
 						
 					}
 								
@@ -95,7 +96,7 @@ class CutSelectionAction extends EditorCommand {
 					}
 					
 					IShapeList shapeList = slide.getDrawing();
-					ShapeList shapeList1 = shapeList.getShapeList();
+					ShapeList shapeList1 = shapeList.getSelection();
 					if (shapeList1.size() == 0) {
 						return;
 					}
@@ -166,11 +167,9 @@ class CutSelectionAction extends EditorCommand {
 					// changes.
 					slide.getResourceManager().update(slide);
 					
-					// Only the editor's batch is ended. The app host's manager is restored to its
-					// current state index and then flushed.
+					// The editor's batch is ended first, so its edits go into the app host's compound.
 					editor.getUndoSupport().endBatch();
-					docPane.getHost().getUndoManager().restore(appHost.getUndoManager().getState().getIndex());
-					docPane.getHost().getUndoManager().flush();
+					docPane.getHost().getUndoManager().endCompound();
 
 					// A cut carries shapes and image only, without HTML.
 					docPane.copyToClipboard(new ShowTransferable(new Object[]{exportedShapeList, image}));

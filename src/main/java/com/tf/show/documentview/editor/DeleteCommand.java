@@ -50,7 +50,7 @@ class DeleteCommand extends EditorCommand {
 		case 9:
 		case 10:
 			final IShapeList shList = slide.getShapeList();
-			final ShapeList shapes = shList.toShapeList();
+			final ShapeList shapes = shList.getSelection();
 			Shape2 shape = null;
 			
 			// Format tracker changes are bracketed by beginUpdate and endUpdate. The selection is
@@ -58,8 +58,7 @@ class DeleteCommand extends EditorCommand {
 			doc.getFormatTracker().beginUpdate();
 			doc.getFormatTracker().getSelectionInfo().mark();
 
-			// Every shape on the slide is visited, not only selected ones. The same shapes list is
-			// passed to the undo edit below.
+			// The selected shapes are visited. The same shapes list is passed to the undo edit below.
 			for (int i=0; i<shapes.size(); i++) {
 				shape = shapes.get(i);
 				final com.tf.showviewer.doc.drawingmodel.PlaceholderData dh = (com.tf.showviewer.doc.drawingmodel.PlaceholderData)shape.getPlaceholderData();

@@ -13,7 +13,7 @@ import com.tf.showviewer.doc.DocumentModel;
 import com.tf.show.documentview.editor.htmlparser.HtmlDocumentParser;
 
 /**
- * Commands run on the owner's task queue through enqueue; execute and prepare do nothing unless
+ * Commands run on the owner's task queue through enqueue; execute and attach do nothing unless
  * overridden.
  */
 public abstract class EditorCommand implements OverlayControl {
@@ -37,11 +37,11 @@ public abstract class EditorCommand implements OverlayControl {
 		// NOP
 	}
 	
-	public void prepare() {
+	public void attach() {
 		// NOP
 	}
 	
-	public void dispose() {
+	public void detach() {
 		// A disposed command cannot be submitted again, because enqueue reads its editor.
 		this.editor = null;
 	}
@@ -77,7 +77,7 @@ public abstract class EditorCommand implements OverlayControl {
 	protected static final void enqueue(EditorCommand command) {
 		// Blocks the caller until the command has run on the queue. If interrupted, the trace is
 		// printed and the caller returns without waiting.
-		final TaskQueueThread queue = command.editor.getSlideEditor().getOwner().getTaskQueue();
+		final TaskQueueThread queue = command.editor.getSlideEditor().getHost().getAutoSaver();
 		try {
 			queue.invokeAndWait(command);
 		} catch (InterruptedException e) {

@@ -35,7 +35,7 @@ public class EditorExportUtil {
         if (editor != null) {
             // This assumes the editing shape is a TextBoxController. A null editor gives null.
             styleSheet = getTextAt(((TextBoxController) editor
-                    .getSlideView().getShape()).getTextBox());
+                    .getSlideView().getSlideBounds()).getTextBox());
         }
         return styleSheet;
     }
@@ -67,7 +67,7 @@ public class EditorExportUtil {
         BufferedImage image = null;
 
         if (styleSheet != null && ctx != null) {
-            image = ctx.renderTextToImage(styleSheet.getTextRange(), styleSheet.getShape());
+            image = ctx.renderShape(styleSheet.getTextRange(), styleSheet.getShape());
         }
         return image;
     }

@@ -57,10 +57,10 @@ class ExportSelectionAction extends EditorCommand {
 						editor.getSlideView();
 					ShapeEditor shape = slideView.getSlideBounds();
 				    
-					// Only an active TextEditor has a text selection to export. Any other editor
+					// Only an active text box controller has a text selection to export. Any other editor
 					// leaves the transferable as it was.
-					if(shape != null && shape instanceof com.tf.show.text.TextEditor){
-						TextEditModel textBox = ((com.tf.show.text.TextEditor)shape).getTextBox();
+					if(shape != null && shape instanceof com.tf.show.text.TextBoxController){
+						TextEditModel textBox = ((com.tf.show.text.TextBoxController)shape).getTextBox();
 						TextSheet sheet	= 
 							(TextSheet)textBox.getDocument();
 						// The selected range becomes its own sheet, so the image, plain text and
@@ -71,11 +71,11 @@ class ExportSelectionAction extends EditorCommand {
 						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
-						image = pageRenderer.renderShape(selectedSheet.getRenderModel(), sheet.getLayoutInfo());
+						image = pageRenderer.renderShape((com.tf.showviewer.text.StyleSheet)selectedSheet.getRenderModel(), sheet.getLayoutInfo());
 						String text = TextSheetUtils.getText(selectedSheet, 0, selectedSheet.getLength());
 						
 						String html = new com.tf.show.documentview.editor.htmlexport.TextHtmlExporter(
-								selectedSheet, slideView.getSlide()).getHtml();
+								(com.tf.showviewer.text.StyleSheet)selectedSheet, slideView.getSlide()).getHtml();
 
 						// The transferable holds, in order, the sub-sheet, the plain text, the
 						// image and the HTML.

@@ -3,8 +3,8 @@ package com.tf.show.documentview.editor;
 import com.tf.drawing.DrawingInserter;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.TextShape;
-import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeView;
+import com.tf.drawing.TextShapeView;
 import com.tf.drawing.handler.ShapeTask;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.BorderStyle;
@@ -30,7 +30,7 @@ import com.tf.show.table.TableShape;
 import com.tf.show.table.MergeTable;
 import com.tf.show.table.TableConstants;
 import com.tf.show.table.CellAddress;
-import com.tf.show.table.SizeList;
+import com.tf.show.table.Grid;
 import com.tf.show.text.TextBoxController;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.DocumentDefaults;
@@ -203,12 +203,12 @@ class PasteAction2 extends EditorCommand {
 			Shape2 shape = currSlide.getShapes().getSelectedShapes().getShape(0);
 			ShapeView shapeView = slideView.getShapeView(shape);
 			TextHandler th = shapeView.getTextHandler();
-			// A shape without a text handler gets a text box attached first. Only TextShape views
-			// can take one; otherwise nothing is pasted.
+			// A shape without a text handler gets a text box attached first. Only text shapes can
+			// take one; otherwise nothing is pasted.
 			if (th == null) {
-				if (shapeView instanceof TextShape) {
-					TextShape textShape = (TextShape)shapeView;
-					editor.attachText((ShapeContainer)shape, textShape);
+				if (shapeView.getShape() instanceof TextShape) {
+					TextShape textShape = (TextShape)shapeView.getShape();
+					editor.replaceTextBox(textShape, (TextShapeView)shapeView);
 					appHost.getUndoManager().beginCompound();
 					TextHandler tableTH = textShape.getTextHandler();
 					if (tableTH instanceof TextBoxController) {
@@ -216,7 +216,7 @@ class PasteAction2 extends EditorCommand {
 					}
 					// The session's compound edit is added before endCompound, so attaching and
 					// inserting undo as one step.
-					CompoundEdit edit = appHost.getUndoManager().getEditSession().getCompoundEdit();
+					CompoundEdit edit = editor.getEditSession().getCompoundEdit();
 					appHost.getUndoManager().post(edit);
 					appHost.getUndoManager().endCompound();
 					editor.getDrawingHandler().submit(new ShapeTask(this, shapeView.getShape(), 7));
@@ -252,10 +252,10 @@ class PasteAction2 extends EditorCommand {
 			// the content.
 			TextEditor.insertText(textModel.getText(), 0, text, false);
 
-			appHost.getUndoManager().getEditSession().begin();
+			editor.getEditSession().begin();
 			currSlide.getShapes().add(shape);
-			appHost.getUndoManager().getEditSession().end();
-			appHost.getUndoManager().getEditSession().commit();
+			editor.getEditSession().end();
+			editor.getEditSession().commit();
 
 			ShapeView shapeView = slideView.getShapeView(shape);
 			TextBoxController controller = (TextBoxController) shapeView.getTextHandler();
@@ -324,8 +324,8 @@ class PasteAction2 extends EditorCommand {
 			TextHandler th = shapeView.getTextHandler();
 
 			if (th == null) {
-				if (shapeView instanceof TextShape) {
-					editor.attachTextWithContent((ShapeContainer)shape,stylesheet,(TextShape)shapeView);
+				if (shapeView.getShape() instanceof TextShape) {
+					editor.replaceStyledTextBox((TextShape)shapeView.getShape(), stylesheet, (TextShapeView)shapeView);
 
 					CompoundEdit edit = editor.getEditSession().getCompoundEdit();
 					pane.getHost().getUndoManager().post(edit);
@@ -371,10 +371,10 @@ class PasteAction2 extends EditorCommand {
 			TextModel textModel = (TextModel)model;
 			TextEditor.insertText(textModel.getText(), stylesheet, 0);
 
-			appHost.getUndoManager().getEditSession().begin();
+			editor.getEditSession().begin();
 			currSlide.getShapes().add(shape);
-			appHost.getUndoManager().getEditSession().end();
-			appHost.getUndoManager().getEditSession().commit();
+			editor.getEditSession().end();
+			editor.getEditSession().commit();
 
 			ShapeView shapeView = slideView.getShapeView(shape);
 			TextBoxController controller = (TextBoxController) shapeView.getTextHandler();
@@ -473,7 +473,7 @@ class PasteAction2 extends EditorCommand {
 				} else if (skip != -1 && skip != 0) {
 					continue;
 				}
-				CellAddress curr = CellAddress.create(i, x);
+				CellAddress curr = CellAddress.of(i, x);
 				HtmlCell hCell = row.getCell(cellIndex++);
 				// default border style
 				BorderStyle border = TableConstants.DEFAULT_BORDER;
@@ -499,7 +499,7 @@ class PasteAction2 extends EditorCommand {
 					// CellAddress(i, x).
 					col = (colSpan != -1) ? i + colSpan - 1 : i;
 					rowEnd = (rowSpan != -1) ? x + rowSkip + rowSpan - 1 : x + rowSkip;
-					CellAddress next = CellAddress.create(col, rowEnd);
+					CellAddress next = CellAddress.of(col, rowEnd);
 					// If it is to exceed the boundaries, can not merge.
 					if ((rowCount-1) >= col && (colCount-1) >= rowEnd && x + rowSkip <= rowEnd && i <= col) {
 						grid.mergeCells(curr, next);
@@ -520,9 +520,9 @@ class PasteAction2 extends EditorCommand {
 		}
 		shape.setProperty(new BoundsProperty(bounds));
 
-		shape.setColumnWidths(new SizeList(rowSizes));
-		shape.setRowSizes(new SizeList(rowSizes));
-		shape.setColumnSizes(new SizeList(colSizes));
+		shape.setMinRowGrid(new Grid(rowSizes));
+		shape.setRowGrid(new Grid(rowSizes));
+		shape.setColGrid(new Grid(colSizes));
 
 		// Cell shapes are created here, and the contents loop reaches them through findShape.
 		shape.createCellShapes(slide);

@@ -97,8 +97,8 @@ class SelectAllAction2 extends EditorCommand {
 	/**
 	 * Disposes this object from the memory.
 	 */
-	public void dispose() {
-		// run must not be called after this, because it reads editor first.
+	public void detach() {
+		// execute must not be called after this, because it reads editor first.
 		editor = null;
 	}
 

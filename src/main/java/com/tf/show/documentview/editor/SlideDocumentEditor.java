@@ -260,7 +260,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     Shape clip = g.getClip();
     TextBoxController textEditor = getActiveTextEditor();
     if (textEditor != null && textEditor.isTextVisible()) {
-      Shape2 shape = textEditor.getShape();
+      Shape2 shape = textEditor.getDrawing();
       // An auto-fit text box can grow while typing, so the clip is widened to the root shape's
       // outline and handle area. Using the root shape covers grouped shapes.
       if (shape.getTextProperties().isAutoFit()) {
@@ -783,10 +783,10 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
       // top-left cell.
       if (table.hasSelection()) {
         ((HitGridView)slideView.getShapeView(table)).paintSelectedCells((Graphics2D)getGraphics());
-        shape = table.findShapeAt(table.getSelection().getCells());
+        shape = table.findShapeAt(table.getSelection().getStart());
         table.clearSelection();
       } else {
-        shape =  table.getCell(0, 0);
+        shape =  table.findShape(0, 0);
       }
     } else if (null == shape || 
         (!(shape instanceof TextShape && ShapeTypes.supportsText(shape.getShapeType()))) ||
@@ -951,7 +951,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
   }
 
   public SlideEditorView getSlideEditorView() {
-    return getSlideEditor().getEditorView();
+    return (SlideEditorView) container;
   }
 
   public DrawingUi getSlideUi() {

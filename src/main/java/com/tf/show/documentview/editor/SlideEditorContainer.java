@@ -1,6 +1,7 @@
 package com.tf.show.documentview.editor;
 
 import com.tf.show.ui.ShowDocumentPane;
+import com.tf.show.ui.SlideEditorView;
 import com.tf.showviewer.ui.ShowViewerUi;
 
 import java.awt.event.KeyEvent;
@@ -11,7 +12,7 @@ import javax.swing.KeyStroke;
 /**
  * Container of the slide document editor.
  */
-public class SlideEditorContainer extends com.tf.showviewer.documentview.editor.EditorContainer {
+public class SlideEditorContainer extends com.tf.showviewer.documentview.editor.EditorContainer implements SlideEditorView {
   /**
    * @param ui
    */
@@ -44,6 +45,13 @@ public class SlideEditorContainer extends com.tf.showviewer.documentview.editor.
     getActionMap().put("cancel", new EditorAction(getSlideEditor()));
   }
   
+  /**
+   * Lays the editor out again for the slide it shows now.
+   */
+  public void updateMatrix() {
+    getSlideEditor().refreshView();
+  }
+
   /**
    * The editor is SlideDocumentEditor.
    */

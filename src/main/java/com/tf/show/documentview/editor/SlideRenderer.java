@@ -82,7 +82,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
     public void run() {
         // run() executes on the event thread through invokeLater, so the queue is read and changed
         // from there.
-        TaskQueueThread queue = editor.getSlideEditor().getViewContext().getTaskQueue();
+        TaskQueueThread queue = editor.getSlideEditor().getHost().getAutoSaver();
 
         // Only the newest renderer should paint. Older queued ones are flagged here, stay in the
         // queue, and return at their first isInvalidated check.
@@ -112,7 +112,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
     public static final boolean isEditorRendering(SlideDocumentEditor editor) {
         // Only the head of the queue is checked, so a renderer waiting behind other tasks is
         // reported as not rendering.
-        OverlayControl control = editor.getSlideEditor().getViewContext().getTaskQueue()
+        OverlayControl control = editor.getSlideEditor().getHost().getAutoSaver()
                 .peekTask();
 
         if (control != null && control instanceof SlideRenderer) {
@@ -159,7 +159,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
      * Checks are repeated between stages so a stale pass stops early. Every return after the wait
      * cursor is set must go through finishRender.
      */
-    public void render() {
+    public void execute() {
         if (slideView.isEmpty()) {
             return;
         }
@@ -230,7 +230,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
             g = editor.getGraphics();
             if (editor.getActiveTextEditor() != null) {
                 Area clip = new Area(this.bounds);
-                Area shape = new Area(editor.getActiveTextEditor().getShapeBounds());
+                Area shape = new Area(editor.getActiveTextEditor().getTextBounds());
                 clip.subtract(shape);
 
                 g.setClip(clip);
@@ -265,8 +265,12 @@ public class SlideRenderer implements OverlayControl, Runnable {
         rendering = false;
     }
 
-    public void release() {
-        // After release the renderer holds no editor or view.
+    /** Nothing to prepare: the editor and view are taken when the renderer is made. */
+    public void attach() {
+    }
+
+    public void detach() {
+        // After detach the renderer holds no editor or view.
         editor = null;
         slideView = null;
     }

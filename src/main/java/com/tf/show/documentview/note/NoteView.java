@@ -1175,7 +1175,7 @@ public class NoteView
         // Clearing loaded makes the next loadNotes rebuild every view.
         loaded = false;
         noteViews.clear();
-        currentNote = null;
+        currentNote = emptyNote;
     }
 
 

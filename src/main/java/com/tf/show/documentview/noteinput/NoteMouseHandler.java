@@ -25,7 +25,7 @@ class NoteMouseHandler extends MouseAdapter {
         // instead of activating this pane.
         if (NoteInputPane.isNoNote(this.notePane)) {
             this.notePane.getEditorContext().setActiveView(this.notePane.getEditorContext().getDefaultView());
-            ShowCommands.insertNewSlide(this.notePane.getEditorContext().getPresentation());
+            ShowCommands.insertNewSlide(this.notePane.getEditorContext().getHost());
         } else {
             this.notePane.getEditorContext().setActiveView((DocumentViewBase) this.notePane);
         }

@@ -23,6 +23,7 @@ public class OutlineView extends OutlineViewBase implements ClipboardHandler {
 
     public OutlineView(OutlineHost host, ShowViewerUi mainUi) {
         super(host, mainUi);
+        wheelListener = new OutlineWheelListener(this, this);
     }
 
     public void buildView(final ShowViewerUi mainUi) {

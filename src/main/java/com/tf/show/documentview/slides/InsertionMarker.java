@@ -37,7 +37,7 @@ public class InsertionMarker extends CursorFlicker {
             return;
         }
 
-        if (cursorThread.isBlinkOn()) {
+        if (cursorThread.isVisible()) {
             g.setColor(Color.BLACK);
         } else {
             // In the blink-off phase the line is drawn white, the colour paintComponent fills the

@@ -17,19 +17,19 @@ public class OverlayVisibility implements OverlayControl {
     }
 
     /**
-     * @see com.tf.show.common.OverlayControl#hide()
+     * @see com.tf.show.common.OverlayControl#attach()
      */
-    public void hide() {
-        // After detach, both hide and show do nothing, since the panel reference is gone.
+    public void attach() {
+        // After detach, both attach and execute do nothing, since the panel reference is gone.
         if (panel != null) {
             panel.setVisible(false);
         }
     }
 
     /**
-     * @see com.tf.show.common.OverlayControl#show()
+     * @see com.tf.show.common.OverlayControl#execute()
      */
-    public void show() {
+    public void execute() {
         if (panel != null) {
             panel.setVisible(true);
             // Repainted after becoming visible so its contents are drawn at once.

@@ -35,7 +35,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
         super(slideHost, mainUi);
 
         setTransferHandler(transferHandler);
-        // getIndicator returns this marker for all cursor work in this view.
+        // getCursorFlicker returns this marker for all cursor work in this view.
         indicator = new InsertionMarker(this);
     }
 
@@ -55,7 +55,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
     }
 
     public void resetSorter() {
-        releaseSelection();
+        getHoverIndex();
         setFocusState(0);
     }
 
@@ -120,10 +120,10 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
     }
 
     protected void paintIndicator(Graphics g) {
-        getIndicator().paintCursor(g);
+        getCursorFlicker().paintCursor(g);
     }
 
-    public CursorFlicker getIndicator() {
+    public CursorFlicker getCursorFlicker() {
         return indicator;
     }
 
@@ -133,9 +133,9 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
             return false;
         }
 
-        if (getIndicator().getCursorIndex() != -2) {
+        if (getCursorFlicker().getCursorIndex() != -2) {
             // cursor가 표시되어 있으면 없앤다.
-            getIndicator().stopCursor();
+            getCursorFlicker().stopCursor();
         }
 
         // The result is true only if focus state was 0 before the call and no exception occurred.
@@ -161,7 +161,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
             } else {
                 selectedIndex = index;
             }
-            getIndicator().startCursor(index);
+            getCursorFlicker().startCursor(index);
 
         } catch (Exception e) {
             AppLog.printError(e);
@@ -170,25 +170,25 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
         return changed;
     }
 
-    public int releaseSelection() {
+    public int getHoverIndex() {
         // Returns the active marker index, or -2 when no marker was active. The marker is stopped
         // either way.
         int prev = -2;
 
-        if (getIndicator().isCursorActive()) {
-            prev = getIndicator().getCursorIndex();
+        if (getCursorFlicker().isCursorActive()) {
+            prev = getCursorFlicker().getCursorIndex();
         }
-        getIndicator().stopCursor();
+        getCursorFlicker().stopCursor();
 
         return prev;
     }
 
-    public void stopIndicator() {
-        getIndicator().showCursor();
+    public void startCursor() {
+        getCursorFlicker().showCursor();
     }
 
-    public void startIndicator() {
-        getIndicator().hideCursor();
+    public void stopCursor() {
+        getCursorFlicker().hideCursor();
     }
 
     /**
@@ -196,11 +196,11 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
      */
     @SuppressWarnings("unchecked")
     public void pasteAt(Object data, int clipAction) {
-        // The drop index must be read before clearSelectionMarkers resets it to -2.
+        // The drop index must be read before clearDropTarget resets it to -2.
         int index = mouseHandler.getDropIndex();
 
         // 작업 전에 marker 정리
-        clearSelectionMarkers();
+        clearDropTarget();
 
         // Data that is not a Vector is ignored, after the markers are already cleared.
         if (!(data instanceof Vector))
@@ -235,9 +235,9 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
         }
     }
 
-    public void clearSelectionMarkers() {
+    public void clearDropTarget() {
         // Erases the line at the current drop index and sets it to -2, meaning no drop target.
-        getIndicator().drawCursors(mouseHandler.getDropIndex(), -2);
+        getCursorFlicker().drawCursors(mouseHandler.getDropIndex(), -2);
         mouseHandler.setDropIndex(-2);
     }
 
@@ -246,7 +246,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
         // Redraws only when the drop index changes, erasing the old line before drawing the new
         // one.
         if (inc != mouseHandler.getDropIndex()) {
-            getIndicator().drawCursors(mouseHandler.getDropIndex(), inc);
+            getCursorFlicker().drawCursors(mouseHandler.getDropIndex(), inc);
             mouseHandler.setDropIndex(inc);
         }
     }
@@ -271,7 +271,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
             selectedIndices.add(new Integer(selectedIndex));
         }
 
-        clearSelectionMarkers();
+        clearDropTarget();
 
         getThumbnailManager().stop();
 
@@ -336,7 +336,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
                         index = selectedIndex + 1;
                     }
                 } else if (focusState == 1) {
-                    index = getIndicator().getCursorIndex() + 1;
+                    index = getCursorFlicker().getCursorIndex() + 1;
                 }
                 ShowCommands.insertSlides((ShowAppHost) slideDocument.getHost(), (Vector) data,
                         index);

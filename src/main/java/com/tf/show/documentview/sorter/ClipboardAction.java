@@ -84,7 +84,7 @@ class ClipboardAction extends AbstractAction implements UIResource {
 	SecurityManager sm = System.getSecurityManager();
 	if (sm != null) {
 	    try {
-		sm.checkSystemClipboardAccess();
+		sm.checkPermission(new java.awt.AWTPermission("accessClipboard"));
 	    } catch (SecurityException ex) {
 		clipboardAllowed = false;
 		return false;

@@ -59,7 +59,7 @@ public class SorterMouseHandler extends SorterMouseAdapter
 		
 		// 만일 인디케이터가 보인다면...
 		if(view.getDocumentPane().isIndicatorVisible())
-			view.getIndicator().hide();
+			getSorterTarget().clearDropTarget();
 		
 		// 클릭 위치의 슬라이드
 		SlideViewItem ss = view.getItemAt(e.getPoint());
@@ -263,7 +263,7 @@ public class SorterMouseHandler extends SorterMouseAdapter
 			}
 			// 마스터 뷰 안에서는 오버레이로 보이기
 			else {
-				model.getDrawing().getDrawingComponent().addOverlay(new OverlayVisibility(dragPreview));
+				model.getHost().getAutoSaver().postLater(new OverlayVisibility(dragPreview));
 			}
 		}
 	}

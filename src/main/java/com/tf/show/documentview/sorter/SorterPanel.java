@@ -285,7 +285,7 @@ public class SorterPanel extends SorterView implements ClipboardHandler, SorterT
 		}
 
 		clearDropTarget();
-		getIndicator().hide();
+		getCursorFlicker().stopCursor();
 
 		repaint();
 	}

@@ -226,7 +226,7 @@ public class PomlExtractor implements PomlConstants, DrawingModelHandler {
     String ret;
 
     // Only layouts 0, 1 and 8 get their own values; every other layout is written as other.
-    switch (slide.getLayout()) {
+    switch (slide.getLayout().getType()) {
     case 0:
       ret = VALUE_TITLE;
       break;

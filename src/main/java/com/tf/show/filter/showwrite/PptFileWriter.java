@@ -37,7 +37,7 @@ public class PptFileWriter extends ShowWriter {
         }
 
         // 문서 정보를 읽어 와서 SummaryInformation을 만든다.
-        DocPropertyUtil.updateSummaryInfo(docController, view.getDocumentInfo(), true);
+        DocPropertyUtil.updateSummaryInfo(docController, view.getActiveView(), true);
         SummaryInformation si = (SummaryInformation) docController.getSummaryProperty();
         DocumentSummaryInformation dsi = (DocumentSummaryInformation) docController.getDocumentProperty();
 
@@ -53,6 +53,10 @@ public class PptFileWriter extends ShowWriter {
             outStream.close();
         }
 
+    }
+
+    protected void saveToFile(XFile xfile) throws Throwable {
+        saveToPath(xfile.getPath());
     }
 
 }

@@ -94,7 +94,7 @@ public class MasterStyleWriter {
         RecordWriter.writeShort(caw, length);
 
         // The first level has a fixed layout. Constant masks are written instead of presence
-        // flags, and every field follows whether or not the style sets it. The 16 shorts after
+        // flags, and every field follows whether or not the style sets it. The 16 fields after
         // this mask, through the sameSize value, must stay in this order.
         int flags = 0x003ffdff;
         RecordWriter.writeInt(caw, flags);
@@ -111,7 +111,7 @@ public class MasterStyleWriter {
         indent = ParagraphProperties.getBulletSize(para);
         RecordWriter.writeShort(caw, indent);
 
-        RecordWriter.writeShort(caw, AtomFactory.convertColor(ParagraphProperties.getBulletColor(para)));
+        RecordWriter.writeInt(caw, AtomFactory.convertColor(ParagraphProperties.getBulletColor(para)));
 
         // fontSize carries the alignment value at this point, just as indent carried the bullet
         // char, font and size above.
@@ -124,11 +124,11 @@ public class MasterStyleWriter {
 
         RecordWriter.writeShort(caw, ParagraphProperties.getSpaceAfter(para));
 
-        int offsety = ValueConverter.convert(ParagraphProperties.getIndent(para));
-        RecordWriter.writeShort(caw, offsety);
-
         int interval = ValueConverter.convert(ParagraphProperties.getLeftMargin(para));
         RecordWriter.writeShort(caw, interval);
+
+        int offsety = ValueConverter.convert(ParagraphProperties.getIndent(para));
+        RecordWriter.writeShort(caw, offsety);
 
         // 576, 0, 0 and 5 are written as constants and are not read from the style.
         RecordWriter.writeShort(caw, 576);
@@ -145,7 +145,7 @@ public class MasterStyleWriter {
         boolean sameSize = false;
         RecordWriter.writeShort(caw, sameSize ? 0xffffffff : 0);
 
-        // This is the second fixed mask for level0. The eight shorts after it, ending with the
+        // This is the second fixed mask for level0. The eight fields after it, ending with the
         // trailing zero, complete this level; symbol font and position are not part of it.
         flags = 0x00efffff;
         RecordWriter.writeInt(caw, flags);
@@ -169,7 +169,7 @@ public class MasterStyleWriter {
         RecordWriter.writeShort(caw, flags);
 
         flags = ParagraphProperties.getColor(para);
-        RecordWriter.writeShort(caw, AtomFactory.convertColor(flags));
+        RecordWriter.writeInt(caw, AtomFactory.convertColor(flags));
 
         RecordWriter.writeShort(caw, 0x00);
 
@@ -192,7 +192,7 @@ public class MasterStyleWriter {
                     RecordWriter.writeShort(caw, charAlign);
                 }
                 // Fields follow as bullet char, bullet font, bullet size, bullet color, alignment,
-                // line spacing, space before, space after, indent, left margin. This is not
+                // line spacing, space before, space after, left margin, indent. This is not
                 // ascending bit order, so keep it when adding fields.
                 if (FlagUtil.isSet(flags, 0x00000080)) {
                     indent = ParagraphProperties.getBulletChar(childSet);
@@ -207,7 +207,7 @@ public class MasterStyleWriter {
                     RecordWriter.writeShort(caw, indent);
                 }
                 if (FlagUtil.isSet(flags, 0x00000020)) {
-                    RecordWriter.writeShort(caw, AtomFactory.convertColor(ParagraphProperties.getBulletColor(childSet)));
+                    RecordWriter.writeInt(caw, AtomFactory.convertColor(ParagraphProperties.getBulletColor(childSet)));
                 }
                 if (FlagUtil.isSet(flags, 0x00000800)) {
                     fontSize = ParagraphProperties.getAlignment(childSet);
@@ -222,14 +222,14 @@ public class MasterStyleWriter {
                 if (FlagUtil.isSet(flags, 0x00004000)) {
                     RecordWriter.writeShort(caw, ParagraphProperties.getSpaceAfter(childSet));
                 }
-                if (FlagUtil.isSet(flags, 0x00000400)) {
-                    offsety = ValueConverter.convert(ParagraphProperties.getIndent(childSet));
-                    RecordWriter.writeShort(caw, offsety);
-                }
-    
                 if (FlagUtil.isSet(flags, 0x00000100)) {
                     interval = ValueConverter.convert(ParagraphProperties.getLeftMargin(childSet));
                     RecordWriter.writeShort(caw, interval);
+                }
+    
+                if (FlagUtil.isSet(flags, 0x00000400)) {
+                    offsety = ValueConverter.convert(ParagraphProperties.getIndent(childSet));
+                    RecordWriter.writeShort(caw, offsety);
                 }
 
                 RecordWriter.writeInt(caw, paraFlags);
@@ -264,7 +264,7 @@ public class MasterStyleWriter {
                 }
                 if (FlagUtil.isSet(paraFlags, 0x00040000)) {
                     flags = ParagraphProperties.getColor(childSet);
-                    RecordWriter.writeShort(caw, AtomFactory.convertColor(flags));
+                    RecordWriter.writeInt(caw, AtomFactory.convertColor(flags));
                 }
                 if (FlagUtil.isSet(paraFlags, 0x00080000)) {
                     flags = ParagraphProperties.getPosition(childSet);
@@ -354,7 +354,7 @@ public class MasterStyleWriter {
                     RecordWriter.writeShort(caw, indent);
                 }
                 if (FlagUtil.isSet(flags, 0x00000020)) {
-                    RecordWriter.writeShort(caw, AtomFactory.convertColor(ParagraphProperties.getBulletColor(childSet)));
+                    RecordWriter.writeInt(caw, AtomFactory.convertColor(ParagraphProperties.getBulletColor(childSet)));
                 }
                 if (FlagUtil.isSet(flags, 0x00000800)) {
                     fontSize = ParagraphProperties.getAlignment(childSet);
@@ -377,13 +377,13 @@ public class MasterStyleWriter {
                 	 offsety = ValueConverter.convert(ParagraphProperties.getIndent(childSet));
                 	 RecordWriter.writeShort(caw, offsety);
 				} else {
-                   if (FlagUtil.isSet(flags, 0x00000400)) {
-                       offsety = ValueConverter.convert(ParagraphProperties.getIndent(childSet));
-                       RecordWriter.writeShort(caw, offsety);
-                   }
                    if (FlagUtil.isSet(flags, 0x00000100)) {
                        interval = ValueConverter.convert(ParagraphProperties.getLeftMargin(childSet));
                        RecordWriter.writeShort(caw, interval);
+                   }
+                   if (FlagUtil.isSet(flags, 0x00000400)) {
+                       offsety = ValueConverter.convert(ParagraphProperties.getIndent(childSet));
+                       RecordWriter.writeShort(caw, offsety);
                    }
                }
 
@@ -417,7 +417,7 @@ public class MasterStyleWriter {
                 }
                 if (FlagUtil.isSet(paraFlags, 0x00040000)) {
                     flags = ParagraphProperties.getColor(childSet);
-                    RecordWriter.writeShort(caw, AtomFactory.convertColor(flags));
+                    RecordWriter.writeInt(caw, AtomFactory.convertColor(flags));
                 }
                 if (FlagUtil.isSet(paraFlags, 0x00080000)) {
                     flags = ParagraphProperties.getPosition(childSet);

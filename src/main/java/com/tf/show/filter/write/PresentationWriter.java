@@ -27,7 +27,6 @@ import com.tf.showviewer.filter.record.BackgroundRecord;
 import com.tf.showviewer.filter.record.DocumentPropertiesRecord;
 import com.tf.showviewer.filter.record.DocumentRecord;
 import com.tf.showviewer.filter.record.ListRecord;
-import com.tf.showviewer.filter.record.ParagraphRecord;
 import com.tf.showviewer.filter.record.ShapeAnchorRecord;
 import com.tf.showviewer.filter.record.ShapeFlagsRecord;
 import com.tf.showviewer.filter.record.ShapeIdRecord;
@@ -41,9 +40,7 @@ import com.tf.showviewer.filter.record.SlideIdRecord;
 import com.tf.showviewer.filter.record.SlideListRecord;
 import com.tf.showviewer.filter.record.SlideSizeRecord;
 import com.tf.showviewer.filter.record.StringRecord;
-import com.tf.showviewer.filter.record.StyleRecord;
 import com.tf.showviewer.filter.record.TextHeaderRecord;
-import com.tf.showviewer.filter.record.TextRunRecord;
 import com.tf.showviewer.text.StyleSheet;
 import com.tf.showviewer.util.DrawingOps;
 import com.tf.showviewer.util.DrawingUtils;
@@ -740,8 +737,8 @@ public class PresentationWriter implements ShowSource {
         LayoutKind slideLayout = slide.getPlaceholders();	
         for (int normalShapeType = 0; normalShapeType < slideLayout.getCount(); normalShapeType++) {	
             if (DrawingUtils.hasText(slideLayout.get(normalShapeType))) {	
-                ParagraphRecord slidePropData = null;	
-                StyleRecord slidePropData2 = null;	
+                RecordAtom slidePropData = null;	
+                RecordAtom slidePropData2 = null;	
                 Object[] runs = null;	
                 // Convert the style sheet to office atoms	
                 StyleSheet styleSheet = DrawingUtils.getStyleSheet(DrawingOps.getPlaceholderShape(slide, normalShapeType));	
@@ -751,14 +748,14 @@ public class PresentationWriter implements ShowSource {
                 // style. Without one, only a text header is written, with its text type taken from
                 // the layout.
                 if (styleSheet != null) {	
-                    slideTypeText = NoteMasterBuilder.createNoteMaster(styleSheet.getTextType());	
-                    slidePropData = NoteMasterBuilder.createParagraphFromStyle(styleSheet);	
-                    slidePropData2 = NoteMasterBuilder.createStyleFromSheet(styleSheet);	
-                    runs = NoteMasterBuilder.createRunsFromSheet(styleSheet);	
+                    slideTypeText = (TextHeaderRecord) objectTable.createIndexedRecord(styleSheet.getTextType());	
+                    slidePropData = objectTable.createTextRecord(styleSheet);	
+                    slidePropData2 = objectTable.buildRunRecord(styleSheet);	
+                    runs = objectTable.collectRecords(styleSheet);	
                 } else {	
                     int textType = DrawingOps.getTextType(slideLayout, normalShapeType);
                     
-                    slideTypeText = NoteMasterBuilder.createNoteMaster(textType);
+                    slideTypeText = (TextHeaderRecord) objectTable.createIndexedRecord(textType);
                 }	
                 
                 if (slideTypeText != null) {	
@@ -774,7 +771,7 @@ public class PresentationWriter implements ShowSource {
                     runs.length > 0) 
                 {	
                     for (int i = 0; i < runs.length; i++) {	
-                        list.addRecord((TextRunRecord)runs[i]);	
+                        list.addRecord((RecordAtom)runs[i]);	
                     }	
                 }	
                 if (slidePropData2 != null) {	
@@ -791,7 +788,7 @@ public class PresentationWriter implements ShowSource {
 
     private SlideAtomRecord buildSlideHeader(Slide theModel) {
         SlideAtomRecord slideHeader = (SlideAtomRecord)AtomFactory.createAtom(1007);
-        slideHeader.layout = theModel.getLayout();
+        slideHeader.layout = theModel.getLayout().getType();
         slideHeader.placeholderTypes = toPlaceholderTypes(theModel.getPlaceholders());
         slideHeader.masterId = theModel.getMasterId();
         slideHeader.flags = toFlagBits(theModel.getFlags());

@@ -28,7 +28,7 @@ import com.tf.drawing.filter.record.ExtendedRecord;
 import com.tf.drawing.util.ShapeKindUtil;
 import com.tf.drawing.util.GeometryUtil;
 import com.tf.drawing.util.DrawingHelper;
-import com.tf.show.table.GridLayout;
+import com.tf.show.table.Grid;
 import com.tf.show.table.TableShape;
 import com.tf.showviewer.doc.DocumentModel;
 import com.tf.showviewer.doc.DocumentStyles;
@@ -150,7 +150,7 @@ public class ShowFilterWriter extends DrawingFilterWriter {
 	 */
 
 	public FilterRecord getShapeFilter(Shape2 shape) {
-		FilterRecord obj = getModel().createShapeFilter(shape);
+		FilterRecord obj = getModel().createDrawingFilter(shape);
 		return obj;
 	}
 
@@ -653,7 +653,7 @@ public class ShowFilterWriter extends DrawingFilterWriter {
 
 		GroupShape createGroup = group;
 		if (group instanceof TableShape) {
-			createGroup = ((TableShape) group).getInnerGroup();
+			createGroup = ((TableShape) group).createCopy();
 		}
 		RecordGroup grp = super.createGroupFilter(createGroup, parent, isTail);
 
@@ -680,13 +680,13 @@ public class ShowFilterWriter extends DrawingFilterWriter {
 			ExtendedRecord extRec = (ExtendedRecord) AtomFactory
 			.create(61730);
 			extRec.setProperty(927, 1L);
-			GridLayout gridLayout = ((TableShape) group).getGridLayout();
+			Grid gridLayout = ((TableShape) group).getGridLayout();
 			Integer[] grid = new Integer[gridLayout.getCount()];
 
 			// Every grid value is copied into the list record, and that record's data length sizes
 			// complex property 928.
 			for (int ix = 0; ix < grid.length; ix++) {
-				grid[ix] = new Integer(gridLayout.getValue(ix));
+				grid[ix] = new Integer(gridLayout.getSize(ix));
 			}
 			if (grid != null) {
 				IntListRecord gridRec = new IntListRecord(

@@ -119,7 +119,7 @@ public class ShowRecordWriter2 {
 						TextStyle.getBulletSize(prop));
 			}
 			if (TextPropUtil.hasFlag(charProps, 32)) {
-				RecordStreamUtil.writeShort(charArrayWriter,
+				RecordStreamUtil.writeInt(charArrayWriter,
 						RecordFactory.toColorValue(TextStyle.getBulletColor(prop)));
 			}
 			if (TextPropUtil.hasFlag(charProps, 2048)) {
@@ -214,7 +214,7 @@ public class ShowRecordWriter2 {
 							TextStyle.getFontSize(prop));
 				}
 				if (TextPropUtil.hasFlag(charProps, 262144)) {
-					RecordStreamUtil.writeShort(charArrayWriter,
+					RecordStreamUtil.writeInt(charArrayWriter,
 							RecordFactory.toColorValue(TextStyle.getFontColor(prop)));
 				}
 				if (TextPropUtil.hasFlag(charProps, 524288)) {

@@ -10,7 +10,6 @@ import com.tf.show.controller.doc.DocumentController;
 import com.tf.showviewer.filter.AtomFactory;
 import com.tf.showviewer.filter.record.CurrentUserAtom;
 import com.tf.showviewer.filter.record.DocumentContainer;
-import com.tf.showviewer.filter.record.MainMaster;
 import com.tf.showviewer.filter.record.UserEditAtom;
 import com.tf.showviewer.util.ProgressInfo;
 
@@ -146,22 +145,6 @@ public class ShowWriter implements ProgressInfo
 			    this.recordCount++;
 		    }
 			
-			// write master slides
-		    DrawingContainer s = docController.getDocument().getMasters();
-			if (s != null)
-			{
-				DrawingRecord[] masters = s.getChildren();
-			    int count = s.getChildCount();
-			    MainMaster mainMaster = null;
-			    for (int cnt = 0; cnt < count; cnt++)
-			    {
-			    	mainMaster = (MainMaster) masters[cnt];
-				    offsetsIdx++;
-		            offsets[offsetsIdx] = body.size();
-				    rw.writeRecord(body, mainMaster);
-			    }
-			}
-						
 			// Taken before the directory header so that the UserEditAtom can locate the directory.
 			long oldSize = body.size();
 			// PersistDirectoryAtom record header
@@ -210,7 +193,7 @@ public class ShowWriter implements ProgressInfo
 		    // Points back to the PersistDirectoryAtom header written at oldSize.
 		    userEdit.offsetPersistDirectory=(oldSize);
 		    userEdit.docPersistIdRef=(0x01);
-		    userEdit.persistIdSeed=(0x03);
+		    userEdit.persistIdSeed=(countRecord);
 		    userEdit.lastView=(0x00620001);
 		    rw.writeRecord(body, userEdit);
             

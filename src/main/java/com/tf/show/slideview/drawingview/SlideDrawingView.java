@@ -32,7 +32,7 @@ public class SlideDrawingView extends DrawingItemView {
             if (textCon != null) {
                 TextViewComponent textView = textCon.getTextComponent();
                 if (textView.getParent() != null) {
-                    textView.getParent().remove(textView);
+                    textView.getParent().remove((java.awt.Component) textView);
                 }
                 textCon.detachListeners();
             }

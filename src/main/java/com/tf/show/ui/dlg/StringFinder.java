@@ -212,7 +212,7 @@ public class StringFinder {
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         try {
-          context.getAutoSaver().execute(new SelectFoundJob(StringFinder.this));
+          context.getAutoSaver().invokeAndWait(new SelectFoundJob(StringFinder.this));
         } catch (InterruptedException e) {
           e.printStackTrace();
         }
@@ -235,7 +235,7 @@ public class StringFinder {
      * Adds the match's shape to the selection list if it is not selected, opens text editing, and
      * selects matchStart to matchEnd.
      */
-    public void apply() {
+    public void execute() {
       SlideDocumentEditor slideEditor =
         finder.context.getSlideView().getSlideEditor();
       EditSlideView slideView = slideEditor.getSlideView();
@@ -263,7 +263,7 @@ public class StringFinder {
   }
   
   private void switchToSlide() {
-    context.getOverlayHost().showOverlay(this, 
+    context.getSlideView().setCurrentSlide(this, 
         context.getDocument().getSlide(shapeIterator.getSlideIndex()));
   }
 

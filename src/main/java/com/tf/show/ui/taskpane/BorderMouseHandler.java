@@ -9,7 +9,7 @@ class BorderMouseHandler extends MouseAdapter {
 
     private final ComboPopupMenu owner;
 
-    private BorderMouseHandler(ComboPopupMenu owner) {
+    BorderMouseHandler(ComboPopupMenu owner) {
         this.owner = owner;
     }
 

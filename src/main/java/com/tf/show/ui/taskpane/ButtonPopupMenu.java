@@ -72,7 +72,7 @@ public class ButtonPopupMenu extends ContextPopup implements MouseListener,
 			// Selection tracking pauses and the tooltip closes while the menu is visible. Tracking
 			// resumes on hide.
 			LayoutGallery.selectionTracker(canvas).deactivate();
-			canvas.toolTipPopup.close();
+			canvas.toolTipPopup.hideToolTip();
 		} else {
 			LayoutGallery.selectionTracker(canvas).activate();
 		}

@@ -65,7 +65,7 @@ public class ComboPopupMenu extends ContextPopup{
 			JCheckBoxMenuItem cbItem = (JCheckBoxMenuItem)subs[i];
 			// Actions are compared by identity. If nothing matches, all items are unchecked but
 			// selectedMenuItem keeps its earlier value.
-			if(cbItem.getAction() == TaskPane.getHost(owner).getActionSet().getAction(index)){
+			if(cbItem.getAction() == TaskPane.getHost(owner).getActionMap().getAction(index)){
 				selectedMenuItem = cbItem;
 				cbItem.setSelected(true);
 			} else {
@@ -96,11 +96,11 @@ public class ComboPopupMenu extends ContextPopup{
 	}
 
 	protected MouseListener createMouseHandler(){
-		return new BorderMouseHandler(this, null);
+		return new BorderMouseHandler(this);
 	}
 
 	protected MouseMotionListener createMouseMotionHandler(){
-		return new DragHandler(this, null);
+		return new DragHandler(this);
 	}
 //================ Popup ================
 	

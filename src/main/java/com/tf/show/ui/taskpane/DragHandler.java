@@ -10,7 +10,7 @@ class DragHandler extends MouseMotionAdapter {
 
     private final ComboPopupMenu owner;
 
-    private DragHandler(ComboPopupMenu owner) {
+    DragHandler(ComboPopupMenu owner) {
         this.owner = owner;
     }
 

@@ -42,7 +42,7 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
      * fields, so the base uninstall code can find them.
      */
     protected void installListeners() {
-        ListMouseHandler mouseHandler = new ListMouseHandler();
+        ListMouseHandler mouseHandler = new ListMouseHandler(this, null);
         list.addMouseListener(mouseHandler);
         list.addMouseMotionListener(mouseHandler);
 
@@ -75,8 +75,8 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
         createDropDownButton();
         setPopupMenu(((ListPanel)list).getPopupListener());
         
-        ListUiMouseHandler listUiMouseHandler = new ListUiMouseHandler();
-        PopupStateListener popupStateListener = new PopupStateListener();
+        ListUiMouseHandler listUiMouseHandler = new ListUiMouseHandler(this);
+        PopupStateListener popupStateListener = new PopupStateListener(this, null);
         
         dropDownButton.addMouseListener(listUiMouseHandler);
         popupMenu.addPopupMenuListener(popupStateListener);
@@ -96,7 +96,7 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
     }
     
     public void installRenderer() {
-        list.setCellRenderer(new TaskItemRenderer());
+        list.setCellRenderer(new TaskItemRenderer(null));
     }
     
     public void createDropDownButton(){
@@ -173,7 +173,7 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
             return;
         }
         
-        int currentItem = ((ListPanel)list).getHighlightedIndex();
+        int currentItem = ((ListPanel)list).getCurrentIndex();
         int size = model.getSize();
         Object item;
         if ( currentItem >= 0 && currentItem <= size){
@@ -267,4 +267,10 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
         return super.locationToIndex(list, location);
     }
     
+    /**
+     * Package access for the handler classes to the list this UI is installed on.
+     */
+    static JList getJList(DropDownListUI ui) {
+        return ui.list;
+    }
 }

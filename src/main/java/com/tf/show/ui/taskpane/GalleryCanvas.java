@@ -26,7 +26,7 @@ import javax.swing.SwingUtilities;
 class GalleryCanvas extends JPanel {
 
 	private final LayoutGallery gallery;
-	private ScrollerMouseHandler mouseHandler;
+	ScrollerMouseHandler mouseHandler;
 
 	/**
 	 * The dropdown button must exist before the popup menu that is attached to it. This relies on

@@ -330,4 +330,10 @@ public class LayoutGallery extends JPanel implements LayoutManager,
 		canvas.repaint();
 	}
 
+	/**
+	 * Package access for the popup menu to the canvas's hover tracking.
+	 */
+	static ScrollerMouseHandler selectionTracker(LayoutGallery gallery) {
+		return gallery.canvas.mouseHandler;
+	}
 }

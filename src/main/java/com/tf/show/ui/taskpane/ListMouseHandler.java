@@ -26,27 +26,27 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 	public void mouseExited(MouseEvent e) {
 		
 		// State 1 is set while the popup is showing; hover is not cleared then.
-		if(((ListPanel)DropDownListUI.hoverPanel(ui)).getState() == 1){
+		if(((ListPanel)DropDownListUI.getJList(ui)).getState() == 1){
 			return;
 		}
 		// Exits to points still inside the list keep the highlight.
-		if(DropDownListUI.listRef(ui).contains(e.getPoint())) return;
+		if(DropDownListUI.getJList(ui).contains(e.getPoint())) return;
 		
-		((ListPanel)DropDownListUI.exitPanel(ui)).setSelectedIndex(-1);
+		((ListPanel)DropDownListUI.getJList(ui)).setCurrentIndex(-1);
 		ui.refreshSelection();
 	}
 
 	public void mousePressed(MouseEvent e) {
 		// After a canceled popup (state -1), a press only updates the hover highlight.
-		if(((ListPanel)DropDownListUI.pressPanel(ui)).getState() == -1){
+		if(((ListPanel)DropDownListUI.getJList(ui)).getState() == -1){
 			mouseMoved(e);
 			return;
 		}
 		// Saved so that a release outside every item can restore this selection.
-		DropDownListUI.setPressedIndex(ui, DropDownListUI.list(ui).getSelectedIndex());
+		ui.pressedIndex = DropDownListUI.getJList(ui).getSelectedIndex();
 		selectIndexAt(e);
 		
-		((ListPanel)DropDownListUI.resetPanel(ui)).setSelectedIndex(-1);
+		((ListPanel)DropDownListUI.getJList(ui)).setCurrentIndex(-1);
 		ui.refreshSelection();
 	}
 
@@ -55,25 +55,25 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 		if(!SwingUtilities.isLeftMouseButton(e)) return;
 		
 		// The first release after a cancel only resets the state to 0.
-		if(((ListPanel)DropDownListUI.releasePanel(ui)).getState() == -1){
-			((ListPanel)DropDownListUI.selectPanel(ui)).setState(0);
+		if(((ListPanel)DropDownListUI.getJList(ui)).getState() == -1){
+			((ListPanel)DropDownListUI.getJList(ui)).setState(0);
 			return;
 		}
 		
-		int index = ui.locationToIndex(DropDownListUI.innerList(ui), e.getPoint());
+		int index = ui.locationToIndex(DropDownListUI.getJList(ui), e.getPoint());
 		// The release is outside the items, so the index saved at press is reapplied and the
 		// highlight cleared.
 		if(index < 0 || index >= DropDownListUI.getJList(ui).getModel().getSize())
 		{
 			applySelection(e, ui.pressedIndex);
 			
-			((ListPanel)DropDownListUI.clearPanel(ui)).setSelectedIndex(-1);
+			((ListPanel)DropDownListUI.getJList(ui)).setCurrentIndex(-1);
 		}
 		else
 		{
 			selectIndexAt(e);
 			
-			((ListPanel)DropDownListUI.clickPanel(ui)).setSelectedIndex(index);
+			((ListPanel)DropDownListUI.getJList(ui)).setCurrentIndex(index);
 		}
 		ui.refreshSelection();
 	}
@@ -84,25 +84,25 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 
 		if (!SwingUtilities.isLeftMouseButton(e)) return;
 		
-		if(!DropDownListUI.getEnabledTarget(ui).isEnabled()) return;
+		if(!DropDownListUI.getJList(ui).isEnabled()) return;
 
 		// Drags with Shift or Ctrl held change nothing.
 		if(!e.isShiftDown() && !e.isControlDown())
 		{
-			int index = ui.locationToIndex(DropDownListUI.sourceList(ui), e.getPoint());
+			int index = ui.locationToIndex(DropDownListUI.getJList(ui), e.getPoint());
 
 			if (index != -1) {
-				Rectangle cellBounds = ui.getCellBounds(DropDownListUI.boundsList(ui), index, index);
+				Rectangle cellBounds = ui.getCellBounds(DropDownListUI.getJList(ui), index, index);
 				if (cellBounds != null) {
 					
-					DropDownListUI.getScrollPane(ui).scrollRectToVisible(cellBounds);
+					DropDownListUI.getJList(ui).scrollRectToVisible(cellBounds);
 				
-					DropDownListUI.getSelectionList(ui).setSelectionInterval(index, index);
+					DropDownListUI.getJList(ui).setSelectionInterval(index, index);
 				}
 			}
 			else
 			{
-				DropDownListUI.getClearList(ui).clearSelection();
+				DropDownListUI.getJList(ui).clearSelection();
 			}
 			ui.refreshSelection();
 		}
@@ -111,22 +111,22 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 
 	public void mouseMoved(MouseEvent e) {
 		
-		if(((ListPanel)DropDownListUI.movePanel(ui)).getState() == 1){
+		if(((ListPanel)DropDownListUI.getJList(ui)).getState() == 1){
 			return;
 		}
 		
-		int index = ui.locationToIndex(DropDownListUI.moveList(ui), e.getPoint());
+		int index = ui.locationToIndex(DropDownListUI.getJList(ui), e.getPoint());
 		// Out-of-range indexes become -1, so no cell is highlighted.
-		if(index >= DropDownListUI.moveJlist(ui).getModel().getSize() || index < 0){
+		if(index >= DropDownListUI.getJList(ui).getModel().getSize() || index < 0){
 			index = -1;
 		}
-		((ListPanel)DropDownListUI.moveTargetPanel(ui)).setSelectedIndex(index);
+		((ListPanel)DropDownListUI.getJList(ui)).setCurrentIndex(index);
 		
 		ui.refreshSelection();
 	}
 
 	private void selectIndexAt(MouseEvent e){
-		int index = ui.locationToIndex(DropDownListUI.pointList(ui), e.getPoint());
+		int index = ui.locationToIndex(DropDownListUI.getJList(ui), e.getPoint());
 		applySelection(e, index);
 	}
 	
@@ -134,11 +134,11 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 
 		if(!SwingUtilities.isLeftMouseButton(e)) return;
 
-		if(!DropDownListUI.getFocusComponent(ui).isEnabled()) return;
+		if(!DropDownListUI.getJList(ui).isEnabled()) return;
 
-		if (!DropDownListUI.getFocusTarget(ui).hasFocus() && DropDownListUI.getRequestFocusTarget(ui).isRequestFocusEnabled()) {
+		if (!DropDownListUI.getJList(ui).hasFocus() && DropDownListUI.getJList(ui).isRequestFocusEnabled()) {
 			
-			DropDownListUI.getFocusOwner(ui).requestFocus();
+			DropDownListUI.getJList(ui).requestFocus();
 		}
 		
 		if (index != -1) {
@@ -146,9 +146,9 @@ class ListMouseHandler implements MouseListener, MouseMotionListener{
 			// Press and drag mark the selection as adjusting; only a release ends it.
 			boolean adjusting = (e.getID() != MouseEvent.MOUSE_RELEASED);
 			
-			DropDownListUI.getAdjustingModel(ui).setValueIsAdjusting(adjusting);
+			DropDownListUI.getJList(ui).setValueIsAdjusting(adjusting);
 			
-			DropDownListUI.getSelectionModel(ui).setSelectionInterval(index, index);
+			DropDownListUI.getJList(ui).setSelectionInterval(index, index);
 		}
 	}
 

@@ -17,18 +17,18 @@ class PopupStateListener implements PopupMenuListener{
 
 	// -1 marks a canceled popup; ListMouseHandler skips its next press and release handling.
 	public void popupMenuCanceled(PopupMenuEvent e) {
-		((ListPanel)DropDownListUI.cancelPanel(ui)).setState(-1);
+		((ListPanel)DropDownListUI.getJList(ui)).setState(-1);
 	}
 
 	public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
 		// A -1 set on cancel is kept instead of being overwritten by 0.
-		if(!(((ListPanel)DropDownListUI.checkPanel(ui)).getState() == -1)){
-			((ListPanel)DropDownListUI.hidePanel(ui)).setState(0);
+		if(!(((ListPanel)DropDownListUI.getJList(ui)).getState() == -1)){
+			((ListPanel)DropDownListUI.getJList(ui)).setState(0);
 		}
 	}
 
 	public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
-		((ListPanel)DropDownListUI.showPanel(ui)).setState(1);
+		((ListPanel)DropDownListUI.getJList(ui)).setState(1);
 		
 		// Clears any stale selection when the popup reopens.
 		ui.getPopupMenu().setSelected(null);

@@ -263,6 +263,8 @@ public class SlideTransitionPane extends ResourcePanel
         }
 
         // 이제 모든 컨트롤을 설정한다.
+        // The listeners apply what the user changes, not what is set here from the slides.
+        updating = true;
         // 스타일
         if( style < 0 || style >= effectList.getModel().getSize()) {
             effectList.clearSelection();
@@ -286,6 +288,7 @@ public class SlideTransitionPane extends ResourcePanel
             autoTimerSpinner.setIntValue(timer);
         }
 
+        updating = false;
         updatePlayButton();
     }
 

@@ -34,7 +34,7 @@ public class UiUtils {
     public static final void initResources() {
         // resourceClass is loaded once and cached, and its class loader is used to find the
         // bundle.
-        resources = TFResourceBundle.getBundle("com.tf.show.resources.ShowTaskPaneResource", com.tf.showviewer.util.l.getLocale(),
+        resources = TFResourceBundle.getBundle("ShowResources", com.tf.showviewer.util.l.getLocale(),
                 (resourceClass == null ? (resourceClass = loadClass("com.tf.showviewer.util.l")) : resourceClass).getClassLoader());
     }
 

@@ -15,11 +15,11 @@ public class j {
     private static final Icon clickIcon = ImageLoader.loadIcon(
             new StringBuffer().append(com.tf.showviewer.util.l.getImagePath(false)).append("animation/type_onclick.png").toString(),
             ListTaskPane.resourceClass == null 
-                ? (ListTaskPane.resourceClass = ListTaskPane.loadClass("com.tf.show.ui.taskpane.j")) : ListTaskPane.resourceClass);
+                ? (ListTaskPane.resourceClass = UiUtils.loadClass("com.tf.show.ui.taskpane.j")) : ListTaskPane.resourceClass);
     private static final Icon timeIcon = ImageLoader.loadIcon(
             new StringBuffer().append(com.tf.showviewer.util.l.getImagePath(false)).append("animation/type_ontime.png").toString(),
             ListTaskPane.resourceClass == null 
-                ? (ListTaskPane.resourceClass = ListTaskPane.loadClass("com.tf.show.ui.taskpane.j")) : ListTaskPane.resourceClass);
+                ? (ListTaskPane.resourceClass = UiUtils.loadClass("com.tf.show.ui.taskpane.j")) : ListTaskPane.resourceClass);
 
     /**
      * The icon is derived from the code only here; setCode later leaves the icon unchanged.

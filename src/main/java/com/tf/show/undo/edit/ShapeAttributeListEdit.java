@@ -149,7 +149,7 @@ public class ShapeAttributeListEdit extends ShowUndoableEdit {
 	 * source.
 	 */
 	private void notifySelection() {
-		final Slide shape = getSlideView().getSelectedSlide();
+		final Slide shape = document.getCurrentSlide();
 
 		pane.selectSlide(this, shape);
 	}

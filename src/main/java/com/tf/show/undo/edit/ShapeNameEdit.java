@@ -51,7 +51,7 @@ public class ShapeNameEdit extends ShowUndoableEdit {
 
 	private void reselectShape() {
 		// select the shape unless it is already the current one
-		if (presentation.getCurrentSlide() != shape) {
+		if (document.getCurrentSlide() != shape) {
 			pane.selectSlide(null, shape);
 		}
 	}

@@ -82,7 +82,7 @@ public class ShapeVisibilityEdit extends ShowUndoableEdit {
 	}
 
 	private void selectShape(Slide shape) {
-		if (presentation.getCurrentSlide() != shape) {
+		if (document.getCurrentSlide() != shape) {
 			pane.selectSlide(null, shape);
 		}
 	}

@@ -21,14 +21,14 @@ public class ShapeZOrderEdit extends ShowUndoableEdit {
 		super(c);
 		this.shape = shape;
 		// indexOf gives the slide's position before it is removed.
-		index = presentation.indexOf(shape);
+		index = document.indexOf(shape);
 	}
 
 	public ShapeZOrderEdit(final int viewType, final DocumentViewBase view,
 			final Slide shape) {
 		super(viewType, view);
 		this.shape = shape;
-		index = presentation.indexOf(shape);
+		index = document.indexOf(shape);
 	}
 
 	public void undo() throws CannotUndoException {

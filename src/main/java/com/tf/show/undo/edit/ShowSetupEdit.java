@@ -41,9 +41,9 @@ public class ShowSetupEdit extends ShowUndoableEdit {
 	 * Without a presentation or a show setup, undo and redo silently change nothing.
 	 */
 	private void applySetupAttribute(final ShowSetupAttribute attr) {
-		if (presentation == null)
+		if (document == null)
 			return;
-		final ShowSetup setup = presentation.getShowSetup();
+		final ShowSetup setup = document.getShowSetup();
 		if (setup == null)
 			return;
 		setup.setShowType(attr.getShowType());
@@ -67,8 +67,8 @@ public class ShowSetupEdit extends ShowUndoableEdit {
 				start = 1;
 			}
 
-			if (end > presentation.getSlideCount()) {
-				end = presentation.getSlideCount();
+			if (end > document.getSlideCount()) {
+				end = document.getSlideCount();
 			}
 
 			setup.setStartSlide(start);

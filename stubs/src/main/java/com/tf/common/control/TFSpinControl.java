@@ -71,6 +71,20 @@ public class TFSpinControl extends JPanel {
         showValue();
     }
 
+    public void setValue(double v) {
+        setNumberValue(v);
+    }
+
+    /** False while the control is shown empty. */
+    public boolean hasValue() {
+        return !textField.getText().trim().isEmpty();
+    }
+
+    /** The text shown. */
+    public String getText() {
+        return textField.getText();
+    }
+
     public void setIntValue(int v) {
         setNumberValue(v);
     }

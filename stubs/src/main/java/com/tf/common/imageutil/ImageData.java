@@ -27,10 +27,6 @@ public class ImageData implements ImageEntry {
         return type;
     }
 
-    public float getScale() {
-        return scale;
-    }
-
     public void setScale(float scale) {
         this.scale = scale;
     }

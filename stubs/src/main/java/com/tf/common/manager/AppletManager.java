@@ -36,11 +36,6 @@ public class AppletManager {
         s[BACKUP] = backupPath;
     }
 
-    /** Read by the host page before it closes the applet. */
-    public static boolean isModified(JApplet applet) {
-        return Boolean.parseBoolean(state(applet)[MODIFIED]);
-    }
-
     public static synchronized void removeApplet(JApplet applet) {
         states.remove(applet);
     }

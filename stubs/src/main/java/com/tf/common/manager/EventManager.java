@@ -19,17 +19,6 @@ public class EventManager {
         return instance;
     }
 
-    public synchronized void addListener(String target, ActionListener l) {
-        listeners.computeIfAbsent(target, k -> new ArrayList<>()).add(l);
-    }
-
-    public synchronized void removeListener(String target, ActionListener l) {
-        List<ActionListener> list = listeners.get(target);
-        if (list != null) {
-            list.remove(l);
-        }
-    }
-
     /** Hands the message to each listener registered for the target; returns how many got it. */
     public int post(String target, String message) {
         List<ActionListener> list;

@@ -19,9 +19,4 @@ public class ListenerRegistry {
     public void remove(PropertyChangeListener listener) {
         support.removePropertyChangeListener(listener);
     }
-
-    /** Called by the host to tell the registered applications of a change. */
-    public void firePropertyChange(String name, Object oldValue, Object newValue) {
-        support.firePropertyChange(name, oldValue, newValue);
-    }
 }

@@ -1,7 +1,6 @@
 // Stand-in for the drawing library: creates records and writes record fields (little endian).
 package com.tf.drawing.filter;
 
-import com.tf.drawing.filter.record.ArcRuleRecord;
 import com.tf.drawing.filter.record.BlipStoreEntryRecord;
 import com.tf.drawing.filter.record.BoundsRecord;
 import com.tf.drawing.filter.record.CalloutRuleRecord;
@@ -124,10 +123,6 @@ public class RecordWriter {
 
     public static void write(OutputStream out, short v) {
         writeShort(out, v);
-    }
-
-    public static void write(OutputStream out, byte v) {
-        writeByte(out, v);
     }
 
     public static void write(OutputStream out, boolean v) {

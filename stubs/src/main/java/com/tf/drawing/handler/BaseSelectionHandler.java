@@ -96,13 +96,6 @@ public class BaseSelectionHandler extends java.awt.event.MouseAdapter implements
         return getCloneStateHandler();
     }
 
-    protected MouseHandler getDuplicateHandler() {
-        if (duplicateHandler == null) {
-            duplicateHandler = new CopyHandler();
-        }
-        return duplicateHandler;
-    }
-
     /** A press inside the text being edited goes straight to that text. */
     protected boolean isDirectHit(MouseEvent e) {
         TextController t = host instanceof DrawingComponentHost ? ((DrawingComponentHost) host).getActiveTextEditor() : null;

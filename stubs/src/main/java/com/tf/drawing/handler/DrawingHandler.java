@@ -49,6 +49,13 @@ public interface DrawingHandler extends MouseHandler {
     default void setCursorHandler(BaseCursorHandler handler) {
     }
 
+    /** Ends the table edit mode: a handler that holds a text box (TextBoxDrawingHandler) gives way. */
+    default void stopEditing() {
+        if (getCurrentHandler() instanceof TextBoxDrawingHandler) {
+            setCurrentHandler(null);
+        }
+    }
+
     /** Takes the editor's event dispatcher, which turns drawing events into document events. */
     default void setEventDispatcher(Consumer<? super DrawingEvent> dispatcher) {
     }

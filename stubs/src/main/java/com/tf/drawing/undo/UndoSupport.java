@@ -2,14 +2,22 @@
 package com.tf.drawing.undo;
 
 import com.tf.drawing.IShapeList;
+import com.tf.drawing.Shape2;
+import com.tf.drawing.ShapeChangeEvent;
 import com.tf.drawing.ShapeContainer;
+import com.tf.drawing.ShapeList;
+import com.tf.drawing.ShapeListEvent;
+import com.tf.drawing.ShapeListListener;
 import com.tf.drawing.ShapeSelection;
+import java.util.ArrayList;
+import java.util.List;
+import javax.swing.undo.AbstractUndoableEdit;
 import javax.swing.undo.CompoundEdit;
 import javax.swing.undo.UndoableEdit;
 
 /**
  * The document's undo recording. The drawing handler hands it the page being edited (watch); its shapes'
- * edits gather in one group until a post (addEdit), or between begin and end (and the other bracket pairs),
+ * edits (inside a bracket also shapes added to or taken from its list) gather in one group until a post (addEdit), or between begin and end (and the other bracket pairs),
  * and each group goes to the undo factory as one step. The application installs its factory with
  * setUndoFactory.
  */
@@ -18,6 +26,22 @@ public class UndoSupport {
     private ShapeContainer page;
     private int depth;
     private CompoundEdit last;
+    /** The watched page's list while a bracket is open, and its order before the last change. */
+    private IShapeList recorded;
+    private List<Shape2> order;
+    private final ShapeListListener recorder = new ShapeListListener() {
+        public void shapeListChanged(ShapeListEvent e) {
+            if (depth > 0 && e.getType() != ShapeList.CHANGED && e.getShape() instanceof Shape2) {
+                Shape2 s = (Shape2) e.getShape();
+                boolean added = e.getType() == ShapeList.ADDED;
+                factory.recordEdit(new ListChange(recorded, s, added ? recorded.indexOf(s) : order.indexOf(s), added));
+            }
+            order = new ArrayList<>(recorded);
+        }
+
+        public void removeShapeView(ShapeChangeEvent e) {
+        }
+    };
 
     public void setUndoFactory(DrawingUndoBase factory) {
         this.factory.endGroup();
@@ -40,11 +64,20 @@ public class UndoSupport {
             post(factory.endGroup());
             factory.beginGroup();
             factory.listen(page);
+            if (page != null) {
+                recorded = page.getShapeList();
+                order = new ArrayList<>(recorded);
+                recorded.addShapeListener(recorder);
+            }
         }
     }
 
     private void close() {
         if (depth > 0 && --depth == 0) {
+            if (recorded != null) {
+                recorded.removeShapeListener(recorder);
+                recorded = null;
+            }
             last = factory.endGroup();
             factory.listen(page);
         }
@@ -147,5 +180,41 @@ public class UndoSupport {
 
     public CompoundEdit getCompoundEdit() {
         return take();
+    }
+
+    /** A shape added to or removed from a page's list inside a bracket: undo takes it out or puts it back at its place. */
+    private static final class ListChange extends AbstractUndoableEdit {
+        private final IShapeList list;
+        private final Shape2 shape;
+        private final int index;
+        private final boolean added;
+
+        ListChange(IShapeList list, Shape2 shape, int index, boolean added) {
+            this.list = list;
+            this.shape = shape;
+            this.index = index;
+            this.added = added;
+        }
+
+        private void put(boolean in) {
+            int at = Math.max(0, Math.min(index, list.size()));
+            if (!in) {
+                list.remove(shape);
+            } else if (!list.contains(shape)) {
+                list.add(at, shape);
+            } else if (list instanceof ShapeList) {
+                ((ShapeList) list).move(shape, at);
+            }
+        }
+
+        public void undo() {
+            super.undo();
+            put(!added);
+        }
+
+        public void redo() {
+            super.redo();
+            put(added);
+        }
     }
 }

@@ -8,10 +8,6 @@ import java.util.Properties;
 public class CustomFileSystemInfo {
     private static final Map<String, Properties> infos = new HashMap<>();
 
-    public static synchronized void setCustomFileSystemInfo(String path, Properties info) {
-        infos.put(path, info);
-    }
-
     public static synchronized Properties getCustomFileSystemInfo(String path) {
         return infos.get(path);
     }

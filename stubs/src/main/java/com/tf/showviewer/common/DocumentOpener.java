@@ -50,6 +50,7 @@ public class DocumentOpener {
             source.release();
             doc.setDirectory(directory);
             doc.setFileName(fileName);
+            doc.setReadOnly(!file.canWrite());
             if (AppLog.endsWith(fileName, ".sbf")) {
                 doc.setRecovered(true);
                 ShowViewerManager.getInstance().addTempFile(path, file);

@@ -43,6 +43,10 @@ public class ViewerPreferences {
         return ScreenUtil.getDefaultBounds();
     }
 
+    public void setWindowBounds(Rectangle r) {
+        set("windowBounds", r.x + "," + r.y + "," + r.width + "," + r.height);
+    }
+
     public boolean isAutoSaveEnabled() {
         return flag("autoSave", true);
     }
@@ -54,6 +58,10 @@ public class ViewerPreferences {
     /** Minutes between two backups. */
     public int getAutoSaveInterval() {
         return Integer.parseInt(get("autoSaveInterval", "10"));
+    }
+
+    public void setAutoSaveInterval(int minutes) {
+        set("autoSaveInterval", minutes);
     }
 
     public boolean isStatusBarVisible() {
@@ -75,10 +83,6 @@ public class ViewerPreferences {
 
     public void setActive(boolean b) {
         set("showLayoutPane", b);
-    }
-
-    public boolean isFitToWindow() {
-        return flag("fitToWindow", false);
     }
 
     public boolean isPortrait() {

@@ -53,10 +53,6 @@ public class BaseDocumentController implements DocumentProvider {
         stateListeners.add(l);
     }
 
-    public void removeListener(StateListener l) {
-        stateListeners.remove(l);
-    }
-
     protected void fireEvent(StateEvent e) {
         for (Object l : new ArrayList<Object>(stateListeners)) {
             ((StateListener) l).stateChanged(e);

@@ -1,6 +1,7 @@
 // Stand-in for the platform viewer, an event on a document: written from the editor's calls.
 package com.tf.showviewer.doc;
 
+import com.tf.drawing.Shape2;
 import com.tf.drawing.handler.DrawingEvent;
 
 /**
@@ -41,8 +42,15 @@ public class DocumentEvent extends java.util.EventObject {
         return drawingEvent;
     }
 
-    /** Whether the views must rebuild the slide; selection (1) and text fitting (8) changes repaint themselves. */
+    /**
+     * Whether the views must rebuild the slide; selection (1) and text fitting (8) changes repaint themselves,
+     * and so does a table's change (2), whose view keeps its cell selection and active cell.
+     */
     public boolean isRefreshRequired() {
-        return drawingEvent == null || (drawingEvent.getType() != 1 && drawingEvent.getType() != 8);
+        if (drawingEvent == null) {
+            return true;
+        }
+        int t = drawingEvent.getType();
+        return t != 1 && t != 8 && !(t == 2 && drawingEvent.getShape() instanceof Shape2 && ((Shape2) drawingEvent.getShape()).isTable());
     }
 }

@@ -51,9 +51,9 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
     private ContainerRecord documentContainer, primaryListRecord, secondaryListRecord;
     private String fileName, directory = "", protection;
     private DocumentFormats fileFormat = new DocumentFormats(0);
-    private int openMode, flags, nextSlideId = 256;
+    private int openMode, flags, nextSlideId = 256, nextMasterId = 0x80000000;
     private ViewState settings;
-    private boolean newDocument = true, readOnly, recovered, autoRecovered, changed, busy, omitTitlePlace;
+    private boolean newDocument = true, readOnly, recovered, changed, busy, omitTitlePlace;
     private Object host;
     private transient BaseDocumentController controller;
 
@@ -88,20 +88,23 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return indexOf(slide);
     }
 
-    /** Adds a slide (a master to the masters) at the index, bound to this document with a unique slide id. */
+    /**
+     * Adds a slide (a master to the masters) at the index, bound to this document with a unique slide id:
+     * slides from 256 up, masters from 0x80000000 up.
+     */
     public void addSlide(Slide slide, int index) {
-        List list = slide instanceof DocumentStyles ? masters : slides;
-        list.add(Math.max(0, Math.min(index, list.size())), slide);
+        boolean master = slide instanceof DocumentStyles;
+        List<? extends Slide> list = master ? masters : slides;
+        ((List) list).add(Math.max(0, Math.min(index, list.size())), slide);
         slide.setDocument(this);
-        for (Slide s : slides) {
+        for (Slide s : list) {
             if (s != slide && s.getSlideId() == slide.getSlideId()) {
                 slide.setSlideId(0);
             }
         }
-        if (slide.getSlideId() < 256) {
-            slide.setSlideId(allocateSlideId());
+        if (master ? slide.getSlideId() >= 0 : slide.getSlideId() < 256) {
+            slide.setSlideId(allocateSlideId(master));
         }
-        nextSlideId = Math.max(nextSlideId, slide.getSlideId() + 1);
         setChanged(true);
     }
 
@@ -111,11 +114,16 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         }
     }
 
-    int allocateSlideId() {
-        for (Slide s : slides) {
-            nextSlideId = Math.max(nextSlideId, s.getSlideId() + 1);
+    /** The next id not yet given out; ids of removed slides are not given again. */
+    private int allocateSlideId(boolean master) {
+        for (Slide s : master ? masters : slides) {
+            if (master && s.getSlideId() < 0) {
+                nextMasterId = Math.max(nextMasterId, s.getSlideId() + 1);
+            } else if (!master) {
+                nextSlideId = Math.max(nextSlideId, s.getSlideId() + 1);
+            }
         }
-        return nextSlideId++;
+        return master ? nextMasterId++ : nextSlideId++;
     }
 
     /** The current slide: the one last selected while it is in the document, else the first. */
@@ -272,10 +280,6 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return notesMaster;
     }
 
-    public void setNotesMaster(RecordGroup r) {
-        notesMaster = r;
-    }
-
     public RecordGroup getHandoutMaster() {
         return handoutMaster;
     }
@@ -295,15 +299,7 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return shapes;
     }
 
-    public void setShapes(ImageList list) {
-        shapes = list;
-    }
-
     public DocumentModel getResourceManager() {
-        return this;
-    }
-
-    public DocumentModel getUpdateHandler() {
         return this;
     }
 
@@ -417,10 +413,6 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return index >= 0 && index < getFontList().getCount() ? getFontList().getFontName(index) : null;
     }
 
-    public void setFontList(FontCollection fonts) {
-        fontList = fonts;
-    }
-
     // ---- records kept from the file ----
 
     /** The slide show settings (1025), written when used. */
@@ -468,10 +460,6 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
 
     public RecordGroup getTrailingRecords() {
         return trailingRecords;
-    }
-
-    public void setTrailingRecords(RecordGroup r) {
-        trailingRecords = r;
     }
 
     public DrawingRecord getExtraRecord() {
@@ -569,16 +557,8 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return fileFormat.getType() == 0;
     }
 
-    public void setFileFormat(DocumentFormats format) {
-        fileFormat = format;
-    }
-
     public int getOpenMode() {
         return openMode;
-    }
-
-    public void setOpenMode(int mode) {
-        openMode = mode;
     }
 
     public boolean isReadOnly() {
@@ -597,21 +577,14 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         recovered = b;
     }
 
+    /** A document opened from an automatic backup: the same as isRecovered. */
     public boolean isAutoRecovered() {
-        return autoRecovered;
-    }
-
-    public void setAutoRecovered(boolean b) {
-        autoRecovered = b;
+        return recovered;
     }
 
     /** The password asked before the file is written over, or null. */
     public String getProtection() {
         return protection;
-    }
-
-    public void setProtection(String p) {
-        protection = p;
     }
 
     public void setModified(boolean b) {
@@ -643,10 +616,6 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
 
     public boolean isBusy() {
         return busy;
-    }
-
-    public void setBusy(boolean b) {
-        busy = b;
     }
 
     // ---- application ----

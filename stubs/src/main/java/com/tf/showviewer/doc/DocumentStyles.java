@@ -29,12 +29,6 @@ public class DocumentStyles extends Slide {
         return true;
     }
 
-    /** The id slides name the master by: 2 and up in the order of the document's masters. */
-    public int getId() {
-        int i = document == null ? -1 : document.getMasters().indexOf(this);
-        return i < 0 ? getSlideId() : 2 + i;
-    }
-
     /** A title master's main master; null for a main master. */
     public DocumentStyles getMaster() {
         return titleMaster ? findMaster() : null;
@@ -65,16 +59,8 @@ public class DocumentStyles extends Slide {
         return handoutMaster;
     }
 
-    public void setHandoutMaster(boolean b) {
-        handoutMaster = b;
-    }
-
     public boolean isReadOnly() {
         return readOnly;
-    }
-
-    public void setReadOnly(boolean b) {
-        readOnly = b;
     }
 
     /**

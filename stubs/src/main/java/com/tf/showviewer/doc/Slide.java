@@ -19,6 +19,7 @@ import com.tf.drawing.util.ShapeTypes;
 import com.tf.showviewer.doc.drawingmodel.ImageHolder;
 import com.tf.showviewer.doc.drawingmodel.PlaceholderObject;
 import com.tf.showviewer.doc.drawingmodel.ShapeFactory;
+import com.tf.showviewer.doc.drawingmodel.TextContent;
 import com.tf.showviewer.filter.record.FilterRecord;
 import com.tf.showviewer.filter.record.ShapeAttribute;
 import com.tf.showviewer.filter.record.TransitionRecord;
@@ -138,7 +139,7 @@ public class Slide implements com.tf.drawing.Drawing, SlideSheet, Cloneable {
 
     public void setSlideId(int id) {
         slideId = id;
-        if (notes != null) {
+        if (notes != null && !isMaster()) {
             notes.setSlideId(id);
         }
     }
@@ -285,6 +286,15 @@ public class Slide implements com.tf.drawing.Drawing, SlideSheet, Cloneable {
     }
 
     /** A new slide shape of the type, placed on the page. */
+    /** A cell or other group child; with an empty text of text type 4 (as a new text box) when withText. */
+    public Shape2 createChildShape(int type, boolean withText, boolean useDefaults) {
+        Shape2 s = createShape(type, false, useDefaults);
+        if (withText) {
+            s.setContent(new TextContent(ShapeFactory.createStyleSheet(4)));
+        }
+        return s;
+    }
+
     public Shape2 createShape(int type, boolean addNow, boolean useDefaults) {
         PlaceholderObject s = ShapeFactory.create(type);
         if (useDefaults) {
@@ -367,13 +377,6 @@ public class Slide implements com.tf.drawing.Drawing, SlideSheet, Cloneable {
 
     public SlideFlags getFlags() {
         return flags;
-    }
-
-    /** Sets the flags from a slide atom's bits: 1 follow master objects, 2 scheme, 4 background. */
-    public void setFlags(int bits) {
-        flags.setFollowsMasterObjects((bits & 1) != 0);
-        flags.setFollowsMasterScheme((bits & 2) != 0);
-        flags.setFollowsMasterBackground((bits & 4) != 0);
     }
 
     public boolean showsMasterShapes() {
@@ -459,11 +462,11 @@ public class Slide implements com.tf.drawing.Drawing, SlideSheet, Cloneable {
 
     // ---- notes, header and footer ----
 
-    /** The notes of the slide; every slide (not a master) has them. */
+    /** The notes of the page; a master's stay empty and unnumbered (notes id 0: no notes page is written for them). */
     public SlideInfo getNotes() {
-        if (notes == null && !isMaster()) {
+        if (notes == null) {
             notes = new SlideInfo();
-            notes.setSlideId(slideId);
+            notes.setSlideId(isMaster() ? 0 : slideId);
         }
         return notes;
     }

@@ -1,6 +1,7 @@
 // Stand-in for the platform viewer, layout and placeholder information of a slide: written from the editor's calls.
 package com.tf.showviewer.doc;
 
+import com.tf.showviewer.common.ResourceManager;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Document;
 import javax.swing.text.PlainDocument;
@@ -24,11 +25,12 @@ public class SlideInfo {
         slideId = id;
     }
 
-    /** The notes text. */
+    /** The notes text; the notes pane's "click to add notes" prompt in the document reads as none. */
     public String getName() {
         if (document != null) {
             try {
-                return document.getText(0, document.getLength());
+                String t = document.getText(0, document.getLength());
+                return t.equals(ResourceManager.getString("IDS_ETC_NOTEPANE_CLICKTONOTE")) ? "" : t;
             } catch (BadLocationException e) {
                 return text;
             }

@@ -67,7 +67,17 @@ public class DocumentViewBase extends JPanel implements DocumentView, ViewConfig
 
     public void setDocument(DocumentModel document) {
         this.document = document;
-        refreshView();
+        if (document != null) {
+            refreshView();
+        }
+    }
+
+    /** Called when the view becomes the pane's active view; a view that changes then overrides it. */
+    public void onActivate() {
+    }
+
+    /** Called when the view stops being the pane's active view. */
+    public void onDeactivate() {
     }
 
     public void refreshView() {

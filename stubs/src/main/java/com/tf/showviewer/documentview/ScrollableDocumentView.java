@@ -29,6 +29,9 @@ public interface ScrollableDocumentView {
 
     void updateOrigin();
 
+    /** The zoom at which the page fits the view; -1 without a document. */
+    int getFitScale();
+
     default Vector getSlideViews() {
         return getNoteList();
     }
@@ -73,7 +76,12 @@ public interface ScrollableDocumentView {
         }
     }
 
+    /** Fits the page to the view's new size, then places it. */
     default void handleResize() {
+        int fit = getFitScale();
+        if (fit > 0) {
+            ((DocumentViewBase) this).setScale(fit);
+        }
         updateOrigin();
         ((DocumentViewBase) this).repaint();
     }

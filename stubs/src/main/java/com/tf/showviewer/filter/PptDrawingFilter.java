@@ -3,6 +3,7 @@ package com.tf.showviewer.filter;
 
 import com.tf.drawing.FillFormat;
 import com.tf.drawing.GroupShape;
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.PropertyKey;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeFlags;
@@ -91,6 +92,8 @@ public class PptDrawingFilter {
                 groupSpace = g == null ? null : new Rectangle(g.left, g.top, g.right - g.left, g.bottom - g.top);
                 groupBounds = shape.getBounds();
                 readGroup((ContainerRecord) r, page, (GroupShape) shape);
+                // Handed over again so a table builds its grid from its cells.
+                ((GroupShape) shape).setChildren(new ShapeList(((GroupShape) shape).getChildList()));
                 groupSpace = space;
                 groupBounds = bounds;
             } else {

@@ -7,7 +7,7 @@ import java.awt.event.ActionEvent;
 
 import javax.swing.SwingUtilities;
 
-public abstract class EditorAction extends javax.swing.AbstractAction {
+public abstract class EditorAction extends javax.swing.AbstractAction implements TextAttributeContext {
     public EditorAction(String name) {
         super(name);
     }

@@ -2,4 +2,7 @@
 package com.tf.showviewer.text;
 
 public interface MutableAttributes extends MutablePropertySet {
+    default void put(Object key, Object value) {
+        addAttribute(key, value);
+    }
 }

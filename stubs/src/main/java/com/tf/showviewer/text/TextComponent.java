@@ -23,7 +23,6 @@ import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultCaret;
 import javax.swing.text.EditorKit;
-import javax.swing.text.Keymap;
 import javax.swing.text.Utilities;
 import javax.swing.text.View;
 
@@ -226,10 +225,6 @@ public class TextComponent extends JComponent implements TextViewComponent {
 
     public TextEditorKit.Store getInputAttributes() {
         return getEditorKit().getInputAttributes();
-    }
-
-    public Keymap getKeymap() {
-        return engine.getKeymap();
     }
 
     public void setEditable(boolean editable) {

@@ -13,8 +13,9 @@ public interface TextElement extends Element {
         return getStartOffset();
     }
 
+    /** The end offset, without the document's implicit end mark (at most getLength()). */
     default int getEnd() {
-        return getEndOffset();
+        return Math.min(getEndOffset(), getDocument().getLength());
     }
 
     default PropertySet getProperties() {

@@ -290,10 +290,6 @@ public interface ShowViewerUi extends ShowViewerPane {
         activateEditor();
     }
 
-    default DocumentViewBase getDocumentInfo() {
-        return getActiveView();
-    }
-
     default DocumentViewBase getViewState() {
         return getActiveView();
     }
@@ -431,24 +427,6 @@ public interface ShowViewerUi extends ShowViewerPane {
 
     default SorterView getListPane() {
         return getSorterView();
-    }
-
-    /** The zoom of the slide editor (percent). */
-    default int getRotation() {
-        return getEditor() == null ? 100 : getEditor().getScale();
-    }
-
-    default void setRotation(int zoom) {
-        if (getEditor() != null) {
-            getEditor().setScale(zoom);
-        }
-    }
-
-    /** Whether the slide editor fits the slide to its size. */
-    default void setSnapToGrid(boolean fit) {
-        if (getEditor() != null) {
-            getEditor().setFitToWindow(fit);
-        }
     }
 
     /** Set while an undo or redo runs, so that listeners record no new edits. */

@@ -74,10 +74,6 @@ public class TextFormatInfo extends RibbonState {
         this.editable = editable;
     }
 
-    public boolean isEditable() {
-        return editable;
-    }
-
     public void setShapeSelection(boolean shapeSelection) {
         this.shapeSelection = shapeSelection;
     }

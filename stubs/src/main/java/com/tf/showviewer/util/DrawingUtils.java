@@ -9,7 +9,6 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.ImageHolder;
 import com.tf.showviewer.doc.drawingmodel.PlaceholderData;
 import com.tf.showviewer.doc.drawingmodel.PlaceholderObject;
-import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.text.StyleSheet;
 import java.awt.Rectangle;
 
@@ -113,8 +112,7 @@ public class DrawingUtils {
 
     /** No text and no picture. */
     public static boolean isEmpty(Shape2 s) {
-        Object cd = s.getClientData();
-        return !hasText(s) && !(cd instanceof ShowClientData && ((ShowClientData) cd).getImageInfo() != null);
+        return !hasText(s) && s.getContentType() != Shape2.CONTENT_PICTURE;
     }
 
     /** A slide's body placeholder, whose text is the slide's outline text. */

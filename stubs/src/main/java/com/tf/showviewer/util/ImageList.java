@@ -15,19 +15,6 @@ public class ImageList {
     private final List<ImageEntry> images = new ArrayList<>();
     private final Map<Integer, Integer> references = new HashMap<>();
 
-    /** Adds a picture; its index. */
-    public int add(ImageEntry image) {
-        images.add(image);
-        return images.size() - 1;
-    }
-
-    public void set(int index, ImageEntry image) {
-        while (images.size() <= index) {
-            images.add(null);
-        }
-        images.set(index, image);
-    }
-
     public int getCount() {
         return images.size();
     }

@@ -634,7 +634,7 @@ public class SelectionHandler extends BaseSelectionHandler {
     // Returns null for any other host; callers pass the result on as it is.
     DrawingHost pageView = getHost();
     if(pageView instanceof SlideDocumentEditor){
-      return ((SlideDocumentEditor)pageView).getSlideEditor().getShow();
+      return ((SlideDocumentEditor)pageView).getSlideEditor().getHost();
     } else {
       System.err.println("[devuser] Cannot get IShow because IClientApplication is not Editor instance");
       return null;

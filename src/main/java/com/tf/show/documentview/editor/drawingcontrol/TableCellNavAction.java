@@ -48,7 +48,7 @@ class TableCellNavAction extends AbstractAction {
 			if (cellRange == null)
 			    return;
 			
-			CellAddress anchor = oldSel.getAnchor();
+			CellAddress anchor = oldSel.getStart();
 			// A range holding the anchor collapses the selection: it is cleared and the target
 			// cell opens for text editing. Otherwise the selection grows from the anchor to the
 			// target.
@@ -57,7 +57,7 @@ class TableCellNavAction extends AbstractAction {
 				TableEditActions.repaintCells(tableView, viewer, oldSel.getCells());
 				// Selected cell이 Anchor cell인 경우에는 TextBox 창을 띄울 수 있도록 한다.
 				TextBoxController textBoxCon = (TextBoxController) tableView
-						.getItemView(table.getCell(cellRange.getTarget())).getController();
+						.getItemView(table.findShapeAt(cellRange.getTarget())).getController();
 				textBoxCon.showText(true);
 				TextBox textBox = textBoxCon.getTextBox();
 				
@@ -77,7 +77,7 @@ class TableCellNavAction extends AbstractAction {
 					break;
 				}
 			} else {
-				table.selectRange(anchor, cellRange.getTarget());
+				table.setSelectionRange(anchor, cellRange.getTarget());
 				TableSelection newSel = table.getSelection();
 				// Only cells whose selection state changed are repainted.
 				TableEditActions.repaintCells(tableView, viewer, 

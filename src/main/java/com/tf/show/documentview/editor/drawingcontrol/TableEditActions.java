@@ -15,7 +15,7 @@ import com.tf.show.table.CellAddress;
 import com.tf.show.table.CellRange;
 import com.tf.show.table.CellRange2;
 import com.tf.show.table.HitGridView;
-import com.tf.show.table.TableLineList;
+import com.tf.show.table.Grid;
 import com.tf.show.table.TableSelection;
 import com.tf.show.table.TableShape;
 import com.tf.show.table.TableStructure;
@@ -56,7 +56,7 @@ public class TableEditActions {
 
         hitGrid.getItemView(activeCell).getController().setSelected(false);
 
-        Shape2 newCellSh = shape.findShapeAt(neighbour.getCellAddress());
+        Shape2 newCellSh = shape.findShapeAt(neighbour.getStart());
         ShapeController newCnt = hitGrid.getItemView(newCellSh).getController();
         newCnt.setSelected(true);
 
@@ -177,7 +177,7 @@ public class TableEditActions {
             CellAddress addr = CellAddress.of(range.getStartRow(), colI);
 
             if (addr.isValidFor(shape)) {
-                newRange = shape.populateCells(addr);
+                newRange = shape.getCell(addr);
 
                 break loop;
             }
@@ -189,7 +189,7 @@ public class TableEditActions {
                     CellAddress addr = CellAddress.of(rowI, colI);
 
                     if (addr.isValidFor(shape)) {
-                        newRange = shape.populateCells(addr);
+                        newRange = shape.getCell(addr);
 
                         break loop;
                     }
@@ -203,7 +203,7 @@ public class TableEditActions {
 
         hitGrid.getItemView(activeCellSh).getController().setSelected(false);
 
-        Shape2 newCellSh = shape.findShapeAt(newRange.getCellAddress());
+        Shape2 newCellSh = shape.findShapeAt(newRange.getStart());
         TextBoxController newCnt = (TextBoxController) hitGrid.getItemView(newCellSh).getController();
 
         newCnt.setSelected(true);
@@ -228,7 +228,7 @@ public class TableEditActions {
             CellAddress addr = CellAddress.of(range.getStartRow(), colI);
 
             if (addr.isValidFor(shape)) {
-                newRange = shape.populateCells(addr);
+                newRange = shape.getCell(addr);
 
                 break loop;
             }
@@ -240,7 +240,7 @@ public class TableEditActions {
                     CellAddress addr = CellAddress.of(rowI, colI);
 
                     if (addr.isValidFor(shape)) {
-                        newRange = shape.populateCells(addr);
+                        newRange = shape.getCell(addr);
 
                         break loop;
                     }
@@ -254,7 +254,7 @@ public class TableEditActions {
 
         hitGrid.getItemView(activeCellSh).getController().setSelected(false);
 
-        Shape2 newCellSh = shape.findShapeAt(newRange.getCellAddress());
+        Shape2 newCellSh = shape.findShapeAt(newRange.getStart());
         TextBoxController newCnt = (TextBoxController) hitGrid.getItemView(newCellSh).getController();
 
         newCnt.setSelected(true);
@@ -304,7 +304,7 @@ public class TableEditActions {
         cnt.setSelected(false);
         // The selection spans from the active cell to its neighbour, so one key press yields a
         // two-cell selection.
-        shape.selectRange(activeCellRange.getCellAddress(), newActiveCellRange.getCellAddress());
+        shape.setSelectionRange(activeCellRange.getStart(), newActiveCellRange.getStart());
         paintSelection(view, editor, shape.getSelection().getCells());
         // Focus returns to the editor, whose input map holds the Shift+arrow bindings.
         editor.requestFocus();
@@ -407,8 +407,8 @@ public class TableEditActions {
                 mainView.getUndoManager().endCompound();
 
                 // After deletion, index startRow holds the row that moved up into the gap.
-                // getCellAt can yield null, and then no cell is selected.
-                Shape2 resultCellShape = tableShape.getCellAt(startRow, 0);
+                // findShape can yield null, and then no cell is selected.
+                Shape2 resultCellShape = tableShape.findShape(startRow, 0);
 
                 if (resultCellShape != null) {
                     hitGrid.getItemView(resultCellShape).getController().setSelected(true);
@@ -465,7 +465,7 @@ public class TableEditActions {
 
                 mainView.getUndoManager().endCompound();
 
-                Shape2 resultCellShape = tableShape.getCellAt(0, startCol);
+                Shape2 resultCellShape = tableShape.findShape(0, startCol);
 
                 if (resultCellShape != null) {
                     hitGrid.getItemView(resultCellShape).getController().setSelected(true);
@@ -488,7 +488,7 @@ public class TableEditActions {
         int bottom = Integer.MIN_VALUE;
 
         if (tableShape.hasSelection()) {
-            final Iterator selCells = tableShape.getSelection().getCellIterator();
+            final Iterator selCells = tableShape.getSelection().iterator();
 
             while (selCells.hasNext()) {
                 CellRange2 range = (CellRange2) selCells.next();
@@ -518,7 +518,7 @@ public class TableEditActions {
         int right = Integer.MIN_VALUE;
 
         if (tableShape.hasSelection()) {
-            final Iterator selCells = tableShape.getSelection().getCellIterator();
+            final Iterator selCells = tableShape.getSelection().iterator();
 
             while (selCells.hasNext()) {
                 CellRange2 range = (CellRange2) selCells.next();
@@ -574,7 +574,7 @@ public class TableEditActions {
                 TableStructure.insertColumnsLeft(tableShape, bounds[0], bounds[1]);
                 // The new columns take over the old indices. For example, bounds {2, 2} inserts
                 // two columns at 2 and selects columns 2 to 3 across all rows.
-                tableShape.selectRange(CellAddress.of(0, bounds[0]), CellAddress.of(tableShape.getRowCount() - 1, bounds[0] + bounds[1] - 1));
+                tableShape.setSelectionRange(CellAddress.of(0, bounds[0]), CellAddress.of(tableShape.getRowCount() - 1, bounds[0] + bounds[1] - 1));
 
                 break;
             }
@@ -587,7 +587,7 @@ public class TableEditActions {
                 int start = bounds[0] + bounds[1] - 1;
 
                 TableStructure.insertColumnsRight(tableShape, start, bounds[1]);
-                tableShape.selectRange(CellAddress.of(0, start + 1), CellAddress.of(tableShape.getRowCount() - 1, start + bounds[1]));
+                tableShape.setSelectionRange(CellAddress.of(0, start + 1), CellAddress.of(tableShape.getRowCount() - 1, start + bounds[1]));
 
                 break;
             }
@@ -598,7 +598,7 @@ public class TableEditActions {
                 TableStructure.insertRowsAbove(tableShape, bounds[0], bounds[1]);
                 // For example, bounds {1, 3} inserts three rows at 1 and selects rows 1 to 3
                 // across all columns.
-                tableShape.selectRange(CellAddress.of(bounds[0], 0), CellAddress.of(bounds[0] + bounds[1] - 1, tableShape.getColCount() - 1));
+                tableShape.setSelectionRange(CellAddress.of(bounds[0], 0), CellAddress.of(bounds[0] + bounds[1] - 1, tableShape.getColCount() - 1));
 
                 break;
             }
@@ -610,7 +610,7 @@ public class TableEditActions {
                 int start = bounds[0] + bounds[1] - 1;
 
                 TableStructure.insertRowsBelow(tableShape, start, bounds[1]);
-                tableShape.selectRange(CellAddress.of(start + 1, 0), CellAddress.of(start + bounds[1], tableShape.getColCount() - 1));
+                tableShape.setSelectionRange(CellAddress.of(start + 1, 0), CellAddress.of(start + bounds[1], tableShape.getColCount() - 1));
 
                 break;
             }
@@ -783,7 +783,7 @@ public class TableEditActions {
 
             // min and max order the corners, because the selection's start column can lie to the
             // right of its end. Every row of those columns is selected.
-            tableShape.selectRange(CellAddress.of(0, Math.min(colStart, colEnd)), CellAddress.of(tableShape.getRowCount() - 1, Math.max(colStart, colEnd)));
+            tableShape.setSelectionRange(CellAddress.of(0, Math.min(colStart, colEnd)), CellAddress.of(tableShape.getRowCount() - 1, Math.max(colStart, colEnd)));
             shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
         } else {
             throw new IllegalStateException("Selection is not table");
@@ -820,7 +820,7 @@ public class TableEditActions {
 
             // As in selectColumns, the corners are ordered and every column of those rows is
             // selected.
-            tableShape.selectRange(CellAddress.of(Math.min(rowStart, rowEnd), 0), CellAddress.of(Math.max(rowStart, rowEnd), tableShape.getColCount() - 1));
+            tableShape.setSelectionRange(CellAddress.of(Math.min(rowStart, rowEnd), 0), CellAddress.of(Math.max(rowStart, rowEnd), tableShape.getColCount() - 1));
             shapegrid.getDrawingHandler().fireDrawingEvent(new DrawingEvent((Object) shapegrid, (Shape2) tableShape, 2));
         } else {
             throw new IllegalStateException("Selection is not table");
@@ -847,10 +847,10 @@ public class TableEditActions {
             // Targets in order of preference: every selected cell, otherwise the active cell,
             // otherwise every cell of the table.
             if (tableShape.hasSelection()) {
-                final Iterator selCells = tableShape.getSelection().getCellIterator();
+                final Iterator selCells = tableShape.getSelection().iterator();
 
                 while (selCells.hasNext()) {
-                    Shape2 cellSh = tableShape.findShapeAt(((CellRange2) selCells.next()).getCellAddress());
+                    Shape2 cellSh = tableShape.findShapeAt(((CellRange2) selCells.next()).getStart());
 
                     setCellAttribute(cellSh, spId);
                 }
@@ -915,15 +915,15 @@ public class TableEditActions {
             UndoSupport undoMan = shapegrid.getUndoSupport();
             undoMan.startRecording();
 
-            TableLineList grid = (TableLineList) (distributeRows ? tableShape.getRowGrid() : tableShape.getColGrid());
-            TableLineList minGrid = null;
+            Grid grid = (Grid) (distributeRows ? tableShape.getRowGrid() : tableShape.getColGrid());
+            Grid minGrid = null;
 
             EditSlideView drawView = shapegrid.getSlideView();
 
             if (distributeRows) {
                 // The old total is kept so the table's on-screen height can be scaled by the same
                 // factor below.
-                int tempOrigHeight = grid.getTotalSize();
+                int tempOrigHeight = grid.getTotal();
 
                 minGrid = tableShape.getMinRowGrid();
                 // This becomes the tallest row in range that exceeds its minimum. It stays
@@ -931,8 +931,8 @@ public class TableEditActions {
                 int max = Integer.MIN_VALUE;
 
                 for (int rowI = rowFrom; rowI < rowFrom + rowCount; ++rowI) {
-                    if (grid.getLineSize(rowI) > minGrid.getLineSize(rowI)) {
-                        max = Math.max(max, grid.getLineSize(rowI));
+                    if (grid.getSize(rowI) > minGrid.getSize(rowI)) {
+                        max = Math.max(max, grid.getSize(rowI));
                     }
                 }
 
@@ -944,8 +944,8 @@ public class TableEditActions {
                     minGrid = minGrid.copy();
 
                     for (int rowI = rowFrom; rowI < rowFrom + rowCount; ++rowI) {
-                        grid.setLineSize(rowI, max);
-                        minGrid.setLineSize(rowI, max);
+                        grid.setSize(rowI, max);
+                        minGrid.setSize(rowI, max);
                     }
 
                     tableShape.setRowGrid(grid);
@@ -962,7 +962,7 @@ public class TableEditActions {
                 }
 
                 Rectangle bounds = drawView.getTableBounds(tableShape);
-                int grown = grid.getTotalSize();
+                int grown = grid.getTotal();
 
                 // Scales the pixel height by the grid's growth, rounded to the nearest integer.
                 // For example, height 300 with the grid total growing from 6000 to 7200 gives 300

@@ -27,7 +27,7 @@ class TableInsertDialog extends InsertTableDialog {
 	ShowDocumentPane dx2doc = ((ShowAppHost) getHost())
 		.getSlideView();
 	
-	SlideDocumentEditor viewer = dx2doc.getEditor();
+	SlideDocumentEditor viewer = (SlideDocumentEditor) dx2doc.getEditor();
 	EditSlideView slideView = viewer.getSlideView();
 	Slide slide = slideView.getSlide();
 	
@@ -62,7 +62,7 @@ class TableInsertDialog extends InsertTableDialog {
 	table.setVisible(true);
 	
 	// Cell (0,0) opens for text editing right after insertion.
-	slideView.getShapeView(table.getCell(CellAddress.create(0, 0))).getController().showText(true);
+	slideView.getShapeView(table.findShapeAt(CellAddress.of(0, 0))).getController().showText(true);
 
 	viewer.getRepaintManager().end();
 	viewer.getRepaintManager().repaint();

@@ -2,8 +2,8 @@ package com.tf.show.documentview.editor.drawingcontrol;
 
 import com.tf.drawing.BoundsGeometry;
 import com.tf.drawing.DrawingHost;
-import com.tf.drawing.GridKey;
 import com.tf.drawing.HitEvent;
+import com.tf.drawing.PropertyKey;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.StrokeStyles;
 import com.tf.drawing.handler.DrawingHandler;
@@ -12,7 +12,7 @@ import com.tf.drawing.util.RectPool;
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.CellRange;
 import com.tf.show.table.CellRange2;
-import com.tf.show.table.GridSizes;
+import com.tf.show.table.Grid;
 import com.tf.show.table.HitGridView;
 import com.tf.show.table.TableShape;
 
@@ -132,15 +132,15 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 	 */
 	private int clampPosition(int pos) {
 
-		GridKey gridKey = (columnMode) ? TableShape.COL_GRID_KEY : TableShape.ROW_GRID_KEY;
+		PropertyKey gridKey = (columnMode) ? TableShape.COL_GRID_KEY : TableShape.ROW_GRID_KEY;
 		int hitIndex = hitCell.getIndex(gridKey);
-		GridSizes grid = (GridSizes) (columnMode ? tableModel.getColGrid() : tableModel.getRowGrid());
+		Grid grid = (Grid) (columnMode ? tableModel.getColGrid() : tableModel.getRowGrid());
 		int x1 = 0;
 		if (hitIndex == 0) {
 			// first grid boundary: min at one cell's width out.
 			x1 = grid.getPosition(1) - 46;
 			pos = Math.min(pos, x1);
-		} else if (hitIndex == tableModel.getCount(gridKey)) {
+		} else if (hitIndex == tableModel.getGridSize(gridKey)) {
 			// last grid boundary: min at one cell's width in.
 			x1 = grid.getPosition(hitIndex-1) + 46;
 			pos = Math.max(pos, x1);
@@ -185,16 +185,16 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 		if (guideLine == null) {
 			return;
 		}
-		GridKey gridKey = (columnMode) ? TableShape.COL_GRID_KEY : TableShape.ROW_GRID_KEY;
-		GridSizes grid = (GridSizes) (columnMode ? tableModel.getColGrid() : tableModel.getRowGrid());
-		GridSizes newGrid = grid.copy();
+		PropertyKey gridKey = (columnMode) ? TableShape.COL_GRID_KEY : TableShape.ROW_GRID_KEY;
+		Grid grid = (Grid) (columnMode ? tableModel.getColGrid() : tableModel.getRowGrid());
+		Grid newGrid = grid.copy();
 
 		Rectangle tableBounds = ((BoundsGeometry) tableModel.getGeometry()).getRectangle();
 		int hitIndex = hitCell.getIndex(gridKey);
 		// Positive delta moves the boundary right or down.
 		int delta = dragPosition - grid.getPosition(hitIndex);
 
-		if (hitIndex == tableModel.getCount(gridKey)) {
+		if (hitIndex == tableModel.getGridSize(gridKey)) {
 
 			int minRowSize = grid.getSize(hitIndex-1);
 
@@ -202,7 +202,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				// just apply to the last column.
 				newGrid.setSize(hitIndex-1, grid.getSize(hitIndex-1) + delta);
 				// New column widths change text wrapping, so the row heights are laid out again.
-				GridSizes rowGrid = computeLayoutSizes(tableView, newGrid);
+				Grid rowGrid = computeLayoutSizes(tableView, newGrid);
 
 				// normalize across the reference grid (the pre-resize column grid.)
 				tableBounds.width = Math.round((float)(tableBounds.width * newGrid.getTotal())/grid.getTotal());
@@ -214,7 +214,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				int size = minRowSize + delta;
 				
 				// min size changed?
-				GridSizes minRowGrid = tableModel.getMinRowGrid().copy();
+				Grid minRowGrid = tableModel.getMinRowGrid().copy();
 				// The minimum row grid takes the unclamped size.
 				minRowGrid.setSize(hitIndex-1, minRowSize + delta);
 				tableModel.setMinRowGrid(minRowGrid);
@@ -237,7 +237,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				// just apply to the first column.
 				newGrid.setSize(0, size);
 				
-				GridSizes rowGrid = computeLayoutSizes(tableView, newGrid);
+				Grid rowGrid = computeLayoutSizes(tableView, newGrid);
 
 				// normalize across the reference grid (the pre-resize column grid.)
 				int oldWidth = tableBounds.width;
@@ -259,7 +259,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				tableBounds.y += Math.round((float)(oldHeight * dragPosition)/grid.getTotal()); // reposition down.
 				
 				// early part of min row grid affected too.
-				GridSizes minRowGrid = tableModel.getMinRowGrid().copy();
+				Grid minRowGrid = tableModel.getMinRowGrid().copy();
 				// The minimum row grid takes the size before any spanning expansion.
 				minRowGrid.setSize(0, size);
 				tableModel.setMinRowGrid(minRowGrid);
@@ -271,7 +271,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				newGrid.setSize(hitIndex-1, grid.getSize(hitIndex-1) + delta);
 				newGrid.setSize(hitIndex, grid.getSize(hitIndex) - delta);
 				// compute row grid from the column grid.
-				GridSizes rowGrid = computeLayoutSizes(tableView, newGrid);
+				Grid rowGrid = computeLayoutSizes(tableView, newGrid);
 
 				// normalize across the reference grid (the pre-resize column grid.)
 				tableBounds.height = Math.round((float)(tableBounds.height * rowGrid.getTotal())/tableModel.getRowGrid().getTotal());
@@ -291,7 +291,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 				tableBounds.height = Math.round((float)(tableBounds.height * newGrid.getTotal())/grid.getTotal());
 				
 				// early part of min row grid affected too.
-				GridSizes minRowGrid = tableModel.getMinRowGrid().copy();
+				Grid minRowGrid = tableModel.getMinRowGrid().copy();
 				minRowGrid.setSize(hitIndex - 1, size);
 				tableModel.setMinRowGrid(minRowGrid);
 			}
@@ -317,7 +317,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 	 */
 	private int expandForSpanningCells(int hitIndex, int size) {
 		
-		GridSizes rowGrid = tableModel.getRowGrid();
+		Grid rowGrid = tableModel.getRowGrid();
 		int requiredHeight;
 		
 		int retSize = size;
@@ -358,12 +358,12 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
      * @param view the table view.
      * @param grid the column grid to lay out against.
      */
-    public static final GridSizes computeLayoutSizes(
-            HitGridView view, GridSizes grid) {
+    public static final Grid computeLayoutSizes(
+            HitGridView view, Grid grid) {
 
         TableShape table = (TableShape) view.getShape();
-        GridSizes rowGrid = table.getRowGrid();
-        GridSizes minRowGrid = table.getMinRowGrid();
+        Grid rowGrid = table.getRowGrid();
+        Grid minRowGrid = table.getMinRowGrid();
         int[] boost = new int[rowGrid.getCount()];
         Arrays.fill(boost, 0);
 
@@ -372,8 +372,8 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
             CellRange range = (CellRange) shape.getGeometry();
             int r0 = range.getEnd().getRow();
 
-            int baseWidth = range.sumColumns(rowGrid);
-            int reqHeight = measureCellHeight(view, shape, range.sumRows(grid));
+            int baseWidth = range.sumRows(rowGrid);
+            int reqHeight = measureCellHeight(view, shape, range.sumColumns(grid));
 
             // Size need vs. this-row-only boost max, not below the min row grid.
             int boundReq = rowGrid.getSize(r0) + (reqHeight - baseWidth);
@@ -381,7 +381,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
                     Math.max(boost[r0], boundReq));
         }
 
-        return new GridSizes(boost);
+        return new Grid(boost);
     }
 
     
@@ -425,7 +425,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
     	for (int col=0; col<tableModel.getColCount(); col++) {
     		CellAddress cell = CellAddress.of(row, col);
 			if (cell.isTopOfSpan(tableModel)) {
-				CellRange2 range = tableModel.populateCells(cell);
+				CellRange2 range = tableModel.getCell(cell);
 				if (checked.contains(range)) {
 					continue;
 				}
@@ -460,7 +460,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
     	for (int col=0; col<tableModel.getColCount(); col++) {
     		CellAddress cell = CellAddress.of(row, col);
 			if (cell.isBottomOfSpan(tableModel)) {
-				CellRange2 range = tableModel.populateCells(cell);
+				CellRange2 range = tableModel.getCell(cell);
 				// A merged range spans several columns; it is measured only once.
 				if (checked.contains(range)) {
 					continue;

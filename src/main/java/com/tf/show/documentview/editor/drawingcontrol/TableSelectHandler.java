@@ -10,7 +10,7 @@ import com.tf.drawing.util.RectUtils;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.CellRange2;
-import com.tf.show.table.CellSelection;
+import com.tf.show.table.TableSelection;
 import com.tf.show.table.HitGridView;
 import com.tf.show.table.TableShape;
 import com.tf.show.text.TextBoxController;
@@ -68,9 +68,9 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         }
 
         
-        activeCell = tableModel.populateCells(
+        activeCell = tableModel.getCell(
                 (CellAddress) hitAttrs.getAttribute(HitGridView.HIT_GRID_KEY));
-        anchorCell = activeCell.getAnchor();
+        anchorCell = activeCell.getStart();
 
         // Highlights are XOR-painted, so painting a range a second time restores its pixels. This
         // must run before clearSelection, which discards the ranges needed for erasing.
@@ -121,8 +121,8 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         if (tableModel.hasSelection()) {
             
             // Use the first range of the existing selection.
-            anchorCell = tableModel.getSelection().first();
-            activeCell = tableModel.populateCells(anchorCell);
+            anchorCell = tableModel.getSelection().getStart();
+            activeCell = tableModel.getCell(anchorCell);
             
         } else {
             // Okay, use text-edit selection if anchored.
@@ -131,7 +131,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
             Shape2 shape = editor.getDrawing();
             
             CellRange2 cellSelection = tableModel.getCellOf(shape);
-            CellRange2 hitRange = tableModel.populateCells(
+            CellRange2 hitRange = tableModel.getCell(
                     (CellAddress) hitAttrs.getAttribute(HitGridView.HIT_GRID_KEY));
             // If the hit is the cell already being edited, activeCell is left as it was. After
             // reset() it is null, so this returns false and the press is handled as an ordinary
@@ -144,7 +144,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
 
                 // Now fall back in as a partially-empty selection.
                 activeCell = cellSelection;
-                anchorCell = activeCell.getAnchor();
+                anchorCell = activeCell.getStart();
             }
         }
 
@@ -164,7 +164,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
      * @return the deactivated and activated cell ranges.
      */
     public static final CellRange2[] diffCells(
-            CellSelection oldSelection, CellSelection newSelection) {
+            TableSelection oldSelection, TableSelection newSelection) {
         
         if (oldSelection == null && newSelection == null) {
             return null;
@@ -187,7 +187,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
      * @param adds the resulting set of unique selected cell ranges.
      */
     private static void collectExclusiveCells(
-            CellSelection src, CellSelection other, Set adds) {
+            TableSelection src, TableSelection other, Set adds) {
         
         if (src != null) {
             Iterator it = src.iterator();
@@ -236,7 +236,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         // component.
         clearAnchorFocus(hitAttrs);
         
-        CellSelection updateSelection = tableModel.createSelection(anchorCell, address);
+        TableSelection updateSelection = tableModel.createSelection(anchorCell, address);
         // The diff is taken against the selection still stored, so setSelection must come after
         // the painting. An empty diff leaves the stored selection untouched.
         CellRange2[] diff = diffCells(tableModel.getSelection(), updateSelection);

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Vector;
 
-public class HtmlExporter {
+public class HtmlExporter implements HtmlExportConstants {
 
     public final static boolean DEBUG = false;
 

@@ -2,7 +2,7 @@ package com.tf.show.documentview.editor.htmlexport;
 
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.MergeTable;
-import com.tf.show.table.TableGrid;
+import com.tf.show.table.Grid;
 import com.tf.show.table.TableSelection;
 import com.tf.show.table.TableShape;
 import com.tf.showviewer.doc.Slide;
@@ -115,14 +115,14 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 
 	private Object getCellSize(TableShape table, MergeTable grid, int row, int col) {
 		StringBuffer buffer = new StringBuffer();
-		TableGrid colGrid = table.getColGrid();
-		TableGrid rowGrid = table.getRowGrid();
+		Grid colGrid = table.getColGrid();
+		Grid rowGrid = table.getRowGrid();
 		
 		// cell width, height
 		CellAddress begin 	= table.getCell(row, col).getStart();
 		CellAddress end 	= table.getCell(row, col).getEnd();
-		int width 			= colGrid.getSize(begin.getCol(), 
-				end.getCol() - begin.getCol() + 1);
+		int width 			= colGrid.getSize(begin.getColumn(), 
+				end.getColumn() - begin.getColumn() + 1);
 		int height 			= rowGrid.getSize(begin.getRow(), 
 				end.getRow() - begin.getRow() + 1);		
 		
@@ -151,7 +151,7 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 		int [] bounds = new int[4];
 		
 		// Callers index the result as top row, bottom row, left column, right column.
-		return select.getBounds();
+		return select.getBoundaries();
 	}
 	
 	/**
@@ -159,8 +159,8 @@ public class MergedTableHtmlExporter extends TableHtmlExporter {
 	 */
 	protected String getTableSize(TableShape table, int [] borderPoint) {
 		StringBuffer buffer = new StringBuffer();
-		TableGrid colGrid = table.getColGrid();
-		TableGrid rowGrid = table.getRowGrid();
+		Grid colGrid = table.getColGrid();
+		Grid rowGrid = table.getRowGrid();
 		
 		int width = 
 			colGrid.getSize(borderPoint[2], borderPoint[3] - borderPoint[2] + 1);

@@ -77,7 +77,7 @@ public class ShapeListHtmlExporter extends HtmlExporter {
 		} else {
 			ShapeCollection shapeView = new ShapeCollection();
 			shapeView.add( shape );
-			htmlDoc.append( imageTag( drawingView.renderImage( shapeView ), 43 ) );
+			htmlDoc.append( imageTag( drawingView.renderToImage( shapeView ), 43 ) );
 		}
 	    }
 

@@ -5,7 +5,7 @@ import com.tf.drawing.Shape2;
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.MergeTable;
 import com.tf.show.table.TableConstants;
-import com.tf.show.table.TableGrid;
+import com.tf.show.table.Grid;
 import com.tf.show.table.TableShape;
 import com.tf.showviewer.doc.Slide;
 
@@ -174,7 +174,7 @@ public class TableHtmlExporter extends HtmlExporter {
 	protected String getCellStyle(TableShape table, int row, int col) {
 		StringBuffer buffer = new StringBuffer();
 		leftAligned = true;
-		centerAligned = false;
+		centered = false;
 		Shape2 cell = table.findShape(row, col);
 		
 		buffer.append(" style='");		
@@ -198,14 +198,14 @@ public class TableHtmlExporter extends HtmlExporter {
 			buffer.append("vertical-align:top;");
 			buffer.append("text-align:center;");
 			leftAligned = false;
-			centerAligned = true;
+			centered = true;
 			break;
 			
 		case 4:
 			buffer.append("vertical-align:middle;");
 			buffer.append("text-align:center;");
 			leftAligned = false;
-			centerAligned = true;
+			centered = true;
 			break;			
 			
 		case 5:
@@ -213,7 +213,7 @@ public class TableHtmlExporter extends HtmlExporter {
 			buffer.append("vertical-align:bottom;");
 			buffer.append("text-align:center;");
 			leftAligned = false;
-			centerAligned = true;
+			centered = true;
 			break;
 			
 		default:
@@ -350,7 +350,7 @@ public class TableHtmlExporter extends HtmlExporter {
 			
 		case BORDER_BOTTOM:			
 			int row = addr.getRow();
-			int col = addr.getCol();			
+			int col = addr.getColumn();			
 			int vMerge = ((Integer)grid.getAttribute(new CellAddress(row, col), 
 					   TableConstants.V_MERGE_KEY )).intValue();
 			// -1 means not merged. Otherwise it steps down until the V_MERGE value equals
@@ -373,7 +373,7 @@ public class TableHtmlExporter extends HtmlExporter {
 			
 		case BORDER_RIGHT:
 			row = addr.getRow();
-			col = addr.getCol();	
+			col = addr.getColumn();	
 			int hMerge = ((Integer)grid.getAttribute(new CellAddress(row, col), 
 											   TableConstants.H_MERGE_KEY )).intValue();
 			if(hMerge != -1) {
@@ -442,14 +442,14 @@ public class TableHtmlExporter extends HtmlExporter {
 	 */
 	protected String getSizeAttributes(TableShape table, MergeTable grid, int row, int col) {
 		StringBuffer buffer = new StringBuffer();
-		TableGrid colGrid = table.getColGrid();
-		TableGrid rowGrid = table.getRowGrid();
+		Grid colGrid = table.getColGrid();
+		Grid rowGrid = table.getRowGrid();
 		
 		if(row == WHOLE_TABLE && col == WHOLE_TABLE) {
 			buffer.append(" width=");
-			buffer.append(this.toPixels(colGrid.getTotalSize()));
+			buffer.append(this.toPixels(colGrid.getTotal()));
 			buffer.append(" height=");
-			buffer.append(this.toPixels(rowGrid.getTotalSize()));
+			buffer.append(this.toPixels(rowGrid.getTotal()));
 			
 		} else {
 			CellAddress begin = table.getCell(row, col).getStart();
@@ -457,7 +457,7 @@ public class TableHtmlExporter extends HtmlExporter {
 			
 			// width
 			buffer.append(" width=");
-			int width = colGrid.getSize(begin.getCol(), end.getCol() - begin.getCol() + 1);
+			int width = colGrid.getSize(begin.getColumn(), end.getColumn() - begin.getColumn() + 1);
 			buffer.append(this.toPixels(width));
 			
 			// height

@@ -82,14 +82,14 @@ public class TextHtmlExporter extends HtmlExporter {
 				}
 				
 				Paragraph para = text.getParagraph(StartNum);
-				int CharOffset = para.getStartOffset();
-				int CharEnd = para.getEndOffset();				
+				int CharOffset = para.getStart();
+				int CharEnd = para.getEnd();				
 				String tmpText = para_text.substring(CharOffset,CharEnd);		
 				
 				// 줄 끝의 줄바꿈 문자는 공백으로 출력
 				if ( StartNum == EndNum && paraTextStr[StartNum] == '\n' ) {
 					html.append(" ");					
-					StartNum += (para.getEndOffset() - para.getStartOffset());
+					StartNum += (para.getEnd() - para.getStart());
 					continue;
 				}
 		
@@ -128,7 +128,7 @@ public class TextHtmlExporter extends HtmlExporter {
 	/**
 	 * @return the text with HTML special characters replaced by entities
 	 */
-	private static String escapeHtml(String value) {
+	protected String escapeHtml(String value) {
 		StringBuffer buffer = new StringBuffer(value.length());
 		for (int index = 0; index < value.length(); index++) {
 			char ch = value.charAt(index);

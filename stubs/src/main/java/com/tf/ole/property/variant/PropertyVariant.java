@@ -11,8 +11,4 @@ public class PropertyVariant {
         this.type = type;
         this.value = value;
     }
-
-    public Object getValue() {
-        return value;
-    }
 }

@@ -4,8 +4,8 @@ package com.tf.showviewer.doc.drawingmodel;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeContent;
 
-/** A shape of a slide: a placeholder when it has placeholder data, else a text box, autoshape or picture. */
-public class PlaceholderObject extends com.tf.drawing.TextShape implements SlideShape {
+/** A shape of a slide: a placeholder when it has placeholder data, else a text box, autoshape, freeform (its points) or picture. */
+public class PlaceholderObject extends com.tf.drawing.PolyShape implements SlideShape {
 
     public PlaceholderObject() {
         this(1);

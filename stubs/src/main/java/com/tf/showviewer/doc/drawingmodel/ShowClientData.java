@@ -31,8 +31,17 @@ public class ShowClientData implements PictureObject, TextClientData, Cloneable 
         return d == null ? -1 : ((StyleSheet) d).getTextType();
     }
 
+    /** The placeholder atom's values (position, type | size << 8), from the shape's current placeholder data; null when it has none. */
     public ImageInfo getImageInfo() {
-        return imageInfo;
+        if (shape == null) {
+            return imageInfo;
+        }
+        Object pd = shape.getPlaceholderData();
+        if (!(pd instanceof PlaceholderData)) {
+            return null;
+        }
+        PlaceholderData d = (PlaceholderData) pd;
+        return new ImageInfo(d.getIndex(), d.getType() | d.getSize() << 8, imageInfo == null ? 0 : imageInfo.getFlags());
     }
 
     public void setImageInfo(ImageInfo info) {

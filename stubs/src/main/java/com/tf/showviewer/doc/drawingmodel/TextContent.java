@@ -10,7 +10,7 @@ import com.tf.showviewer.text.TextDocument;
 import com.tf.showviewer.text.TextSheet;
 
 /** The text of a shape: its style sheet, bound to the shape that shows it. */
-public class TextContent extends TextDrawingModel implements TextBox {
+public class TextContent extends TextDrawingModel implements TextBox, TextObject {
     private transient Shape2 shape;
 
     public TextContent(TextDocument text) {

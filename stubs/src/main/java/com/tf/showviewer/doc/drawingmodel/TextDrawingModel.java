@@ -17,8 +17,4 @@ public class TextDrawingModel extends ShowDrawingModel {
     public StyleSheet getStyleSheet() {
         return textBody;
     }
-
-    public void setTextBody(StyleSheet text) {
-        textBody = text;
-    }
 }

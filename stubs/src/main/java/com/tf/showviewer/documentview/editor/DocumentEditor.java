@@ -4,9 +4,7 @@ package com.tf.showviewer.documentview.editor;
 import com.tf.drawing.ContainerView;
 import com.tf.drawing.DrawingHost;
 import com.tf.drawing.IShapeList;
-import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeView;
-import com.tf.drawing.TextController;
 import com.tf.drawing.TextHandle;
 import com.tf.drawing.undo.UndoSupport;
 import com.tf.showviewer.common.ViewerPreferences;
@@ -140,6 +138,9 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         if (slideView == null || slideView.getSlide() != current) {
             releaseDrawing();
             slideView = current == null ? emptySlideView : lookupSlideView(current);
+            if (current != null && getUndoSupport() != null) {
+                getUndoSupport().watch(current);
+            }
         }
         setCurrentIndex(document == null ? -1 : document.indexOf(current));
     }
@@ -163,7 +164,9 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         }
         document = d;
         updateSlideViews();
-        refreshView();
+        if (d != null) {
+            refreshView();
+        }
     }
 
     public SlideView getSlideView() {
@@ -235,8 +238,9 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         return this instanceof DrawingHost ? (DrawingHost) this : null;
     }
 
-    public DocumentEditor getEditController() {
-        return this;
+    /** The controller of the table edit mode; stopping it leaves the text editing alone. */
+    public com.tf.drawing.handler.DrawingHandler getEditController() {
+        return getSelectionContext() == null ? null : getSelectionContext().getDrawingHandler();
     }
 
     /** The drawing host whose component shows the slide (the application's editor). */
@@ -276,10 +280,6 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
 
     public void setCurrentIndex(int index) {
         currentIndex = index;
-    }
-
-    public int getCurrentIndex() {
-        return currentIndex;
     }
 
     // ---- selection and text editing ----
@@ -409,12 +409,6 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
     public void setScale(int s) {
         fit = false;
         super.setScale(s);
-    }
-
-    /** Fits the slide to the editor's size on every resize (until a zoom is chosen). */
-    public void setFitToWindow(boolean fit) {
-        this.fit = fit;
-        refreshView();
     }
 
     /** Fits the slide into the view (unless a zoom was chosen) and centres it. */

@@ -436,10 +436,6 @@ public class SorterView extends DocumentViewBase {
         listeners.add(l);
     }
 
-    public void removeListener(StateListener l) {
-        listeners.remove(l);
-    }
-
     /** Whether a drag shows its drop position. */
     public boolean isDragActive() {
         return mouseHandler != null && mouseHandler.getDropIndex() != -2;

@@ -28,6 +28,11 @@ public class FilterRecord implements Cloneable {
         return (atom.get(4, 4) & 0x4) != 0;
     }
 
+    public void setTimed(boolean timed) {
+        int f = atom.get(4, 4);
+        atom.set(4, 4, timed ? f | 0x4 : f & ~0x4);
+    }
+
     public Object clone() {
         try {
             FilterRecord r = (FilterRecord) super.clone();

@@ -17,10 +17,6 @@ public class ShapeAttribute {
         return transition;
     }
 
-    public void setTransition(TransitionRecord transition) {
-        this.transition = transition;
-    }
-
     /** The slide is left out of the slide show (kept in the transition's flags). */
     public boolean isHidden() {
         return transition.isHidden();

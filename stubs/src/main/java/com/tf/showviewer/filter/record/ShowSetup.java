@@ -34,6 +34,30 @@ public class ShowSetup extends BackgroundRecord {
         used = true;
     }
 
+    public int getShowType() {
+        return (flags & 0x10) != 0 ? 1 : (flags & 0x20) != 0 ? 2 : 0;
+    }
+
+    public int getLoopOption() {
+        return ((flags & 0x80) != 0 ? 1 : 0) | ((flags & 0x40) != 0 ? 2 : 0) | ((flags & 0x02) != 0 ? 4 : 0);
+    }
+
+    public int getAdvanceOption() {
+        return flags & 0x01;
+    }
+
+    public boolean isUseRange() {
+        return (flags & 0x04) != 0;
+    }
+
+    public int getStartSlide() {
+        return startSlide;
+    }
+
+    public int getEndSlide() {
+        return endSlide;
+    }
+
     private void set(int bit, boolean on) {
         flags = on ? flags | bit : flags & ~bit;
         used = true;

@@ -9,11 +9,6 @@ import java.util.List;
 public class SlideListRecord extends ListRecord {
     private transient List<?> pages = Collections.emptyList();
 
-    /** Binds the pages of the document the list stands for (the slides, or the masters in the master view). */
-    public void setPages(List<?> pages) {
-        this.pages = pages;
-    }
-
     /** The page at the index, as bound. */
     public Object get(int index) {
         return index >= 0 && index < pages.size() ? pages.get(index) : null;

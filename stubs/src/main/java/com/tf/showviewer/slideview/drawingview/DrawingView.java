@@ -115,7 +115,7 @@ public abstract class DrawingView extends DefaultShapeView implements ContainerS
 
     /** Clears the text of the selected children. */
     public void clearCells() {
-        IShapeList list = group.getChildren().getSelectedShapes();
+        IShapeList list = group.getSelectedShapes();
         for (int i = 0; i < list.size(); i++) {
             StyleSheet sheet = list.get(i).getTextBody() instanceof TextBody ? ((TextBody) list.get(i).getTextBody()).getStyleSheet() : null;
             if (sheet != null) {

@@ -1,0 +1,81 @@
+package com.tf.show.common;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.Test;
+
+/** The editor's task queue: commands run on it one after the other, and a caller can wait for one. */
+class TaskQueueThreadTest {
+
+    private final TaskQueueThread queue = new TaskQueueThread();
+
+    private final List<String> log = new ArrayList<>();
+
+    private OverlayControl task(String name) {
+        return new OverlayControl() {
+            public void attach() {
+                log.add(name + ".attach");
+            }
+
+            public void execute() {
+                log.add(name + ".execute@" + Thread.currentThread().getName());
+            }
+
+            public void detach() {
+                log.add(name + ".detach");
+            }
+        };
+    }
+
+    @AfterEach
+    void stop() {
+        queue.interrupt();
+    }
+
+    @Test
+    void invokeAndWaitRunsTheTaskOnTheQueueThenReturns() throws InterruptedException {
+        queue.setName("queue");
+        queue.start();
+        long start = System.currentTimeMillis();
+        queue.invokeAndWait(task("a"));
+        queue.invokeAndWait(task("b"));
+
+        assertTrue(System.currentTimeMillis() - start < 4000, "the caller was woken, not timed out");
+        assertEquals(List.of("a.execute@queue", "a.detach", "b.execute@queue"), log.subList(0, 3));
+    }
+
+    @Test
+    void disabledQueueDropsTasksAndTheQueueMayNotWaitForItself() throws Exception {
+        queue.setEnabled(false);
+        queue.enqueue(task("a"));
+        assertEquals(0, queue.getTasks().size());
+
+        queue.setEnabled(true);
+        Throwable[] thrown = new Throwable[1];
+        queue.enqueue(new OverlayControl() {
+            public void attach() {
+            }
+
+            public void execute() {
+                try {
+                    queue.invokeAndWait(task("inner"));
+                } catch (Throwable t) {
+                    thrown[0] = t;
+                }
+            }
+
+            public void detach() {
+            }
+        });
+        queue.start();
+        for (int i = 0; i < 200 && thrown[0] == null; i++) {
+            Thread.sleep(10);
+        }
+        assertTrue(thrown[0] instanceof Error, "waiting on the queue from the queue is refused");
+    }
+}

@@ -1,0 +1,226 @@
+package com.tf.show.documentview.editor;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.drawing.GroupShape;
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.Shape2;
+import com.tf.show.ShowFrame;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.TextBody;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The slide editor's commands on the shapes of a slide: clipboard, delete, group and order, undo,
+ * and typing into a selected shape. Runs on a display (Xvfb in CI).
+ */
+class SlideEditorCommandsTest {
+
+    private static ShowFrame frame;
+    private Shape2 a, b;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("tf.singleWindow", "false");
+        if (System.getProperty("tf.home") == null) {
+            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
+        }
+        onEdt(() -> {
+            frame = new ShowFrame();
+            frame.setVisible(true);
+        });
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        onEdt(() -> {
+            frame.getDocument().setModified(false);
+            frame.getSlideView().getDocumentController().setModified(false);
+            frame.executeCommand(3);
+        });
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Runs the command of the code, as its menu or popup item does. */
+    private static void run(int code) throws Exception {
+        onEdt(() -> frame.getAction2(code).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null)));
+        onEdt(() -> { });
+    }
+
+    /** The slide the editor shows. */
+    private static Slide slide() {
+        return frame.getSlideView().getSlideEditor().getSlideView().getSlide();
+    }
+
+    private static IShapeList shapes() {
+        return slide().getShapeList();
+    }
+
+    /** The editor's slide holds only two rectangles a and b. */
+    @BeforeEach
+    void twoRectangles() throws Exception {
+        onEdt(() -> {
+            frame.getSlideView().setActiveView(frame.getSlideView().getSlideEditor());
+            while (shapes().size() > 0) {
+                shapes().remove(shapes().get(0));
+            }
+            a = rectangle(1000, 1000);
+            b = rectangle(4000, 2000);
+        });
+    }
+
+    private static Shape2 rectangle(int x, int y) {
+        Shape2 s = slide().createShape(1, false, true);
+        s.setBounds(new Rectangle(x, y, 1500, 1000));
+        shapes().add(s);
+        return s;
+    }
+
+    private static void select(Shape2... selected) throws Exception {
+        onEdt(() -> {
+            for (int i = 0; i < shapes().size(); i++) {
+                shapes().get(i).setSelected(false);
+            }
+            for (Shape2 s : selected) {
+                s.setSelected(true);
+            }
+        });
+    }
+
+    @Test
+    void cutTakesOnlyTheSelectedShapeAndUndoBringsItBack() throws Exception {
+        select(b);
+        run(23);
+        onEdt(() -> {
+            assertEquals(1, shapes().size());
+            assertSame(a, shapes().get(0));
+            assertTrue(frame.getSlideView().getSlideEditor().canPaste());
+        });
+        run(21);
+        onEdt(() -> assertTrue(shapes().contains(b)));
+    }
+
+    @Test
+    void deleteRemovesTheSelectionOnly() throws Exception {
+        select(a);
+        onEdt(() -> frame.getSlideView().getSlideEditor().delete());
+        onEdt(() -> {
+            assertEquals(1, shapes().size());
+            assertSame(b, shapes().get(0));
+        });
+    }
+
+    @Test
+    void copiedShapesArePastedAsNewSelectedShapes() throws Exception {
+        select(a);
+        run(24);
+        run(25);
+        onEdt(() -> {
+            assertEquals(3, shapes().size());
+            Shape2 pasted = shapes().get(2);
+            assertTrue(pasted.isSelected());
+            assertFalse(a.isSelected());
+            assertEquals(a.getBounds().width, pasted.getBounds().width);
+        });
+    }
+
+    @Test
+    void groupAndUngroupWorkOnTheSelectedShapes() throws Exception {
+        select(a, b);
+        run(252);
+        onEdt(() -> {
+            assertEquals(1, shapes().size());
+            assertTrue(shapes().get(0) instanceof GroupShape);
+            assertEquals(2, ((GroupShape) shapes().get(0)).getChildren().size());
+        });
+        run(253);
+        onEdt(() -> assertEquals(2, shapes().size()));
+        run(21);
+        onEdt(() -> assertTrue(shapes().get(0) instanceof GroupShape, "undo of the ungroup"));
+    }
+
+    @Test
+    void orderCommandsRestackTheSelectedShape() throws Exception {
+        select(a);
+        run(256);
+        onEdt(() -> assertSame(a, shapes().get(1)));
+        run(257);
+        onEdt(() -> assertSame(a, shapes().get(0)));
+    }
+
+    @Test
+    void typingOnASelectedShapeStartsItsText() throws Exception {
+        select(b);
+        onEdt(() -> {
+            SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
+            editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            TextBody text = (TextBody) b.getTextBody();
+            assertEquals("Q", text.getStyleSheet().subText(0, text.getStyleSheet().getLength()));
+        });
+    }
+
+    @Test
+    void selectAllThenDuplicateCopiesEveryShape() throws Exception {
+        select();
+        run(27);
+        onEdt(() -> assertTrue(a.isSelected() && b.isSelected()));
+        run(28);
+        onEdt(() -> {
+            assertEquals(4, shapes().size());
+            assertFalse(a.isSelected() || b.isSelected());
+        });
+    }
+
+    @Test
+    void pressSelectsTheShapeUnderThePointerAndEmptySpaceClears() throws Exception {
+        select();
+        onEdt(() -> press(frame.getSlideView().getSlideEditor().getSlideView().getShapeView(b).getBounds().getLocation(), 5));
+        onEdt(() -> assertTrue(b.isSelected() && !a.isSelected()));
+        onEdt(() -> press(new Point(2, 2), 0));
+        onEdt(() -> assertFalse(b.isSelected()));
+    }
+
+    private static void press(Point p, int inset) {
+        SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
+        for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+            editor.dispatchEvent(new MouseEvent(editor, id, 0L, InputEvent.BUTTON1_DOWN_MASK, p.x + inset, p.y + inset, 1,
+                    false, MouseEvent.BUTTON1));
+        }
+    }
+
+    @Test
+    void copyInATextBoxTakesItsSelectedText() throws Exception {
+        select(b);
+        onEdt(() -> {
+            SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
+            editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            com.tf.show.text.TextBoxController text = (com.tf.show.text.TextBoxController) editor.getSlideView().getShapeView(b).getTextHandle();
+            text.setTextVisible(true, false);
+            text.getTextBox().setSelectionStart(0);
+            text.getTextBox().setSelectionEnd(1);
+        });
+        run(24);
+        onEdt(() -> assertEquals("Q", frame.getSlideView().getTransferData(frame.getSlideView().getClipboardContents(),
+                java.awt.datatransfer.DataFlavor.stringFlavor)));
+    }
+}

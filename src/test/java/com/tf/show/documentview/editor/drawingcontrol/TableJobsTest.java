@@ -1,0 +1,271 @@
+package com.tf.show.documentview.editor.drawingcontrol;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.drawing.HitResult;
+import com.tf.drawing.LineFormat;
+import com.tf.drawing.Shape2;
+import com.tf.show.ShowApplet;
+import com.tf.show.documentview.editor.SlideDocumentEditor;
+import com.tf.show.table.CellAddress;
+import com.tf.show.table.CellRange;
+import com.tf.show.table.Grid;
+import com.tf.show.table.HitGridView;
+import com.tf.show.table.TableShape;
+import com.tf.show.text.TextEditView;
+import com.tf.show.ui.ShowDocumentPane;
+import com.tf.show.ui.dlg.InsertTableDialog;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.ShapeFactory;
+import com.tf.showviewer.doc.drawingmodel.SlideAnchor;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+import java.lang.reflect.InvocationTargetException;
+
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The table jobs on a table inserted into the current slide (I11): the table commands and mouse. */
+class TableJobsTest {
+
+    private static JFrame frame;
+    private static ShowApplet app;
+    private static ShowDocumentPane pane;
+    private static SlideDocumentEditor editor;
+    private TableShape t;
+
+    @BeforeAll
+    static void open() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            app = new ShowApplet();
+            pane = app.getSlideView();
+            editor = (SlideDocumentEditor) pane.getEditor();
+            frame = new JFrame();
+            frame.add(app);
+            frame.setSize(1100, 750);
+            frame.setVisible(true);
+            frame.validate();
+        });
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    @AfterEach
+    void deselect() throws Throwable {
+        onEdt(() -> t.setSelected(false));
+    }
+
+    /** Runs the step on the event thread, as the editor's own events run. */
+    private static void onEdt(Runnable step) throws Throwable {
+        try {
+            SwingUtilities.invokeAndWait(step);
+        } catch (InvocationTargetException e) {
+            throw e.getCause();
+        }
+    }
+
+    private static void run(int code) {
+        app.getAction2(code).actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
+    }
+
+    /** A new table on the current slide, the one shape selected. */
+    private TableShape insert(int rows, int columns) {
+        t = InsertTableDialog.insertTable(app, rows, columns);
+        slide().getShapes().setSelected(false);
+        t.setSelected(true);
+        return t;
+    }
+
+    private static Slide slide() {
+        return editor.getSlideView().getSlide();
+    }
+
+    private HitGridView view() {
+        return (HitGridView) editor.getSlideView().getItemView(t);
+    }
+
+    private MouseEvent at(int row, int col, int id) {
+        Rectangle r = view().getCellBounds(t.getCell(row, col));
+        return new MouseEvent(editor, id, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false);
+    }
+
+    @Test
+    void insertTableAtAPlaceholderTakesItsPlace() throws Throwable {
+        onEdt(() -> {
+            insert(2, 3);
+            assertTrue(slide().getShapes().contains(t));
+            assertEquals(3, t.getColCount());
+            assertSame(t.findShape(0, 0), editor.getActiveTextEditor().getDrawing());
+            Shape2 placeholder = ShapeFactory.create(slide());
+            placeholder.setAnchor(new SlideAnchor(new Rectangle(100, 100, 2000, 1000)));
+            placeholder.setLineFormat(new LineFormat());
+            slide().getShapes().add(placeholder);
+            int index = slide().getShapes().indexOf(placeholder);
+            new TableInsertDialog(app, placeholder).insertTable();
+            assertTrue(slide().getShapes().get(index) instanceof TableShape);
+            TableShape table = (TableShape) slide().getShapes().get(index);
+            assertEquals(2, table.getRowCount());
+            assertEquals(new Rectangle(100, 100, 2000, 1000), table.getBounds());
+        });
+    }
+
+    @Test
+    void insertAndDeleteLinesAtTheSelection() throws Throwable {
+        onEdt(() -> {
+            insert(2, 3);
+            t.setSelectionRange(CellAddress.of(0, 1), CellAddress.of(1, 2));
+            run(281);
+            assertEquals(5, t.getColCount());
+            assertEquals(new CellRange(0, 1, 1, 2), new CellRange(t.getSelection().getStart(), t.getSelection().getEnd()));
+            run(284);
+            assertEquals(4, t.getRowCount());
+            run(285);
+            assertEquals(2, t.getRowCount());
+            t.setSelectionRange(CellAddress.of(0, 0), CellAddress.of(0, 3));
+            run(286);
+            assertEquals(1, t.getColCount());
+            assertEquals(2, t.getChildCount());
+        });
+    }
+
+    @Test
+    void mergeThenSplitTheActiveCell() throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            t.setSelectionRange(CellAddress.of(0, 0), CellAddress.of(1, 1));
+            run(287);
+            assertEquals(1, t.getChildCount());
+            assertSame(t.getChild(0), editor.getActiveTextEditor().getDrawing());
+            run(288);
+            assertEquals(2, t.getChildCount());
+            // wider than high: split into a left and a right cell
+            assertEquals(new CellRange(0, 0, 1, 0), t.findShape(0, 0).getRange());
+            assertEquals(new CellRange(0, 0, 1, 1), new CellRange(t.getSelection().getStart(), t.getSelection().getEnd()));
+        });
+    }
+
+    @Test
+    void selectTableColumnAndRow() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            run(289);
+            assertEquals(9, t.getSelection().getCells().length);
+            t.setSelectionRange(CellAddress.of(1, 1), CellAddress.of(1, 1));
+            run(290);
+            assertEquals(3, t.getSelectedShapes().size());
+            assertTrue(t.getSelectedShapes().contains(t.findShape(2, 1)));
+            run(291);
+            assertEquals(9, t.getSelectedShapes().size());
+        });
+    }
+
+    @Test
+    void alignSetsTheAnchorOfTheSelectedCells() throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            t.setSelectionRange(CellAddress.of(0, 0), CellAddress.of(0, 1));
+            run(294);
+            assertEquals(2, t.findShape(0, 1).getTextFormat().getAnchor());
+            assertNotEquals(2, t.findShape(1, 1).getTextFormat().getAnchor());
+            assertTrue(pane.getCellAlignmentState().isStyle3Selected());
+        });
+    }
+
+    @Test
+    void distributeColumnsSharesTheirWidths() throws Throwable {
+        onEdt(() -> {
+            insert(2, 3);
+            t.setColGrid(new Grid(new int[] {100, 300, 200}));
+            t.setSelectionRange(CellAddress.of(0, 0), CellAddress.of(1, 1));
+            run(296);
+            assertEquals(200, t.getColGrid().getSize(0));
+            assertEquals(200, t.getColGrid().getSize(1));
+            assertEquals(600, t.getColGrid().getTotal());
+        });
+    }
+
+    @Test
+    void shiftArrowExtendsTheSelection() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            t.setSelectionRange(CellAddress.of(1, 1), CellAddress.of(1, 1));
+            new TableCellNavAction(3).actionPerformed(new ActionEvent(editor, 0, null));
+            new TableCellNavAction(2).actionPerformed(new ActionEvent(editor, 0, null));
+            assertEquals(CellAddress.of(1, 1), t.getSelection().getStart());
+            assertEquals(CellAddress.of(2, 2), t.getSelection().getEnd());
+        });
+    }
+
+    @Test
+    void tabMovesTheTextCaretToTheNextCell() throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            TextEditView text = find(editor);
+            text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
+            assertSame(t.findShape(0, 1), editor.getActiveTextEditor().getDrawing());
+        });
+    }
+
+    private static TextEditView find(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof TextEditView && child.isShowing()) {
+                return (TextEditView) child;
+            }
+            TextEditView in = child instanceof Container ? find((Container) child) : null;
+            if (in != null) {
+                return in;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    void draggingOverCellsSelectsThem() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            TableSelectHandler h = new TableSelectHandler();
+            h.setDrawingHost(editor);
+            h.handlePress(view().hitTest(at(0, 0, MouseEvent.MOUSE_PRESSED)));
+            h.mouseDragged(at(1, 2, MouseEvent.MOUSE_DRAGGED));
+            assertEquals(CellAddress.of(1, 2), t.getSelection().getEnd());
+            assertEquals(6, t.getSelectedShapes().size());
+            h.handleRelease(at(1, 2, MouseEvent.MOUSE_RELEASED));
+        });
+    }
+
+    @Test
+    void draggingAColumnLineResizesBothColumns() throws Throwable {
+        onEdt(() -> {
+            insert(2, 3);
+            int total = t.getColGrid().getTotal();
+            Rectangle r = view().getCellBounds(t.getCell(0, 1));
+            MouseEvent press = new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + 1, r.y + r.height / 2, 1, false);
+            HitResult hit = view().hitTest(press);
+            assertEquals(22, hit.getType());
+            TableResizeHandler h = new TableResizeHandler();
+            h.setDrawingHost(editor);
+            h.handlePress(hit);
+            MouseEvent drag = new MouseEvent(editor, MouseEvent.MOUSE_DRAGGED, 0, 0, r.x + r.width / 2, r.y, 1, false);
+            h.mouseDragged(drag);
+            h.handleRelease(drag);
+            assertTrue(t.getColGrid().getSize(0) > t.getColGrid().getSize(1));
+            assertEquals(total, t.getColGrid().getTotal());
+        });
+    }
+}

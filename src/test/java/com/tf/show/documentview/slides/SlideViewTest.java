@@ -1,0 +1,118 @@
+package com.tf.show.documentview.slides;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotSame;
+import static org.junit.jupiter.api.Assertions.assertSame;
+
+import com.tf.show.ShowCommands;
+import com.tf.show.ShowFrame;
+import com.tf.showviewer.doc.Slide;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.Vector;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The slide list beside the editor: clipboard commands and dropping slides between others. */
+class SlideViewTest {
+
+    private static ShowFrame frame;
+
+    @BeforeAll
+    static void start() throws Exception {
+        System.setProperty("tf.singleWindow", "false");
+        if (System.getProperty("tf.home") == null) {
+            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
+        }
+        onEdt(() -> {
+            frame = new ShowFrame();
+            frame.setVisible(true);
+        });
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        onEdt(() -> {
+            frame.getDocument().setModified(false);
+            frame.getSlideView().getDocumentController().setModified(false);
+            frame.executeCommand(3);
+        });
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    private static void run(int code) throws Exception {
+        onEdt(() -> frame.getAction2(code).actionPerformed(new ActionEvent(frame, ActionEvent.ACTION_PERFORMED, null)));
+    }
+
+    private static SlideView list() {
+        return (SlideView) frame.getSlideView().getShowSlideView();
+    }
+
+    private static List slides() {
+        return frame.getSlideView().getSlides();
+    }
+
+    private static Rectangle bounds(int index) {
+        return list().getItemFor((Slide) slides().get(index)).getBounds();
+    }
+
+    /** Three slides; the slide list is the active view. */
+    @BeforeEach
+    void threeSlides() throws Exception {
+        onEdt(() -> {
+            while (frame.getDocument().getSlideCount() < 3) {
+                ShowCommands.insertNewSlide(frame);
+            }
+            frame.getSlideView().setActiveView(list());
+        });
+    }
+
+    @Test
+    void copiedSlideIsPastedAfterTheClickedOne() throws Exception {
+        Slide[] second = new Slide[1];
+        onEdt(() -> {
+            second[0] = (Slide) slides().get(1);
+            Rectangle r = bounds(1);
+            list().getMouseListeners()[0].mousePressed(new MouseEvent(list(), MouseEvent.MOUSE_PRESSED, 0L,
+                    InputEvent.BUTTON1_DOWN_MASK, (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false,
+                    MouseEvent.BUTTON1));
+        });
+        run(24);
+        run(25);
+        onEdt(() -> {
+            assertSame(second[0], slides().get(1));
+            assertNotSame(second[0], slides().get(2));
+            assertEquals(4, slides().size());
+        });
+        run(21);
+        onEdt(() -> assertEquals(3, slides().size()));
+    }
+
+    @Test
+    void droppedSlideMovesBelowTheSlideUnderThePointer() throws Exception {
+        Slide[] first = new Slide[1];
+        onEdt(() -> {
+            first[0] = (Slide) slides().get(0);
+            Rectangle r = bounds(1);
+            list().dragOverAt(new Point((int) r.getCenterX(), r.y + r.height - list().getScrollY()));
+            Vector moved = new Vector();
+            moved.add(first[0]);
+            list().pasteAt(moved, 2);
+            assertSame(first[0], slides().get(1));
+        });
+    }
+}

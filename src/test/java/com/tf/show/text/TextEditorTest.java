@@ -1,0 +1,105 @@
+package com.tf.show.text;
+
+import static com.tf.show.text.OutlineTextEditorTest.onEdt;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.drawing.Shape2;
+import com.tf.show.ShowAppHost;
+import com.tf.show.WebtopPresentation;
+import com.tf.show.action.format.ParaDirRTLAction;
+import com.tf.show.slideview.EditSlideView;
+import com.tf.show.ui.ShowDocumentPane;
+import com.tf.showviewer.ShowViewerManager;
+import com.tf.showviewer.text.ParagraphProperties;
+import com.tf.showviewer.text.StyleSheet;
+
+import java.awt.event.ActionEvent;
+import java.awt.font.TextAttribute;
+import java.util.Arrays;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+
+/** The format toolbar's text actions, through TextEditor, on the shapes of the current slide. */
+class TextEditorTest {
+
+    private WebtopPresentation app;
+
+    private ShowAppHost host;
+
+    private ShowDocumentPane pane;
+
+    private StyleSheet title, body;
+
+    @BeforeEach
+    void start() throws Exception {
+        onEdt(() -> {
+            app = new WebtopPresentation();
+            host = (ShowAppHost) ShowViewerManager.getInstance().getApplications().getLast();
+            pane = host.getSlideView();
+            title = host.getDocument().getSlide(0).getPlaceholderText(0);
+            body = host.getDocument().getSlide(0).getPlaceholderText(1);
+            title.insert(0, "Hello", null);
+            body.insert(0, "one\ntwo", null);
+        });
+    }
+
+    @AfterEach
+    void close() throws Exception {
+        onEdt(() -> app.getWindow().dispose());
+    }
+
+    private ActionEvent fromPane() {
+        return new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, "");
+    }
+
+    @Test
+    void toolbarActionsFormatTheSelectedShapeAndUndoAsOneStep() throws Exception {
+        onEdt(() -> {
+            title.getShape().setSelected(true);
+            new BoldFontAction().actionPerformed(fromPane());
+            new AlignmentAction(1).actionPerformed(fromPane());
+            new FontSizeAction(40).actionPerformed(fromPane());
+            new FontStepAction(true).actionPerformed(fromPane());
+        });
+        assertTrue(pane.getToolbarState().isSelected(143));
+        assertTrue(ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
+        assertEquals(1, ParagraphProperties.getAlignment(title.getParagraphElement(0).getAttributes()));
+        assertEquals(44, ParagraphProperties.getFontSize(title.getCharacterElement(1).getAttributes()));
+        onEdt(() -> host.getUndoManager().undo());
+        assertEquals(40, ParagraphProperties.getFontSize(title.getCharacterElement(1).getAttributes()));
+    }
+
+    @Test
+    void withNoShapeSelectedTheDocumentDefaultStyleChanges() throws Exception {
+        onEdt(() -> new ItalicAction().actionPerformed(fromPane()));
+        assertTrue(ParagraphProperties.isItalic(host.getDocument().getDefaultTextStyle()));
+        assertTrue(!ParagraphProperties.isItalic(title.getCharacterElement(1).getAttributes()));
+    }
+
+    @Test
+    void indentAndDirectionChangeTheSelectedParagraphsOfTheTextBeingEdited() throws Exception {
+        onEdt(() -> {
+            Shape2 shape = body.getShape();
+            TextBoxController box = (TextBoxController) ((EditSlideView) pane.getSlideEditor().getSlideView()).getShapeView(shape).getController();
+            box.showText(true);
+            box.getTextBox().select(0, 5);
+            new IndentAction(true).actionPerformed(new ActionEvent(box.getTextBox(), ActionEvent.ACTION_PERFORMED, ""));
+            new ParaDirRTLAction().actionPerformed(fromPane());
+        });
+        assertEquals(1, ParagraphProperties.getIndentLevel(body.getParagraphElement(0).getAttributes()));
+        assertEquals(1, ParagraphProperties.getIndentLevel(body.getParagraphElement(5).getAttributes()));
+        assertEquals(TextAttribute.RUN_DIRECTION_RTL, body.getParagraphElement(5).getAttributes().getAttribute(TextAttribute.RUN_DIRECTION));
+    }
+
+    @Test
+    void paragraphIndicesCountAParagraphTheRangeEndOnlyTouchesAtItsStartOut() {
+        StyleSheet text = new StyleSheet();
+        text.insert(0, "abcd\nefgh", null); // paragraphs [0,5) and [5,10)
+        assertEquals(Arrays.asList("0"), TextEditor.getParagraphIndices(text, 2, 5));
+        assertEquals(Arrays.asList("0", "1"), TextEditor.getParagraphIndices(text, 2, 6));
+        assertEquals(Arrays.asList("1"), TextEditor.getParagraphIndices(text, 7, 3));
+    }
+}

@@ -1,0 +1,197 @@
+package com.tf.show.ui.taskpane;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.drawing.Shape2;
+import com.tf.show.ShowApplet;
+import com.tf.show.ui.ShowDocumentPane;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.ShowDrawingModel;
+import com.tf.showviewer.filter.record.ActionRecord;
+import com.tf.showviewer.filter.record.FilterRecord;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Rectangle;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.JList;
+import javax.swing.JMenuItem;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/** The task pane's panels, opened by their commands, acting on the slides of a new presentation. */
+class TaskPanesTest {
+
+    private static JFrame frame;
+    private static ShowApplet app;
+    private static ShowDocumentPane pane;
+
+    @BeforeAll
+    static void open() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            app = new ShowApplet();
+            pane = app.getSlideView();
+            frame = new JFrame();
+            frame.add(app);
+            frame.setSize(1100, 750);
+            frame.setVisible(true);
+            frame.validate();
+        });
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        SwingUtilities.invokeAndWait(() -> frame.dispose());
+    }
+
+    /** Runs the command as its menu item would, and lays the window out again. */
+    private static void run(int code) {
+        app.getAction2(code).actionPerformed(new ActionEvent(pane, ActionEvent.ACTION_PERFORMED, null));
+        frame.validate();
+    }
+
+    private static <T> T find(Container c, Class<T> type) {
+        for (Component child : c.getComponents()) {
+            if (type.isInstance(child)) {
+                return type.cast(child);
+            }
+            if (child instanceof Container) {
+                T t = find((Container) child, type);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static MouseEvent mouse(Component c, int id, Rectangle at, boolean popup) {
+        return new MouseEvent(c, id, System.currentTimeMillis(), InputEvent.BUTTON1_DOWN_MASK,
+                at.x + at.width / 2, at.y + at.height / 2, 1, popup, MouseEvent.BUTTON1);
+    }
+
+    @Test
+    void layoutGalleryClickAppliesTheLayoutAndUndoPutsItBack() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(90);
+            assertEquals(90, pane.getTaskPaneIndex());
+            LayoutGallery gallery = find(find(pane, TaskPane.class), LayoutGallery.class);
+            Slide slide = pane.getCurrentSlide();
+            Object before = slide.getLayoutKind();
+            Rectangle item = (Rectangle) gallery.itemBounds.get(1);
+            gallery.canvas.dispatchEvent(mouse(gallery.canvas, MouseEvent.MOUSE_PRESSED, item, false));
+            assertEquals(LayoutItem.TITLE_ONLY.getLayoutKind(), slide.getLayoutKind());
+            assertEquals(1, gallery.getSelectedIndex());
+            app.getUndoManager().undo();
+            assertEquals(before, slide.getLayoutKind());
+        });
+    }
+
+    @Test
+    void layoutHoveredInTheGalleryIsGivenToANewSlideFromItsPopup() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(90);
+            LayoutGallery gallery = find(find(pane, TaskPane.class), LayoutGallery.class);
+            int count = pane.getDocument().getSlideCount();
+            Rectangle item = (Rectangle) gallery.itemBounds.get(3);
+            gallery.canvas.dispatchEvent(mouse(gallery.canvas, MouseEvent.MOUSE_MOVED, item, false));
+            assertEquals(3, gallery.hoverIndex);
+            // Apply to Selected Slides, separator, Insert New Slide.
+            ((JMenuItem) gallery.popupMenu.getComponent(2)).doClick();
+            assertEquals(count + 1, pane.getDocument().getSlideCount());
+            assertEquals(LayoutItem.TITLE_AND_2_COLUMN_TEXT.getLayoutKind(), pane.getCurrentSlide().getLayoutKind());
+        });
+    }
+
+    @Test
+    void schemeHoveredInTheListIsAppliedToTheSelectedSlideFromItsPopup() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(91);
+            ColorSchemePane schemes = find(find(pane, TaskPane.class), ColorSchemePane.class);
+            ListPanel list = ColorSchemePane.getSchemeList(schemes);
+            list.dispatchEvent(mouse(list, MouseEvent.MOUSE_MOVED, list.getCellBounds(2, 2), false));
+            assertEquals(2, list.getCurrentIndex());
+            ColorSchemeThumbnail hovered = (ColorSchemeThumbnail) list.getSelectedItem();
+            // Apply to All Slides, then Apply to Selected Slides.
+            ((JMenuItem) list.getPopupListener().getComponent(1)).doClick();
+            Slide slide = pane.getCurrentSlide();
+            assertEquals(hovered.getColorScheme(), slide.getTextRecord().getColorScheme());
+            assertFalse(slide.isToggled());
+            assertEquals(2, list.getSelectedIndex());
+        });
+    }
+
+    @Test
+    void effectChosenInTheTransitionListIsTheSelectedSlidesTransition() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(114);
+            SlideTransitionPane transitions = find(find(pane, TaskPane.class), SlideTransitionPane.class);
+            uncheckPreview(transitions);
+            JList effects = find(transitions, JList.class);
+            effects.setSelectedIndex(3);
+            assertEquals(0x0b, pane.getCurrentSlide().getTransition().getEffect());
+            assertEquals(1, pane.getCurrentSlide().getTransition().getDirection());
+        });
+    }
+
+    @Test
+    void transitionPaneFilledFromANewPresentationRecordsNoEdit() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            ShowApplet fresh = new ShowApplet();
+            fresh.getAction2(114).actionPerformed(new ActionEvent(fresh.getSlideView(), ActionEvent.ACTION_PERFORMED, null));
+            assertEquals(114, fresh.getSlideView().getTaskPaneIndex());
+            assertFalse(fresh.getUndoManager().canUndo());
+        });
+    }
+
+    private static void uncheckPreview(Container c) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && "AutoPreview".equals(((AbstractButton) child).getText())) {
+                ((AbstractButton) child).setSelected(false);
+            } else if (child instanceof Container) {
+                uncheckPreview((Container) child);
+            }
+        }
+    }
+
+    @Test
+    void animationPopupSetsTheStartOfTheEffectAndRemovesIt() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Shape2 shape = pane.getCurrentSlide().getShapes().get(0);
+            ShowDrawingModel model = new ShowDrawingModel(0);
+            model.setFilter(new FilterRecord(new ActionRecord()));
+            shape.setDrawingModel(model);
+            run(113);
+            AnimationTaskPane animations = find(find(pane, TaskPane.class), AnimationTaskPane.class);
+            JList list = ListTaskPane.getList(animations);
+            assertEquals(1, list.getModel().getSize());
+            list.dispatchEvent(mouse(list, MouseEvent.MOUSE_PRESSED, list.getCellBounds(0, 0), true));
+            AnimationPopupMenu popup = null;
+            for (Window w : Window.getWindows()) {
+                popup = popup != null ? popup : find(w, AnimationPopupMenu.class);
+            }
+            assertNotNull(popup);
+            assertEquals(0, animations.getSelectedEffectIndex());
+            // Play, Remove, separator, On Click, After Previous.
+            ((JMenuItem) popup.getComponent(4)).doClick();
+            assertTrue(((ShowDrawingModel) shape.getDrawingModel()).getFilter().isTimed());
+            ((JMenuItem) popup.getComponent(1)).doClick();
+            assertNull(((ShowDrawingModel) shape.getDrawingModel()).getFilter());
+            assertEquals(0, list.getModel().getSize());
+            popup.setVisible(false);
+        });
+    }
+}
