@@ -47,7 +47,9 @@ public class TextComponent extends JComponent implements TextViewComponent {
         engine.setDocument(new StyleSheet());
         setFocusable(true);
         setFocusTraversalKeysEnabled(false);
-        setOpaque(false);
+        // Opaque: the slide editor leaves the area of the text being edited to it.
+        setOpaque(true);
+        setBackground(Color.white);
         enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK
             | AWTEvent.INPUT_METHOD_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
         enableInputMethods(true);
@@ -422,6 +424,8 @@ public class TextComponent extends JComponent implements TextViewComponent {
     }
 
     protected void paintComponent(Graphics g) {
+        g.setColor(getBackground());
+        g.fillRect(0, 0, getWidth(), getHeight());
         engine.paint(g);
     }
 
