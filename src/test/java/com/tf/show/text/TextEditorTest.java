@@ -2,19 +2,23 @@ package com.tf.show.text;
 
 import static com.tf.show.text.OutlineTextEditorTest.onEdt;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowAppHost;
 import com.tf.show.WebtopPresentation;
 import com.tf.show.action.format.ParaDirRTLAction;
+import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.slideview.EditSlideView;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.ShowViewerManager;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
+import java.awt.event.KeyEvent;
 import java.awt.font.TextAttribute;
 import java.util.Arrays;
 
@@ -70,6 +74,22 @@ class TextEditorTest {
         assertEquals(44, ParagraphProperties.getFontSize(title.getCharacterElement(1).getAttributes()));
         onEdt(() -> host.getUndoManager().undo());
         assertEquals(40, ParagraphProperties.getFontSize(title.getCharacterElement(1).getAttributes()));
+    }
+
+    @Test
+    void typingOnTheSelectedShapeGoesOnInItsTextBox() throws Exception {
+        onEdt(() -> {
+            app.getWindow().setVisible(true);
+            title.getShape().setSelected(true);
+            SlideDocumentEditor editor = pane.getSlideEditor();
+            editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+            TextBoxController box = editor.getActiveTextEditor();
+            assertSame(title.getShape(), box.getDrawing());
+            Rectangle at = box.getTextBox().getBounds();
+            editor.doLayout();
+            assertEquals(at, box.getTextBox().getBounds(), "the text box stays on its shape");
+        });
+        assertTrue(title.getText(0, title.getLength()).contains("x"));
     }
 
     @Test

@@ -2,6 +2,8 @@
 package com.tf.showviewer.ui;
 
 import com.tf.drawing.DrawingObject;
+import com.tf.drawing.Shape2;
+import com.tf.drawing.ShapeView;
 import com.tf.drawing.handler.ShapeChangeHandler;
 import com.tf.drawing.handler.DrawingEvent;
 import com.tf.drawing.handler.ShapeChange;
@@ -21,6 +23,14 @@ public class EventDispatcher implements Consumer<DrawingEvent> {
 
     /** The document controller reports the change of the shape (or of the current slide) to the views. */
     public void dispatch(DrawingEvent e) {
+        // The slide editor's request (type 1) on the selected shape it typed into: its text is edited on.
+        if (e.getType() == 1 && e.getSource() == pane.getEditor() && e.getShape() instanceof Shape2
+                && ((Shape2) e.getShape()).isSelected() && pane.getEditor().getSlideView() != null) {
+            ShapeView view = pane.getEditor().getSlideView().getShapeView((Shape2) e.getShape());
+            if (view != null && view.getTextHandle() != null) {
+                view.getTextHandle().setTextVisible(true, true);
+            }
+        }
         Object target = e.getShape() instanceof DrawingObject ? e.getShape() : pane.getCurrentSlide();
         if (pane.getDocumentProvider() instanceof ShapeChangeHandler) {
             ((ShapeChangeHandler) pane.getDocumentProvider()).applyShapeChange(new ShapeChange(e, (DrawingObject) target, e.getType()));

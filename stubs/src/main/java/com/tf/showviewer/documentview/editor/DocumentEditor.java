@@ -60,6 +60,8 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
 
     public DocumentEditor(EditorContainer container, ShowViewerUi ui) {
         super(ui);
+        // The text boxes of the shapes are placed by their controllers, not by a layout.
+        setLayout(null);
         this.container = container;
         documentView = this;
         installListeners();
