@@ -15,7 +15,7 @@ import javax.swing.plaf.basic.BasicSplitPaneDivider;
 import javax.swing.plaf.basic.BasicSplitPaneUI;
 
 /**
- * The normal view: the navigation pane (slides and outline) left of the slide editor, the notes
+ * The normal view: the navigation pane (slides above the outline) left of the slide editor, the notes
  * below the editor. The outer split's location is the navigation width; the notes are
  * expandedHeight high (0 hides them).
  */
@@ -31,7 +31,7 @@ public class ShowSplitPane extends JPanel {
     private int lastExpandedHeight = DEFAULT_NOTES_HEIGHT;
     private int savedDivider = NavigationSplitPane.DEFAULT_WIDTH;
     private int restoreDivider = NavigationSplitPane.DEFAULT_WIDTH;
-    private int normalSplitState = NavigationSplitPane.SLIDE_PANEL;
+    private int normalSplitState = NavigationSplitPane.EXPANDED;
 
     public ShowSplitPane(ShowDocumentPane owner) {
         super(new BorderLayout());
@@ -48,6 +48,9 @@ public class ShowSplitPane extends JPanel {
         outerSplit = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, navigator, innerSplit);
         outerSplit.setBorder(BorderFactory.createEmptyBorder());
         outerSplit.setDividerLocation(savedDivider);
+        // The normal view shows one slide of the list above the outline.
+        navigator.setDividerHeight(getDividerHeight(this));
+        navigator.setMode(normalSplitState);
         SplitPaneDividerListener listener = new SplitPaneDividerListener(this);
         JSplitPane[] splits = {outerSplit, innerSplit};
         for (int i = 0; i < splits.length; i++) {
@@ -64,6 +67,9 @@ public class ShowSplitPane extends JPanel {
     public void adjustDivider() {
         if (outerSplit.getDividerLocation() > 0) {
             outerSplit.setDividerLocation(savedDivider);
+        // The normal view shows one slide of the list above the outline.
+        navigator.setDividerHeight(getDividerHeight(this));
+        navigator.setMode(normalSplitState);
         }
     }
 

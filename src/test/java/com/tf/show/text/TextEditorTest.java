@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowAppHost;
+import com.tf.show.ShowCommands;
 import com.tf.show.WebtopPresentation;
 import com.tf.show.action.format.ParaDirRTLAction;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
@@ -16,7 +17,9 @@ import com.tf.showviewer.ShowViewerManager;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
+import java.awt.image.BufferedImage;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.font.TextAttribute;
@@ -90,6 +93,25 @@ class TextEditorTest {
             assertEquals(at, box.getTextBox().getBounds(), "the text box stays on its shape");
         });
         assertTrue(title.getText(0, title.getLength()).contains("x"));
+    }
+
+    @Test
+    void theTitleOfANewSlidePaints() throws Exception {
+        BufferedImage image = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB);
+        onEdt(() -> {
+            ShowCommands.insertNewSlide(host);
+            host.getDocument().getCurrentSlide().getPlaceholderText(0).insert(0, "Two", null);
+            Graphics2D g = image.createGraphics();
+            pane.getSlideEditor().getSlideView().paintSlide(g, true);
+            g.dispose();
+        });
+        int dark = 0;
+        for (int y = 0; y < image.getHeight(); y++) {
+            for (int x = 0; x < image.getWidth(); x++) {
+                dark += (image.getRGB(x, y) & 0xff) < 128 ? 1 : 0;
+            }
+        }
+        assertTrue(dark > 0, "the title's letters are painted");
     }
 
     @Test

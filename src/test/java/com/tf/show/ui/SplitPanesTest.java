@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowApplet;
 import com.tf.show.documentview.noteinput.NoteInputPane;
+import com.tf.show.documentview.slides.SlideHost;
+import com.tf.show.text.OutlineTextEditor;
 import com.tf.show.ui.taskpane.TaskPane;
 
 import java.awt.Component;
@@ -74,6 +76,17 @@ class SplitPanesTest {
             frame.setSize(1300, 750);
             frame.validate();
             assertEquals(width, taskPane.getWidth());
+        });
+    }
+
+    @Test
+    void theNormalViewShowsTheSlidesAboveTheOutline() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            Component slides = find(pane, SlideHost.class);
+            Component outline = find(pane, OutlineTextEditor.class);
+            assertTrue(slides.isShowing() && slides.getHeight() > 0);
+            assertTrue(outline.isShowing() && outline.getHeight() > 0);
+            assertTrue(slides.getLocationOnScreen().y < outline.getLocationOnScreen().y);
         });
     }
 

@@ -487,8 +487,15 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return getFill();
     }
 
+    /** The shape's line; a shape that has none has an invisible line of no width. */
     public LineFormat getLine() {
-        return (LineFormat) getProperty(LINE);
+        LineFormat l = (LineFormat) getProperty(LINE);
+        if (l == null) {
+            l = new LineFormat();
+            l.setVisible(false);
+            l.setWidth(0);
+        }
+        return l;
     }
 
     public LineFormat getLineFormat() {

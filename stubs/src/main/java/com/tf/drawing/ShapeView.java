@@ -148,12 +148,18 @@ public interface ShapeView extends ItemView {
             new Point2D.Double(l, m), new Point2D.Double(c, t - ROTATE_GAP)};
     }
 
+    /** The hit test of the view as a whole: its own hit test. */
+    default HitResult hitTestShapes(MouseEvent e) {
+        return hitTest(e);
+    }
+
     /**
      * Hit test in component pixels. A selected shape is tried on its handles first (0-8), a line on its
      * ends (15, 16); inside the outline gives 9 (18 on the text of a selected text shape), which is a
-     * full hit; within the tolerance of the outline gives a near hit 9; anything else -1.
+     * full hit; within the tolerance of the outline gives a near hit 9; anything else -1. A table's view
+     * overrides it to tell its cells and lines apart.
      */
-    default HitResult hitTestShapes(MouseEvent e) {
+    default HitResult hitTest(MouseEvent e) {
         Shape2 s = getShape();
         Point p = e.getPoint();
         if (s == null || !s.isVisible()) {

@@ -102,7 +102,7 @@ class TableJobsTest {
 
     private MouseEvent at(int row, int col, int id) {
         Rectangle r = view().getCellBounds(t.getCell(row, col));
-        return new MouseEvent(editor, id, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false);
+        return new MouseEvent(editor, id, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1);
     }
 
     @Test
@@ -219,6 +219,16 @@ class TableJobsTest {
             TextEditView text = find(editor);
             text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
             assertSame(t.findShape(0, 1), editor.getActiveTextEditor().getDrawing());
+        });
+    }
+
+    @Test
+    void pressingACellEditsItsText() throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            editor.dispatchEvent(at(1, 1, MouseEvent.MOUSE_PRESSED));
+            editor.dispatchEvent(at(1, 1, MouseEvent.MOUSE_RELEASED));
+            assertSame(t.findShape(1, 1), editor.getActiveTextEditor().getDrawing());
         });
     }
 

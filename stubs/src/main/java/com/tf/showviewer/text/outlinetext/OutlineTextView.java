@@ -25,6 +25,8 @@ import com.tf.showviewer.ui.ShowViewerUi;
 public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent implements OutlineTextPane {
     public OutlineTextView(ShowViewerUi viewerUi) {
         super(viewerUi);
+        // Unlike a slide's text box, the outline shows all the time.
+        setVisible(true);
         setModel(blankText());
     }
 
