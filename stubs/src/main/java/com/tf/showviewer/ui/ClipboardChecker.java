@@ -7,6 +7,8 @@ import java.awt.datatransfer.DataFlavor;
 public class ClipboardChecker {
     private final ShowViewerUi pane;
     private DataFlavor[] flavors = new DataFlavor[0];
+    private Clipboard watched;
+    private volatile DataFlavor[] offered;
 
     public ClipboardChecker(ShowViewerUi pane) {
         this.pane = pane;
@@ -20,16 +22,31 @@ public class ClipboardChecker {
         setFlavors(flavors);
     }
 
-    /** Whether the clipboard offers one of the flavors. */
+    /**
+     * Whether the clipboard offers one of the flavors. What it offers is asked once and again only after it
+     * changed: each question is a round trip to the system, and the states ask often.
+     */
     public boolean isAvailable() {
         Clipboard c = pane.getClipboard();
-        for (DataFlavor f : flavors) {
+        if (c != watched) {
+            watched = c;
+            offered = null;
+            if (c != null) {
+                c.addFlavorListener(e -> offered = null);
+            }
+        }
+        if (offered == null) {
             try {
-                if (c != null && c.isDataFlavorAvailable(f)) {
-                    return true;
-                }
+                offered = c == null ? new DataFlavor[0] : c.getAvailableDataFlavors();
             } catch (IllegalStateException busy) {
                 return false;
+            }
+        }
+        for (DataFlavor f : flavors) {
+            for (DataFlavor o : offered) {
+                if (f.equals(o)) {
+                    return true;
+                }
             }
         }
         return false;
