@@ -12,6 +12,7 @@ import java.awt.event.ActionListener;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.DefaultComboBoxModel;
 
 /**
@@ -49,7 +50,15 @@ public class FormatToolbar extends ViewerToolBar implements ActionListener {
             for (int j = 0; j < BUTTON_GROUPS[i].length; j++) {
                 int code = BUTTON_GROUPS[i][j];
                 if (hasButtonAction(code)) {
-                    controls.put(Integer.valueOf(code), addButton(1, getButtonAction(code)));
+                    Component button = addButton(1, getButtonAction(code));
+                    controls.put(Integer.valueOf(code), button);
+                    if (i == 0 || code == 146) {
+                        // A pressed toggle turns its state in the pane around before its action
+                        // reads it (a key turns it itself): bold, italic, underline, bullets (82).
+                        final int state = code == 146 ? 82 : code;
+                        ((AbstractButton) button).addActionListener(e -> ((ShowAppHost) appHost).getSlideView()
+                                .getToolbarState().setSelected(state, !((AbstractButton) e.getSource()).isSelected()));
+                    }
                 }
             }
         }

@@ -17,6 +17,8 @@ import com.tf.showviewer.ShowViewerManager;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
@@ -24,6 +26,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.font.TextAttribute;
 import java.util.Arrays;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -112,6 +117,33 @@ class TextEditorTest {
             }
         }
         assertTrue(dark > 0, "the title's letters are painted");
+    }
+
+    @Test
+    void theBoldButtonTurnsBoldOnAndOff() throws Exception {
+        onEdt(() -> {
+            title.getShape().setSelected(true);
+            TextBoxController box = (TextBoxController) ((EditSlideView) pane.getSlideEditor().getSlideView()).getShapeView(title.getShape()).getController();
+            box.showText(true);
+            box.getTextBox().select(0, 5);
+            button(app.getWindow(), host.getAction2(143)).doClick(0);
+        });
+        assertTrue(ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
+        onEdt(() -> button(app.getWindow(), host.getAction2(143)).doClick(0));
+        assertTrue(!ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
+    }
+
+    private static AbstractButton button(Container c, Action action) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof AbstractButton && ((AbstractButton) child).getAction() == action) {
+                return (AbstractButton) child;
+            }
+            AbstractButton b = child instanceof Container ? button((Container) child, action) : null;
+            if (b != null) {
+                return b;
+            }
+        }
+        return null;
     }
 
     @Test
