@@ -147,7 +147,8 @@ class DialogJobsTest {
       } else if (c instanceof JComboBox) {
         ((JComboBox)c).setSelectedIndex((Integer)value);
       } else {
-        ((TFSpinControl)c).setNumberValue(((Number)value).doubleValue());
+        // typed, as a user does, and not committed before OK
+        ((TFSpinControl)c).textField.setText(String.valueOf(value));
       }
       return null;
     });

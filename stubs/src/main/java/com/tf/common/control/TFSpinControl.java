@@ -57,7 +57,13 @@ public class TFSpinControl extends JPanel {
         listeners.add(ChangeListener.class, l);
     }
 
+    /** The value, with a number typed and not yet committed taken first. */
     public double getNumberValue() {
+        try {
+            textField.commitEdit();
+        } catch (java.text.ParseException notANumber) {
+            // the spinner keeps its last value
+        }
         return ((Number) spinner.getValue()).doubleValue();
     }
 
