@@ -16,11 +16,13 @@ import com.tf.showviewer.filter.record.FilterRecord;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.image.BufferedImage;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -122,15 +124,20 @@ class TaskPanesTest {
             run(91);
             ColorSchemePane schemes = find(find(pane, TaskPane.class), ColorSchemePane.class);
             ListPanel list = ColorSchemePane.getSchemeList(schemes);
-            list.dispatchEvent(mouse(list, MouseEvent.MOUSE_MOVED, list.getCellBounds(2, 2), false));
-            assertEquals(2, list.getCurrentIndex());
+            list.dispatchEvent(mouse(list, MouseEvent.MOUSE_MOVED, list.getCellBounds(4, 4), false));
+            assertEquals(4, list.getCurrentIndex());
             ColorSchemeThumbnail hovered = (ColorSchemeThumbnail) list.getSelectedItem();
             // Apply to All Slides, then Apply to Selected Slides.
             ((JMenuItem) list.getPopupListener().getComponent(1)).doClick();
             Slide slide = pane.getCurrentSlide();
             assertEquals(hovered.getColorScheme(), slide.getTextRecord().getColorScheme());
             assertFalse(slide.isToggled());
-            assertEquals(2, list.getSelectedIndex());
+            assertEquals(4, list.getSelectedIndex());
+            BufferedImage image = new BufferedImage(20, 20, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            pane.getSlideEditor().getSlideView().paintSlide(g, true);
+            g.dispose();
+            assertEquals(slide.getSchemeColor(0).getRGB(), image.getRGB(5, 5), "the background has the scheme's colour");
         });
     }
 

@@ -477,7 +477,9 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         g.setColor(Color.white);
         g.fillRect(r.x, r.y, r.width, r.height);
         if (slide != null) {
-            com.tf.drawing.BackgroundPainter.paint((Graphics2D) g, r, slide.getBackground());
+            // the colours of a background taken from the master are the slide's scheme colours
+            com.tf.drawing.Shape2 bg = slide.getBackground();
+            com.tf.drawing.BackgroundPainter.fill((Graphics2D) g, r, slide, bg == null ? null : bg.getFillFormat());
         }
     }
 
