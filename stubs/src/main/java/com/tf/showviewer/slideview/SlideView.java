@@ -280,8 +280,10 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         return slide == null || slide.getShapeList() == null || slide.getShapeList().size() == 0;
     }
 
+    /** Whether the shape shows on this view's slide: a placeholder of another page (its master's) does not. */
     public boolean isShapeVisible(Shape2 shape) {
-        return shape.isVisible();
+        return shape.isVisible() && !(shape.getContainer() != slide && shape instanceof PlaceholderObject
+                && ((PlaceholderObject) shape).getPlaceholderType() != 0);
     }
 
     /** The selection frames over the painted slide. */
