@@ -129,8 +129,9 @@ class SplitPanesTest {
     @Test
     void zoomPickedInTheToolBarBoxZoomsTheSlideEditor() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
-            pane.getEditor().fireViewChanged();
-            find(pane, ShowEditorPane.class).setSelectedItem("50%");
+            ShowEditorPane box = find(pane, ShowEditorPane.class);
+            assertEquals(pane.getEditor().getScale() + "%", box.getSelectedItem(), "the box shows the zoom the window fits");
+            box.setSelectedItem("50%");
             assertEquals(50, pane.getEditor().getScale());
         });
     }

@@ -423,7 +423,12 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         if (fit && getWidth() > 2 * MARGIN && getHeight() > 2 * MARGIN) {
             double w = (getWidth() - 2 * MARGIN) * 100 * Zoom.TWIPS_PER_PIXEL / page.width;
             double h = (getHeight() - 2 * MARGIN) * 100 * Zoom.TWIPS_PER_PIXEL / page.height;
+            int before = scale;
             scale = zoom = viewZoom = Math.max(10, (int) Math.min(w, h));
+            // the zoom box shows the zoom the fit gives
+            if (scale != before && viewerUi != null) {
+                viewerUi.notifyToolBar(this);
+            }
         }
         Dimension px = new Zoom(scale).scale(page);
         originX = Math.max(MARGIN, (getWidth() - px.width) / 2);
