@@ -1,8 +1,10 @@
 package com.tf.show.documentview.slides;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowCommands;
 import com.tf.show.ShowFrame;
@@ -81,15 +83,36 @@ class SlideViewTest {
         });
     }
 
+    /** Presses the slide of the list, as the mouse does. */
+    private static void press(int index) {
+        Rectangle r = bounds(index);
+        list().getMouseListeners()[0].mousePressed(new MouseEvent(list(), MouseEvent.MOUSE_PRESSED, 0L,
+                InputEvent.BUTTON1_DOWN_MASK, (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false,
+                MouseEvent.BUTTON1));
+    }
+
+    @Test
+    void deleteSlideIsOfferedForTheClickedSlideAndRemovesIt() throws Exception {
+        Slide[] second = new Slide[1];
+        onEdt(() -> {
+            second[0] = (Slide) slides().get(1);
+            press(1);
+        });
+        onEdt(() -> assertTrue(frame.getAction2(29).isEnabled()));
+        run(29);
+        onEdt(() -> {
+            assertEquals(2, slides().size());
+            assertFalse(slides().contains(second[0]));
+        });
+        run(21);
+    }
+
     @Test
     void copiedSlideIsPastedAfterTheClickedOne() throws Exception {
         Slide[] second = new Slide[1];
         onEdt(() -> {
             second[0] = (Slide) slides().get(1);
-            Rectangle r = bounds(1);
-            list().getMouseListeners()[0].mousePressed(new MouseEvent(list(), MouseEvent.MOUSE_PRESSED, 0L,
-                    InputEvent.BUTTON1_DOWN_MASK, (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false,
-                    MouseEvent.BUTTON1));
+            press(1);
         });
         run(24);
         run(25);

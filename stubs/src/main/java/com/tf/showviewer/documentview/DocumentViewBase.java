@@ -209,8 +209,9 @@ public class DocumentViewBase extends JPanel implements DocumentView, ViewConfig
         return isSorterView();
     }
 
+    /** A view that sorts slides (the sorter or the slide list) while it shows slides, not masters. */
     public boolean isSorterMode() {
-        return isSorterView();
+        return isSortingEnabled() && !isMasterMode();
     }
 
     public boolean isSorterActive() {
