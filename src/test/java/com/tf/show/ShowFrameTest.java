@@ -13,7 +13,6 @@ import com.tf.showviewer.doc.DocumentModel;
 
 import java.awt.Component;
 import java.awt.event.WindowEvent;
-import java.nio.file.Files;
 
 import javax.swing.Action;
 import javax.swing.JMenu;
@@ -35,20 +34,12 @@ class ShowFrameTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("tf.singleWindow", "false");
-        if (System.getProperty("tf.home") == null) {
-            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
-        }
-        onEdt(() -> frame = new ShowFrame());
+        frame = TestWindows.open();
     }
 
     @AfterAll
     static void close() throws Exception {
-        onEdt(() -> {
-            frame.getDocument().setModified(false);
-            frame.getSlideView().getDocumentController().setModified(false);
-            frame.executeCommand(3);
-        });
+        TestWindows.close(frame);
     }
 
     private static void onEdt(Runnable r) throws Exception {

@@ -7,12 +7,12 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
 import com.tf.showviewer.doc.DocumentModel;
 import com.tf.showviewer.doc.Slide;
 
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
-import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 import javax.swing.undo.AbstractUndoableEdit;
@@ -28,23 +28,12 @@ class ShowUndoControllerTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("tf.singleWindow", "false");
-        if (System.getProperty("tf.home") == null) {
-            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
-        }
-        onEdt(() -> {
-            frame = new ShowFrame();
-            frame.setVisible(true);
-        });
+        frame = TestWindows.open();
     }
 
     @AfterAll
     static void close() throws Exception {
-        onEdt(() -> {
-            frame.getDocument().setModified(false);
-            frame.getSlideView().getDocumentController().setModified(false);
-            frame.executeCommand(3);
-        });
+        TestWindows.close(frame);
     }
 
     private static void onEdt(Runnable r) throws Exception {

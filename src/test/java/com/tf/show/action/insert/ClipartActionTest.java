@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -32,26 +33,15 @@ class ClipartActionTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("tf.singleWindow", "false");
-        if (System.getProperty("tf.home") == null) {
-            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
-        }
         File dir = Files.createTempDirectory("clipart").toFile();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", new File(dir, "box.png"));
         System.setProperty("tf.clipart.dir", dir.getPath());
-        SwingUtilities.invokeAndWait(() -> {
-            frame = new ShowFrame();
-            frame.setVisible(true);
-        });
+        frame = TestWindows.open();
     }
 
     @AfterAll
     static void close() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            frame.getDocument().setModified(false);
-            frame.getSlideView().getDocumentController().setModified(false);
-            frame.executeCommand(3);
-        });
+        TestWindows.close(frame);
     }
 
     private static <T> T find(Container c, Class<T> type, String text) {

@@ -4,9 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
 
 import java.awt.event.ActionEvent;
-import java.nio.file.Files;
 
 import javax.swing.Action;
 import javax.swing.JMenu;
@@ -25,20 +25,12 @@ class HideSlideActionTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("tf.singleWindow", "false");
-        if (System.getProperty("tf.home") == null) {
-            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
-        }
-        SwingUtilities.invokeAndWait(() -> frame = new ShowFrame());
+        frame = TestWindows.open();
     }
 
     @AfterAll
     static void close() throws Exception {
-        SwingUtilities.invokeAndWait(() -> {
-            frame.getDocument().setModified(false);
-            frame.getSlideView().getDocumentController().setModified(false);
-            frame.executeCommand(3);
-        });
+        TestWindows.close(frame);
     }
 
     private static JMenuItem findItem(MenuElement menu, Action action) {

@@ -9,6 +9,7 @@ import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.TextBody;
 
@@ -18,7 +19,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 
 import javax.swing.SwingUtilities;
 
@@ -38,23 +38,12 @@ class SlideEditorCommandsTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("tf.singleWindow", "false");
-        if (System.getProperty("tf.home") == null) {
-            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
-        }
-        onEdt(() -> {
-            frame = new ShowFrame();
-            frame.setVisible(true);
-        });
+        frame = TestWindows.open();
     }
 
     @AfterAll
     static void close() throws Exception {
-        onEdt(() -> {
-            frame.getDocument().setModified(false);
-            frame.getSlideView().getDocumentController().setModified(false);
-            frame.executeCommand(3);
-        });
+        TestWindows.close(frame);
     }
 
     private static void onEdt(Runnable r) throws Exception {

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowCommands;
 import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
 import com.tf.show.common.ShowTransferable;
 import com.tf.showviewer.doc.Slide;
 
@@ -15,7 +16,6 @@ import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
-import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
@@ -37,23 +37,12 @@ class SorterPanelTest {
 
     @BeforeAll
     static void start() throws Exception {
-        System.setProperty("tf.singleWindow", "false");
-        if (System.getProperty("tf.home") == null) {
-            System.setProperty("tf.home", Files.createTempDirectory("show").toString());
-        }
-        onEdt(() -> {
-            frame = new ShowFrame();
-            frame.setVisible(true);
-        });
+        frame = TestWindows.open();
     }
 
     @AfterAll
     static void close() throws Exception {
-        onEdt(() -> {
-            frame.getDocument().setModified(false);
-            frame.getSlideView().getDocumentController().setModified(false);
-            frame.executeCommand(3);
-        });
+        TestWindows.close(frame);
     }
 
     private static void onEdt(Runnable r) throws Exception {
