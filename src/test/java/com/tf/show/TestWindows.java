@@ -2,6 +2,7 @@ package com.tf.show;
 
 import java.nio.file.Files;
 
+import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
 /** The desktop window the tests drive, opened and closed as the program does. */
@@ -31,5 +32,15 @@ public final class TestWindows {
             frame.getSlideView().getDocumentController().setModified(false);
             frame.executeCommand(3);
         });
+    }
+
+    /** The applet shown in a plain frame, as a page shows it; call on the event thread. */
+    public static JFrame page(ShowApplet app) {
+        JFrame frame = new JFrame();
+        frame.add(app);
+        frame.setSize(1100, 750);
+        frame.setVisible(true);
+        frame.validate();
+        return frame;
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowApplet;
+import com.tf.show.TestWindows;
 import com.tf.show.documentview.noteinput.NoteInputPane;
 import com.tf.show.documentview.slides.SlideHost;
 import com.tf.show.text.OutlineTextEditor;
@@ -35,11 +36,7 @@ class SplitPanesTest {
         SwingUtilities.invokeAndWait(() -> {
             ShowApplet app = new ShowApplet();
             pane = app.getSlideView();
-            frame = new JFrame();
-            frame.add(app);
-            frame.setSize(1100, 750);
-            frame.setVisible(true);
-            frame.validate();
+            frame = TestWindows.page(app);
         });
     }
 

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.common.control.TFToolButton;
 import com.tf.show.ShowApplet;
+import com.tf.show.TestWindows;
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.TableConstants;
 import com.tf.show.table.TableShape;
@@ -36,11 +37,7 @@ class TableDialogsTest {
     static void open() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             app = new ShowApplet();
-            frame = new JFrame();
-            frame.add(app);
-            frame.setSize(1100, 750);
-            frame.setVisible(true);
-            frame.validate();
+            frame = TestWindows.page(app);
         });
     }
 

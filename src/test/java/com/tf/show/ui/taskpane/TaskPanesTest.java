@@ -8,6 +8,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowApplet;
+import com.tf.show.TestWindows;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.ShowDrawingModel;
@@ -46,11 +47,7 @@ class TaskPanesTest {
         SwingUtilities.invokeAndWait(() -> {
             app = new ShowApplet();
             pane = app.getSlideView();
-            frame = new JFrame();
-            frame.add(app);
-            frame.setSize(1100, 750);
-            frame.setVisible(true);
-            frame.validate();
+            frame = TestWindows.page(app);
         });
     }
 

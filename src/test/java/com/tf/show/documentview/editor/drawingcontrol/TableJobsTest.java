@@ -9,6 +9,7 @@ import com.tf.drawing.HitResult;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowApplet;
+import com.tf.show.TestWindows;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.CellRange;
@@ -53,11 +54,7 @@ class TableJobsTest {
             app = new ShowApplet();
             pane = app.getSlideView();
             editor = (SlideDocumentEditor) pane.getEditor();
-            frame = new JFrame();
-            frame.add(app);
-            frame.setSize(1100, 750);
-            frame.setVisible(true);
-            frame.validate();
+            frame = TestWindows.page(app);
         });
     }
 
