@@ -1,8 +1,7 @@
 package com.tf.show.ui.taskpane;
 
+import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
-import java.awt.event.MouseListener;
-import java.awt.event.MouseMotionListener;
 
 import javax.swing.SwingUtilities;
 
@@ -10,7 +9,7 @@ import javax.swing.SwingUtilities;
  * Tracks the hovered item of a gallery and selects the item clicked. While deactivated (its popup
  * menu is open) the hover stays on the item the popup was opened for.
  */
-class ScrollerMouseHandler implements MouseListener, MouseMotionListener {
+class ScrollerMouseHandler extends MouseAdapter {
 
     private final LayoutGallery gallery;
     private boolean active = true;
@@ -27,9 +26,6 @@ class ScrollerMouseHandler implements MouseListener, MouseMotionListener {
         active = false;
     }
 
-    public void mouseClicked(MouseEvent e) {
-    }
-
     /**
      * A left press on an item selects it and tells the gallery's listeners; a press beside the
      * items changes nothing.
@@ -41,9 +37,6 @@ class ScrollerMouseHandler implements MouseListener, MouseMotionListener {
         }
         gallery.setSelectedIndex(index);
         gallery.fireSelectionChanged();
-    }
-
-    public void mouseReleased(MouseEvent e) {
     }
 
     public void mouseEntered(MouseEvent e) {
@@ -58,9 +51,6 @@ class ScrollerMouseHandler implements MouseListener, MouseMotionListener {
             return;
         }
         setHoverIndex(-1);
-    }
-
-    public void mouseDragged(MouseEvent e) {
     }
 
     public void mouseMoved(MouseEvent e) {
