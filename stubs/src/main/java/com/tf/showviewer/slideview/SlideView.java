@@ -216,7 +216,10 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
     public ShapeController getActiveController() {
         IShapeList list = slide == null ? null : slide.getShapeList();
         for (int i = 0; list != null && i < list.size(); i++) {
-            TextController c = getShapeView(list.get(i)).getController();
+            ShapeView v = getShapeView(list.get(i));
+            ShapeView item = v instanceof com.tf.showviewer.slideview.drawingview.DrawingView
+                    ? ((com.tf.showviewer.slideview.drawingview.DrawingView) v).findActiveItem() : null;
+            TextController c = (item != null ? item : v).getController();
             if (c != null && c.isActive()) {
                 return c;
             }

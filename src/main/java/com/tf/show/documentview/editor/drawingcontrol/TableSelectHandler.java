@@ -377,6 +377,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
     	
 		ShapeEdit undoableEdit = new ShapeEdit(this, tableView.getShape(), 1);
 		getDrawingHost().getUndoManager().addEdit(undoableEdit);
+		((SlideDocumentEditor) getDrawingHost()).fireViewChanged();
     	
         reset();
     }

@@ -1,6 +1,7 @@
 package com.tf.show.documentview.editor.drawingcontrol;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -100,6 +101,29 @@ class TableJobsTest {
     private MouseEvent at(int row, int col, int id) {
         Rectangle r = view().getCellBounds(t.getCell(row, col));
         return new MouseEvent(editor, id, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1);
+    }
+
+    /** Presses the mouse in the first cell, drags to the second and lets go. */
+    private void drag(int r0, int c0, int r1, int c1) {
+        editor.dispatchEvent(at(r0, c0, MouseEvent.MOUSE_PRESSED));
+        editor.dispatchEvent(at(r1, c1, MouseEvent.MOUSE_DRAGGED));
+        editor.dispatchEvent(at(r1, c1, MouseEvent.MOUSE_RELEASED));
+    }
+
+    @Test
+    void structureCommandsAreEnabledForACaretAndForARange() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            drag(1, 1, 1, 1);
+            for (int code : new int[] {281, 282, 283, 284, 285, 286, 288, 289, 290, 291}) {
+                assertTrue(app.getAction2(code).isEnabled(), "caret: " + code);
+            }
+            assertFalse(app.getAction2(287).isEnabled());
+            drag(0, 1, 1, 2);
+            assertEquals(4, t.getSelectedShapes().size());
+            assertTrue(app.getAction2(287).isEnabled());
+            assertFalse(app.getAction2(288).isEnabled());
+        });
     }
 
     @Test

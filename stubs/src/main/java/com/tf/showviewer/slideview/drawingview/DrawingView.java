@@ -11,6 +11,7 @@ import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeRange;
 import com.tf.drawing.ShapeTracker;
 import com.tf.drawing.ShapeView;
+import com.tf.drawing.TextController;
 import com.tf.drawing.ViewContext;
 import com.tf.drawing.ViewRegistry;
 import com.tf.showviewer.doc.drawingmodel.TextBody;
@@ -74,6 +75,17 @@ public abstract class DrawingView extends DefaultShapeView implements ContainerS
             itemViews.put(shape, v);
         }
         return v;
+    }
+
+    /** The child view whose text controller is active, or null. */
+    public ShapeView findActiveItem() {
+        for (Object v : itemViews.values()) {
+            TextController c = ((ShapeView) v).getController();
+            if (c != null && c.isActive()) {
+                return (ShapeView) v;
+            }
+        }
+        return null;
     }
 
     public ShapeView getShapeView(Shape2 shape) {
