@@ -32,7 +32,8 @@ public class DefaultShapeView implements ShapeView {
     public DefaultShapeView(Shape2 shape, ViewContext context) {
         this.shape = shape;
         this.context = context;
-        if (shape != null && context != null) {
+        // A view of a page that is only painted (a thumbnail, a print) is not the shape's view.
+        if (shape != null && context != null && !(context.getEditView() instanceof com.tf.showviewer.slideview.StaticSlideView)) {
             com.tf.drawing.util.ShapeViews.register(this);
         }
     }

@@ -18,9 +18,21 @@ import com.tf.show.table.Grid;
 import com.tf.show.table.HitGridView;
 import com.tf.show.table.TableShape;
 import com.tf.show.text.TextEditView;
+import com.tf.show.common.SaveTask;
+import com.tf.show.filter.ShowFilter;
+import com.tf.show.text.TextBoxController;
+import com.tf.showviewer.filter.FilterSource;
+import com.tf.showviewer.slideview.ThumbnailRenderer;
+import com.tf.io.XFile;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Path;
+import org.junit.jupiter.api.io.TempDir;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.show.ui.dlg.InsertTableDialog;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.util.DrawingUtils;
 import com.tf.showviewer.doc.drawingmodel.ShapeFactory;
 import com.tf.showviewer.doc.drawingmodel.SlideAnchor;
 
@@ -124,6 +136,68 @@ class TableJobsTest {
             assertTrue(app.getAction2(287).isEnabled());
             assertFalse(app.getAction2(288).isEnabled());
         });
+    }
+
+    /** Types a1, b1, ... into the cells, as the user types them. */
+    private void fill() {
+        for (int r = 0; r < t.getRowCount(); r++) {
+            for (int c = 0; c < t.getColCount(); c++) {
+                DrawingUtils.getStyleSheet(t.findShape(r, c)).insert(0, "" + (char) ('a' + c) + (r + 1), null);
+            }
+        }
+    }
+
+    /** The text of each cell, row by row, cells apart by a space and rows by a bar. */
+    private static String texts(TableShape t) {
+        StringBuilder s = new StringBuilder();
+        for (int r = 0; r < t.getRowCount(); r++) {
+            for (int c = 0; c < t.getColCount(); c++) {
+                StyleSheet text = DrawingUtils.getStyleSheet(t.findShape(r, c));
+                s.append(c == 0 ? r == 0 ? "" : "|" : " ").append(text.getText(0, text.getLength()).trim());
+            }
+        }
+        return s.toString();
+    }
+
+    /** Saves the presentation as the Save As command does and reads the table back as Open does. */
+    private static TableShape saveAndReopen(Path dir) throws Throwable {
+        String name = "table.ppt";
+        onEdt(() -> assertEquals(101, new SaveTask(app, dir + File.separator, name, new XFile(dir.resolve(name).toString())).start(false)));
+        ShowFilter filter = new ShowFilter(new FilterSource(dir.resolve(name).toString()));
+        filter.parse();
+        filter.finishParse();
+        return (TableShape) filter.getDocumentModel().getSlide(0).getShapes().stream().filter(s -> s instanceof TableShape).reduce((a, b) -> b).get();
+    }
+
+    /** The text of the cell is laid out inside the cell, where the editor paints it. */
+    private void assertTextInCell(int row, int col) {
+        Shape2 cell = t.findShape(row, col);
+        Rectangle text = ((TextBoxController) view().getItemView(cell).getController()).getLayoutBounds();
+        assertTrue(cell.getBounds().contains(text.getLocation()), "text of cell " + row + "," + col);
+    }
+
+    /** The slide list's thumbnail paints the table too, as it does in the program. */
+    private static void paintThumbnail() {
+        ThumbnailRenderer.paint(new BufferedImage(100, 75, BufferedImage.TYPE_INT_RGB).createGraphics(), slide(), editor, 100, 75);
+    }
+
+    @Test
+    void insertRowsAboveAndBelowTheCaretCell(@TempDir Path dir) throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            fill();
+            paintThumbnail();
+            drag(1, 1, 1, 1);
+            run(283);
+            assertEquals("a1 b1 c1|  |a2 b2 c2|a3 b3 c3", texts(t));
+            assertTextInCell(2, 0);
+            t.clearSelection();
+            drag(2, 1, 2, 1);
+            run(284);
+            assertEquals("a1 b1 c1|  |a2 b2 c2|  |a3 b3 c3", texts(t));
+            assertTextInCell(4, 0);
+        });
+        assertEquals("a1 b1 c1|  |a2 b2 c2|  |a3 b3 c3", texts(saveAndReopen(dir)));
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.tf.drawing.ShapeRange;
 import com.tf.drawing.ShapeTracker;
 import com.tf.drawing.ShapeView;
 import com.tf.drawing.TextController;
+import com.tf.drawing.TextHandle;
 import com.tf.drawing.ViewContext;
 import com.tf.drawing.ViewRegistry;
 import com.tf.showviewer.doc.drawingmodel.TextBody;
@@ -75,6 +76,17 @@ public abstract class DrawingView extends DefaultShapeView implements ContainerS
             itemViews.put(shape, v);
         }
         return v;
+    }
+
+    /** The children's text is laid out again where they now are, and the view repaints. */
+    public void invalidate() {
+        for (Object v : itemViews.values()) {
+            TextHandle t = ((ShapeView) v).getTextHandle();
+            if (t != null) {
+                t.updateLayout();
+            }
+        }
+        super.invalidate();
     }
 
     /** The child view whose text controller is active, or null. */
