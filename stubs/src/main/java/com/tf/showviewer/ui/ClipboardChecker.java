@@ -24,7 +24,8 @@ public class ClipboardChecker {
 
     /**
      * Whether the clipboard offers one of the flavors. What it offers is asked once and again only after it
-     * changed: each question is a round trip to the system, and the states ask often.
+     * changed (then the paste state is judged again): each question is a round trip to the system, and the
+     * states ask often.
      */
     public boolean isAvailable() {
         Clipboard c = pane.getClipboard();
@@ -32,7 +33,12 @@ public class ClipboardChecker {
             watched = c;
             offered = null;
             if (c != null) {
-                c.addFlavorListener(e -> offered = null);
+                c.addFlavorListener(e -> {
+                    offered = null;
+                    if (pane.getApplication() != null && pane.getApplication().getUiState() != null) {
+                        pane.getApplication().getUiState().updateCondition("PastableCondition");
+                    }
+                });
             }
         }
         if (offered == null) {
