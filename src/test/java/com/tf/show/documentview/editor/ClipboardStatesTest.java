@@ -3,14 +3,23 @@ package com.tf.show.documentview.editor;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.Shape2;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
+import com.tf.show.common.ShowTransferable;
+import com.tf.show.text.TextBoxController;
 
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.datatransfer.Clipboard;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.FlavorEvent;
 import java.awt.datatransfer.FlavorListener;
 import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 
 import javax.swing.SwingUtilities;
 
@@ -69,5 +78,36 @@ class ClipboardStatesTest {
         onEdt(() -> clipboard().setContents(new StringSelection("plain"), null));
         changed();
         onEdt(() -> assertTrue(frame.getAction2(25).isEnabled()));
+    }
+
+    @Test
+    void pressingAShapeWhileTypingInAnotherOffersCutAndCopy() throws Exception {
+        Shape2[] ab = new Shape2[2];
+        onEdt(() -> {
+            frame.getSlideView().setActiveView(editor());
+            IShapeList shapes = editor().getSlideView().getSlide().getShapeList();
+            for (int i = 0; i < 2; i++) {
+                ab[i] = editor().getSlideView().getSlide().createShape(1, false, true);
+                ab[i].setBounds(new Rectangle(1000 + 3000 * i, 4000, 1500, 1000));
+                shapes.add(ab[i]);
+            }
+            ab[0].setSelected(true);
+            editor().keyTyped(new KeyEvent(editor(), KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            ((TextBoxController) editor().getSlideView().getShapeView(ab[0]).getTextHandle()).setTextVisible(true, false);
+        });
+        onEdt(() -> {
+            Point p = editor().getSlideView().getShapeView(ab[1]).getBounds().getLocation();
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                editor().dispatchEvent(new MouseEvent(editor(), id, 0L, InputEvent.BUTTON1_DOWN_MASK, p.x + 5, p.y + 5, 1,
+                        false, MouseEvent.BUTTON1));
+            }
+        });
+        onEdt(() -> {
+            assertTrue(ab[1].isSelected());
+            assertTrue(editor().getActiveTextEditor() == null, "the typing in the other shape ended");
+            assertTrue(frame.getAction2(23).isEnabled() && frame.getAction2(24).isEnabled());
+        });
+        onEdt(() -> frame.getAction2(24).actionPerformed(null));
+        onEdt(() -> assertTrue(clipboard().isDataFlavorAvailable(ShowTransferable.getShapeListFlavor())));
     }
 }

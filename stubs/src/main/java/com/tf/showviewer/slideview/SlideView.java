@@ -248,11 +248,14 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         return list;
     }
 
-    /** Deselects the other shapes of the slide before the shape is selected; returns them. */
+    /** Deselects the other shapes of the slide (their text editing ends) before the shape is selected; returns them. */
     public ShapeCollection prepareSelection(Shape2 shape) {
         ShapeCollection changed = new ShapeCollection();
         IShapeList list = slide == null ? null : slide.getShapeList();
         for (int i = 0; list != null && i < list.size(); i++) {
+            if (list.get(i) != shape) {
+                releaseShape(list.get(i));
+            }
             if (list.get(i) != shape && list.get(i).isSelected()) {
                 list.get(i).setSelected(false);
                 changed.add(list.get(i));
