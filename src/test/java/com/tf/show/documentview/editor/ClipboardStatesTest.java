@@ -1,0 +1,113 @@
+package com.tf.show.documentview.editor;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.Shape2;
+import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
+import com.tf.show.common.ShowTransferable;
+import com.tf.show.text.TextBoxController;
+
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.FlavorEvent;
+import java.awt.datatransfer.FlavorListener;
+import java.awt.datatransfer.StringSelection;
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * When the editor offers Cut, Copy and Paste, and what they put on the system clipboard. Runs on a
+ * display (Xvfb in CI).
+ */
+class ClipboardStatesTest {
+
+    private static ShowFrame frame;
+
+    @BeforeAll
+    static void start() throws Exception {
+        frame = TestWindows.open();
+    }
+
+    @AfterAll
+    static void close() throws Exception {
+        TestWindows.close(frame);
+    }
+
+    private static void onEdt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    private static SlideDocumentEditor editor() {
+        return frame.getSlideView().getSlideEditor();
+    }
+
+    private static Clipboard clipboard() {
+        return frame.getSlideView().getClipboard();
+    }
+
+    /** The clipboard's contents changed: its listeners hear of it, as the system tells them. */
+    private static void changed() throws Exception {
+        onEdt(() -> {
+            for (FlavorListener l : clipboard().getFlavorListeners()) {
+                l.flavorsChanged(new FlavorEvent(clipboard()));
+            }
+        });
+    }
+
+    @Test
+    void pasteFollowsWhatAnotherProgramPutsOnTheClipboard() throws Exception {
+        onEdt(() -> clipboard().setContents(new StringSelection("x") {
+            public DataFlavor[] getTransferDataFlavors() {
+                return new DataFlavor[] {new DataFlavor("application/x-other; class=java.lang.String", "other")};
+            }
+        }, null));
+        changed();
+        onEdt(() -> assertFalse(frame.getAction2(25).isEnabled()));
+        onEdt(() -> clipboard().setContents(new StringSelection("plain"), null));
+        changed();
+        onEdt(() -> assertTrue(frame.getAction2(25).isEnabled()));
+    }
+
+    @Test
+    void pressingAShapeWhileTypingInAnotherOffersCutAndCopy() throws Exception {
+        Shape2[] ab = new Shape2[2];
+        onEdt(() -> {
+            frame.getSlideView().setActiveView(editor());
+            IShapeList shapes = editor().getSlideView().getSlide().getShapeList();
+            for (int i = 0; i < 2; i++) {
+                ab[i] = editor().getSlideView().getSlide().createShape(1, false, true);
+                ab[i].setBounds(new Rectangle(1000 + 3000 * i, 4000, 1500, 1000));
+                shapes.add(ab[i]);
+            }
+            ab[0].setSelected(true);
+            editor().keyTyped(new KeyEvent(editor(), KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            ((TextBoxController) editor().getSlideView().getShapeView(ab[0]).getTextHandle()).setTextVisible(true, false);
+        });
+        onEdt(() -> {
+            Point p = editor().getSlideView().getShapeView(ab[1]).getBounds().getLocation();
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                editor().dispatchEvent(new MouseEvent(editor(), id, 0L, InputEvent.BUTTON1_DOWN_MASK, p.x + 5, p.y + 5, 1,
+                        false, MouseEvent.BUTTON1));
+            }
+        });
+        onEdt(() -> {
+            assertTrue(ab[1].isSelected());
+            assertTrue(editor().getActiveTextEditor() == null, "the typing in the other shape ended");
+            assertTrue(frame.getAction2(23).isEnabled() && frame.getAction2(24).isEnabled());
+        });
+        onEdt(() -> frame.getAction2(24).actionPerformed(null));
+        onEdt(() -> assertTrue(clipboard().isDataFlavorAvailable(ShowTransferable.getShapeListFlavor())));
+    }
+}
