@@ -314,7 +314,7 @@ public class FindReplaceDialog extends ResourceDialog
             -1);
     } else {
       AppLog.showMessage((Component) showContext, 
-            AppLog.getAppTitle(), getResourceString("IDS_DLG_FINDREPLACE_ENDOFSEARCH") + replaceCount
+            AppLog.getAppTitle(), getResourceString("IDS_DLG_FINDREPLACE_ENDOFSEARCH") + " " + replaceCount
             + getResourceString("IDS_DLG_FINDREPLACE_ENDOFREPLACEALL"),
             -1,
             -1);

@@ -367,6 +367,21 @@ class DialogJobsTest {
   }
 
   @Test
+  void replaceAllTellsHowManyItReplaced() throws Exception {
+    StyleSheet sheet = title("a cat and a cat");
+    FindReplaceDialog dlg = open(FindReplaceDialog.class, () -> ShowCommands.showReplaceDialog(host));
+    set(dlg, "IDC_REPLACE_FINDFIELD", "cat");
+    set(dlg, "IDC_REPLACE_REPLACEFIELD", "dog");
+    SwingUtilities.invokeLater(() -> ((AbstractButton)dlg.findControl("IDC_REPLACE_REPLACEALLBUTTON")).doClick());
+    assertEquals("The search has reached the end of the presentation. 2 replacement(s) made.", closeMessage());
+    onEdt(() -> {
+      dlg.close();
+      return null;
+    });
+    assertEquals("a dog and a dog", text(sheet));
+  }
+
+  @Test
   void bulletAndLineSpacingDialogsFormatTheParagraphs() throws Exception {
     StyleSheet sheet = title("First point");
     BulletDialog bullets = open(BulletDialog.class, () -> ShowCommands.showBulletDialog(host));
