@@ -50,7 +50,7 @@ public class TextEditor extends TextComponent {
 
     /**
      * Ties the text of every shape (and group member) to its shape, so that it resolves its styles on
-     * the shape's page, and gives it the document's named styles it lacks.
+     * the shape's page, and gives a text of the document's own type the document's named styles it lacks.
      */
     public static void applyStyleSheet(StyleSheet documentStyle, Iterable<? extends Shape2> shapes) {
         for (Shape2 s : shapes) {
@@ -61,7 +61,7 @@ public class TextEditor extends TextComponent {
             StyleSheet text = body instanceof ImageHolder ? ((ImageHolder) body).getStyleSheet() : null;
             if (text != null) {
                 text.setShape(s);
-                if (documentStyle != null && documentStyle != text) {
+                if (documentStyle != null && documentStyle != text && text.getTextType() == documentStyle.getTextType()) {
                     text.takeStyles(documentStyle);
                 }
             }
