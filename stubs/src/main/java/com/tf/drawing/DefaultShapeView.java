@@ -102,12 +102,15 @@ public class DefaultShapeView implements ShapeView {
         return StrokeFactory.toPixels(l == null ? 0 : l.getWidth(), context == null ? 1 : context.getScaleX());
     }
 
+    /** The path, and the line drawn along it where the line is visible (a line shape: its stroke). */
     public Area getOutline() {
         Shape p = getPath(getBounds());
-        if (isLine()) {
-            p = new BasicStroke(getLineWidth()).createStrokedShape(p);
+        LineFormat l = shape.getLineFormat();
+        Area a = new Area(isLine() ? new BasicStroke(getLineWidth()).createStrokedShape(p) : p);
+        if (!isLine() && l != null && l.isVisible()) {
+            a.add(new Area(new BasicStroke(getLineWidth()).createStrokedShape(p)));
         }
-        return new Area(getTransform().createTransformedShape(p));
+        return a.createTransformedArea(getTransform());
     }
 
     /** The area of the laid out text, turned with the shape, or null without text. */

@@ -5,6 +5,7 @@ import com.tf.show.ShowCommands;
 import com.tf.showviewer.action.ShowAction;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 
 /**
  * Events whose application is not a ShowAppHost are ignored.
@@ -14,5 +15,12 @@ public class SaveAsPictureAction extends ShowAction {
 		if (getApplication(event) instanceof ShowAppHost) {
 			ShowCommands.saveAsPicture((ShowAppHost) getApplication(event));
 		}
+	}
+
+	@Override
+	protected void initConditions() {
+		if (conditions == null)
+			conditions = new ArrayList<String>();
+		conditions.add("ShapeSelectedCondition");
 	}
 }
