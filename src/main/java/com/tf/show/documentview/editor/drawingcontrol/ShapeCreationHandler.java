@@ -144,7 +144,7 @@ class ShapeCreationHandler
       // Types other than these three leave all three formats at their defaults.
       case 20 :
       {
-        lineStyle.setVisible(false);
+        fillStyle.setVisible(false);
         break;
       }
       case 75 :
