@@ -21,12 +21,12 @@ public class ShowActionConstant {
     public static final int[] NAVIGATION_COMMANDS = {183, 184, 185, 186, 187, 188};
     /** Shape commands (popups), and the table toolbar (176, 281-298). */
     public static final int[] DRAWING_COMMANDS = {241, 251, 252, 253, 254, 255, 256, 257, 258, 259, 260, 262, 267, 268,
-        269, 271, 311, 312, 176, 281, 282, 283, 284, 285, 286, 287, 288, 289, 290, 291, 292, 293, 294, 295, 296, 297, 298};
+        272, 269, 271, 311, 312, 176, 281, 282, 283, 284, 285, 286, 287, 288, 289, 290, 291, 292, 293, 294, 295, 296, 297, 298};
     /** Commands that are registered under a name too (icons and the drawing and help menus find them so). */
-    public static final int[] TOOLBAR_COMMANDS = {263, 264, 265, 266, 267, 268, 269, 252, 253, 256, 257, 258, 259,
+    public static final int[] TOOLBAR_COMMANDS = {263, 264, 265, 266, 267, 272, 268, 269, 252, 253, 256, 257, 258, 259,
         260, 121, 122, 123, 124, 125, 127, 128, 129};
     public static final String[] TOOLBAR_COMMAND_NAMES = {"CLIPART", "PICTURE", "FLICKR", "TEXTBOX", "FILLCOLOR",
-        "FONTCOLOR", "VERTICALTEXTBOX", "GROUP", "UNGROUP", "BRINGTOFRONT", "SENDTOBACK", "BRINGFORWARD",
+        "LINECOLOR", "FONTCOLOR", "VERTICALTEXTBOX", "GROUP", "UNGROUP", "BRINGTOFRONT", "SENDTOBACK", "BRINGFORWARD",
         "SENDBACKWARD", "SETAUTOSHAPEDEFAULTS", "HELP_TOPICS", "RELEASE_NOTE", "TECHNICAL_SUPPORT", "SEND_FEEDBACK",
         "REGISTER_CUSTOMER", "UPDATE", "VISIT_WEBSITE", "ABOUT"};
     /** Commands reached by key or by code only: find next, clear, close task pane, recovery. */

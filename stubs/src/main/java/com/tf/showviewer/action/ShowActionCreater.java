@@ -79,6 +79,7 @@ public class ShowActionCreater {
         + "258 DRAWING_BRINGFORWARD drawing.BringForwardAction,259 DRAWING_SENDBACKWARD drawing.SendBackwardAction,"
         + "260 DRAWING_SETDEFAULTS drawing.SetAutoshapeDefaultsAction,262 DRAWING_ADDTEXT drawing.AddTextAction,"
         + "267 DRAWING_FILLCOLOR drawing.FillColorAction,268 DRAWING_FONTCOLOR drawing.FontColorAction,"
+        + "272 DRAWING_LINECOLOR drawing.LineColorAction,"
         + "269 INSERT_VERTICALTEXTBOX insert.TextBoxVerticalAction,271 DRAWING_SAVEPICTURE drawing.SaveAsPictureAction,"
         + "311 DRAWING_SHOWPICTURETOOLBAR drawing.ShowPictureToolbarAction,"
         + "312 DRAWING_HIDEPICTURETOOLBAR drawing.HidePictureToolbarAction,"
