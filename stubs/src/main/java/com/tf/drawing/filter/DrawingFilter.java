@@ -21,7 +21,9 @@ import com.tf.drawing.filter.record.EscherRecord;
 import com.tf.drawing.filter.record.ShapeOptions;
 import com.tf.drawing.filter.record.ShapeRecord;
 import com.tf.drawing.filter.record.SplitMenuColorsRecord;
+import com.tf.drawing.util.GeometryUtil;
 
+import java.awt.Rectangle;
 import java.io.ByteArrayOutputStream;
 import java.util.zip.Inflater;
 
@@ -182,10 +184,18 @@ public class DrawingFilter {
         return f;
     }
 
-    /** Sets the rotation, points, line, shadow and picture a property table describes on the shape. */
+    /**
+     * Sets the rotation, points, line, shadow and picture a property table describes on the shape; the file
+     * holds a shape turned by 45-135 or 225-315 degrees with its anchor turned, which is turned back.
+     */
     public static void readShapeEffects(PropertyTable prop, Shape2 shape) {
         if (prop.getValue(4) != -1) {
             shape.setRotation((int) prop.getValue(4) / 65536.0);
+            if (GeometryUtil.isRotated(shape.getRotation())) {
+                Rectangle r = shape.getBounds();
+                GeometryUtil.rotateBounds(r);
+                shape.setBounds(r);
+            }
         }
         if (prop.getValue(0x1C0) != -1 || prop.getValue(0x1FF) != -1 || prop.getValue(0x1CB) != -1) {
             LineFormat l = new LineFormat();
