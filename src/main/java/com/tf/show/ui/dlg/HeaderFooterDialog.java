@@ -30,10 +30,6 @@ import javax.swing.JTextField;
 public class HeaderFooterDialog extends ResourceDialog implements ActionListener {
 
   /** the date formats by format id */
-  private static final String[] DATE_FORMATS = {"M/d/yyyy", "EEEE, MMMM d, yyyy", "d MMMM yyyy",
-      "MMMM d, yyyy", "d-MMM-yy", "MMMM yy", "MMM-yy", "M/d/yyyy h:mm a", "M/d/yyyy h:mm:ss a",
-      "H:mm", "H:mm:ss", "h:mm a", "h:mm:ss a"};
-
   private IShowApplication app;
   private JCheckBox dateCheck, numberCheck, footerCheck, omitTitleCheck;
   private JCheckBox notesHeaderCheck, notesFooterCheck, notesNumberCheck;
@@ -62,7 +58,7 @@ public class HeaderFooterDialog extends ResourceDialog implements ActionListener
     notesHeaderText = (JTextField)findControl("IDC_HF_NOTESHEADERTEXT");
     notesFooterText = (JTextField)findControl("IDC_HF_NOTESFOOTERTEXT");
     Date now = new Date();
-    for (String format : DATE_FORMATS) {
+    for (String format : HeaderFooterInfo.DATE_FORMATS) {
       formatCombo.addItem(new SimpleDateFormat(format).format(now));
     }
     readInfo();
@@ -95,7 +91,7 @@ public class HeaderFooterDialog extends ResourceDialog implements ActionListener
     if (info != null) {
       dateCheck.setSelected(info.hasDate());
       fixedRadio.setSelected(info.hasUserDate() && !info.hasTodayDate());
-      formatCombo.setSelectedIndex(Math.max(0, Math.min(DATE_FORMATS.length - 1, info.getFormatId())));
+      formatCombo.setSelectedIndex(Math.max(0, Math.min(HeaderFooterInfo.DATE_FORMATS.length - 1, info.getFormatId())));
       fixedText.setText(info.getDateText() == null ? "" : info.getDateText());
       numberCheck.setSelected(info.hasSlideNumber());
       footerCheck.setSelected(info.hasFooter());

@@ -1,8 +1,15 @@
 // Stand-in for the platform viewer, header and footer settings of slides or notes: written from the editor's calls.
 package com.tf.showviewer.doc;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
 /** The header and footer settings of slides or notes: which fields show, the date format and the texts. */
 public class HeaderFooterInfo implements Cloneable {
+    /** The date formats by format id. */
+    public static final String[] DATE_FORMATS = {"M/d/yyyy", "EEEE, MMMM d, yyyy", "d MMMM yyyy",
+        "MMMM d, yyyy", "d-MMM-yy", "MMMM yy", "MMM-yy", "M/d/yyyy h:mm a", "M/d/yyyy h:mm:ss a",
+        "H:mm", "H:mm:ss", "h:mm a", "h:mm:ss a"};
     private int formatId, flags;
     private String headerText, footerText, dateText;
 
@@ -65,6 +72,12 @@ public class HeaderFooterInfo implements Cloneable {
 
     public void setDateText(String s) {
         dateText = s;
+    }
+
+    /** The date shown: the fixed text, or the day in the format of the format id. */
+    public String getDate(Date day) {
+        return hasUserDate() || !hasTodayDate() ? dateText
+            : new SimpleDateFormat(DATE_FORMATS[Math.max(0, Math.min(DATE_FORMATS.length - 1, formatId))]).format(day);
     }
 
     HeaderFooterInfo copy() {

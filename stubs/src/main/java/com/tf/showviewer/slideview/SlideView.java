@@ -24,6 +24,7 @@ import com.tf.drawing.TextShape;
 import com.tf.drawing.TextShapeView;
 import com.tf.showviewer.IShowApplication;
 import com.tf.showviewer.doc.DocumentModel;
+import com.tf.showviewer.doc.HeaderFooterInfo;
 import com.tf.showviewer.doc.PageSetup;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.PlaceholderObject;
@@ -32,9 +33,12 @@ import com.tf.showviewer.documentview.DocumentViewBase;
 import com.tf.showviewer.documentview.ViewConfig;
 import com.tf.showviewer.documentview.ViewParent;
 import com.tf.showviewer.documentview.Zoom;
+import com.tf.showviewer.util.DrawingOps;
 
 import java.awt.Color;
 import java.awt.Dimension;
+import java.awt.Font;
+import java.awt.FontMetrics;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -45,6 +49,7 @@ import java.awt.geom.Area;
 import java.awt.geom.Rectangle2D;
 import java.io.PrintStream;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -465,6 +470,7 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         if (slide.showsMasterShapes()) {
             paintMasterShapes(g2);
         }
+        paintHeaderFooter(g2);
         paintContent(g2);
         if (!output) {
             paintSelection(g2);
@@ -500,6 +506,36 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         Slide master = slide == null ? null : slide.getMasterSlide();
         if (master != null && master != slide) {
             paintShapeList((Graphics2D) g, master.getShapeList(), true);
+        }
+    }
+
+    /**
+     * The date, footer and slide number that the slide's header and footer settings (else the document's) turn
+     * on, each in the master's placeholder of its kind (7 date, 9 footer, 8 number) or, where the master has
+     * none, in its part of the foot of the page; none on a title slide when the document omits them there.
+     */
+    public void paintHeaderFooter(Graphics2D g) {
+        DocumentModel doc = slide.getDocument();
+        HeaderFooterInfo hf = slide.getHeaderFooter() != null || doc == null ? slide.getHeaderFooter() : doc.getFooterInfo();
+        if (hf == null || doc.indexOf(slide) < 0 || slide.isMaster() || doc.isOmitTitlePlace() && slide.getLayoutType() == 0) {
+            return;
+        }
+        String[] texts = {hf.hasDate() ? hf.getDate(new Date()) : null, hf.hasFooter() ? hf.getFooterText() : null,
+            hf.hasSlideNumber() ? String.valueOf(doc.indexOf(slide) + 1) : null};
+        int[] types = {7, 9, 8}, left = {5, 34, 67}, width = {28, 32, 28};
+        Dimension page = getSlideSize();
+        Slide master = slide.getMasterSlide();
+        g.setFont(new Font(Font.SANS_SERIF, Font.PLAIN, 1).deriveFont((float) getZoom().scale(240)));
+        g.setColor(slide.getSchemeColor(1));
+        FontMetrics fm = g.getFontMetrics();
+        for (int i = 0; i < 3; i++) {
+            IShapeList ph = master == null ? null : DrawingOps.getPlaceholderShapes(master, types[i]);
+            Rectangle r = convertRectBack(ph != null && ph.size() > 0 ? ph.get(0).getBounds() : new Rectangle(page.width
+                * left[i] / 100, page.height * 91 / 100, page.width * width[i] / 100, page.height * 7 / 100));
+            if (texts[i] != null && !texts[i].isEmpty()) {
+                int w = fm.stringWidth(texts[i]);
+                g.drawString(texts[i], r.x + (r.width - w) * i / 2, r.y + (r.height + fm.getAscent() - fm.getDescent()) / 2);
+            }
         }
     }
 

@@ -23,6 +23,7 @@ import javax.swing.text.ViewFactory;
 
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeColor;
+import com.tf.showviewer.doc.Slide;
 
 /**
  * Lays text out at the text box's scale (pixels per point): fonts from the document's font table,
@@ -161,9 +162,16 @@ public class TextEditorKit extends StyledEditorKit {
             return null;
         }
 
-        /** The vertical tab (line break) and the paragraph mark show as blanks. */
+        /** The vertical tab (line break) and the paragraph mark show as blanks; a slide-number field as the number. */
         public Segment getText(int p0, int p1) {
             Segment s = super.getText(p0, p1);
+            Shape2 shape = shapeOf(this);
+            Object page = shape == null ? null : shape.getTopShape().getContainer();
+            if (s.count > 0 && TextStyle.isMetaCharacter(getAttributes()) && TextStyle.getMetaCharacterType(getAttributes()) == 4056
+                    && page instanceof Slide && !((Slide) page).isMaster() && ((Slide) page).getDocument() != null) {
+                String n = s.toString().replace("*", String.valueOf(((Slide) page).getDocument().indexOf((Slide) page) + 1));
+                return new Segment(n.toCharArray(), 0, n.length());
+            }
             for (int i = 0; i < s.count; i++) {
                 if (s.array[s.offset + i] == '\u000b') {
                     char[] c = new char[s.count];
