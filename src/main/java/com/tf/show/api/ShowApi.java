@@ -94,7 +94,7 @@ public class ShowApi implements DocumentApi {
     // overrides DocumentApi
     public void saveAs(String path, int fileType) throws IOException {
         if (showApp != null) {
-            new SaveAction().saveWithOption(showApp, path, fileType);
+            new SaveAction().saveAs(showApp, path, fileType);
         }
     }
 
@@ -195,8 +195,8 @@ public class ShowApi implements DocumentApi {
     // overrides DocumentApi
     public boolean movePage(int pageIndex, int newIndex) {
         Vector slides = new Vector();
-        // The list holds a single wrapped page; newIndex is passed on unchanged.
-        slides.add(getPage(pageIndex));
+        // The list holds the single slide at pageIndex; newIndex is passed on unchanged.
+        slides.add(showApp.getDocument().getSlide(pageIndex));
         return ShowCommands.moveSlides(showApp, slides, newIndex);
     }
 

@@ -22,7 +22,9 @@ import com.tf.showviewer.util.AppLog;
 import java.awt.Component;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 
 public class SaveAction extends ShowAction {
 
@@ -155,6 +157,21 @@ public class SaveAction extends ShowAction {
 		}
 
 		return false;
+	}
+
+	/**
+	 * Writes the document to the path without a dialog, in the format the type names (an index in
+	 * the Save As formats); a name without one of that format's extensions gets its first one.
+	 */
+	public boolean saveAs(ShowAppHost sapp, String path, int type) {
+		File file = new File(path).getAbsoluteFile();
+		String name = file.getName();
+		String suffix = name.lastIndexOf('.') < 0 ? "" : "*" + name.substring(name.lastIndexOf('.')).toLowerCase();
+		if (!Arrays.asList(AppLog.getFormatFilter(type)[1].split(";")).contains(suffix)) {
+			name += AppLog.getExtension(type);
+		}
+		String dir = file.getParent() + File.separator;
+		return saveToFile(sapp, dir, name, new XFile(dir + name));
 	}
 
 	public boolean saveAs(ShowAppHost sapp, String strfilename) {
