@@ -68,6 +68,9 @@ public class IPodExportDialog extends ResourceDialog implements ActionListener {
    * presentation; returns that folder.
    */
   File export(File parent, Dimension screen, boolean hidden) throws IOException {
+    if (parent.getPath().trim().length() == 0) {
+      throw new IOException("no folder given");
+    }
     DocumentModel doc = host.getDocument();
     String name = doc.getTitle() == null || doc.getTitle().length() == 0 ? "Presentation" : doc.getTitle();
     if (name.lastIndexOf('.') > 0) {

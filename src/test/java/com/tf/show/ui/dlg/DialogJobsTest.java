@@ -19,6 +19,7 @@ import com.tf.show.action.tools.UserDicAction;
 import com.tf.show.filter.showwrite.PptFileWriter;
 import com.tf.show.filter.write.PresentationWriter;
 import com.tf.show.text.TextBoxController;
+import com.tf.showviewer.common.ResourceManager;
 import com.tf.showviewer.doc.DocumentModel;
 import com.tf.showviewer.doc.HeaderFooterInfo;
 import com.tf.showviewer.doc.Slide;
@@ -414,6 +415,9 @@ class DialogJobsTest {
   void exportForAPlayerWritesAPicturePerSlide() throws Exception {
     File folder = Files.createTempDirectory(home, "player").toFile();
     IPodExportDialog dlg = open(IPodExportDialog.class, () -> ShowCommands.showIPodExportDialog(host));
+    set(dlg, "IDC_IPOD_FOLDER", " ");
+    SwingUtilities.invokeLater(() -> ((AbstractButton)dlg.findControl("IDC_OKBUTTON")).doClick());
+    assertTrue(closeMessage().startsWith(ResourceManager.getString("IDS_DLG_IPOD_FAILED")));
     set(dlg, "IDC_IPOD_FOLDER", folder.getPath());
     set(dlg, "IDC_IPOD_SIZE", 1);
     SwingUtilities.invokeLater(() -> ((AbstractButton)dlg.findControl("IDC_OKBUTTON")).doClick());
