@@ -161,6 +161,16 @@ class TaskPanesTest {
         });
     }
 
+    @Test
+    void aNewSlideShowsNoTransitionInTheTransitionCard() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(61);
+            run(114);
+            JList effects = find(find(find(pane, TaskPane.class), SlideTransitionPane.class), JList.class);
+            assertEquals(0, effects.getSelectedIndex(), "None is selected");
+        });
+    }
+
     private static void uncheckPreview(Container c) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && "AutoPreview".equals(((AbstractButton) child).getText())) {

@@ -6,7 +6,8 @@ import java.io.OutputStream;
 public class SlideShowSlideInfoAtom extends SelfWritingRecord {
     protected int slideTime;
     protected int soundRef;
-    protected int direction;
+    /** Effect 0 with direction 2 is no transition, as the editor's transition card lists it; 0 is Cut. */
+    protected int direction = 2;
     protected int effect;
     protected int flags = 0x01;
     protected int speed = 2;
