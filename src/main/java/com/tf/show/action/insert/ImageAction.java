@@ -35,17 +35,17 @@ public class ImageAction extends ShowAction {
         
         if(getApplication(e) instanceof ShowAppHost) {
             ShowAppHost host = (ShowAppHost)getApplication(e);
-            insertPicture(host, host.getPreferences().getPictureDirectory());
+            insertPicture(host, host.getPreferences().getPictureDirectory(), "IDS_MENU_INSERT_FROMFILE");
         }
     }
 
     /**
-     * Inserts the picture file chosen in a file dialog, opened in the given folder, into the
-     * current slide.
+     * Inserts the picture file chosen in a file dialog, titled by the given key and opened in the
+     * given folder, into the current slide.
      */
-    static void insertPicture(ShowAppHost host, String dir) {
+    static void insertPicture(ShowAppHost host, String dir, String titleKey) {
         IFileDialog fileDlg = FileDialogFactory.createDialog((Component) host,
-                ResourceManager.getString("IDS_MENU_INSERT_FROMFILE"), 0);
+                ResourceManager.getString(titleKey), 0);
         fileDlg.addFileFilter(ImageUtils.getImageFileFilter(), 1);
         if (dir != null) {
             fileDlg.setDirectory(dir);

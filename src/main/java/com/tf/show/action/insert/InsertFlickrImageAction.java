@@ -45,7 +45,8 @@ public class InsertFlickrImageAction extends ShowAction {
         if (getApplication(e) instanceof ShowAppHost) {
             // A local folder of pictures (tf.photo.dir) stands for the photo service.
             ImageAction.insertPicture((ShowAppHost)getApplication(e),
-                    System.getProperty("tf.photo.dir", new File(ConfigManager.getHome(), "photos").getPath()));
+                    System.getProperty("tf.photo.dir", new File(ConfigManager.getHome(), "photos").getPath()),
+                    "IDS_MENU_INSERT_FROMFLICKR");
         }
     }
 }
