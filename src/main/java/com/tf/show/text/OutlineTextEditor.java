@@ -21,6 +21,7 @@ import com.tf.showviewer.util.ViewportUtil;
 import java.awt.datatransfer.Transferable;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -91,8 +92,17 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
         }
         if (e.getID() == KeyEvent.KEY_PRESSED) {
             ignoreKeyEvent = false;
+            pane.setActiveView(view);
         }
         super.processKeyEvent(e);
+    }
+
+    /** A press in the outline makes it the active view, as typing in it does. */
+    protected void processMouseEvent(MouseEvent e) {
+        if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+            pane.setActiveView(view);
+        }
+        super.processMouseEvent(e);
     }
 
     /** A caret moved by the user into another slide makes that slide the current one. */

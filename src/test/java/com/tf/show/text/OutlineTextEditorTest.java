@@ -8,12 +8,17 @@ import com.tf.show.WebtopPresentation;
 import com.tf.show.documentview.outline.OutlineView;
 import com.tf.showviewer.ShowViewerManager;
 import com.tf.showviewer.doc.DocumentModel;
+import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.text.ParagraphAttributes;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelEvent;
+import java.util.Arrays;
 
 import javax.swing.JScrollPane;
 import javax.swing.SwingUtilities;
@@ -134,24 +139,58 @@ class OutlineTextEditorTest {
         assertEquals("ne", outline());
     }
 
+    /** Alt+Shift with the key, pressed in the outline (the program's key bindings run the command). */
+    private void altShift(int key) {
+        editor.processKeyEvent(new KeyEvent(editor, KeyEvent.KEY_PRESSED, 0, InputEvent.ALT_DOWN_MASK | InputEvent.SHIFT_DOWN_MASK,
+                key, KeyEvent.CHAR_UNDEFINED));
+    }
+
     @Test
-    void outlineCommandsCollapseExpandAndMoveAParagraphUp() throws Exception {
+    void outlineKeysCollapseExpandAndMoveUpOnceTheCaretIsInTheOutline() throws Exception {
         String[] shown = new String[2];
         onEdt(() -> {
             document.getSlide(0).getPlaceholderText(0).insert(0, "T", null);
-            document.getSlide(0).getPlaceholderText(1).insert(0, "A\nB", null);
-            host.getSlideView().setActiveView(host.getSlideView().getOutlinePane());
-            ShowCommands.collapseOutlineLevel(host);
+            StyleSheet body = document.getSlide(0).getPlaceholderText(1);
+            body.insert(0, "A\nB\nC", null);
+            ParagraphAttributes deeper = new ParagraphAttributes();
+            ParagraphProperties.setIndentLevel(deeper, 1);
+            body.setParagraphAttributes(2, 1, deeper, false);
+            editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
+            altShift(KeyEvent.VK_MINUS);
             shown[0] = outline();
-            ShowCommands.expandOutlineLevel(host);
+            altShift(KeyEvent.VK_EQUALS);
             shown[1] = outline();
             editor.setCaretPosition(5); // in "B"
-            ShowCommands.moveOutlineItemUp(host);
+            altShift(KeyEvent.VK_UP);
         });
         assertEquals("T", shown[0]);
-        assertEquals("T\nA\nB", shown[1]);
-        assertEquals("B\nA", text(0, 1));
-        assertEquals("T\nB\nA", outline());
+        assertEquals("T\nA\nB\nC", shown[1]);
+        assertEquals("B\nA\nC", text(0, 1));
+        assertEquals(1, level(0, 0));
+        assertEquals(0, level(0, 2));
+        assertEquals(0, level(0, 4));
+        assertEquals("T\nB\nA\nC", outline());
+    }
+
+    @Test
+    void moveUpOnATitleMovesItsSlideBeforeThePreviousAndShowsIt() throws Exception {
+        Slide[] slides = new Slide[3];
+        onEdt(() -> {
+            ShowCommands.insertNewSlide(host);
+            ShowCommands.insertNewSlide(host);
+            for (int i = 0; i < 3; i++) {
+                slides[i] = document.getSlide(i);
+                slides[i].getPlaceholderText(0).insert(0, "S" + i, null);
+            }
+            host.getSlideView().setCurrentSlide(null, slides[0]);
+            editor.setCaretPosition(0); // in "S0": the first slide does not move
+            altShift(KeyEvent.VK_UP);
+            editor.setCaretPosition(7); // in "S2"
+            altShift(KeyEvent.VK_UP);
+        });
+        assertEquals(Arrays.asList(slides[0], slides[2], slides[1]), document.getSlides());
+        assertEquals(slides[2], host.getSlideView().getSlideEditor().getSlideView().getSlide());
+        assertEquals("S0\nS2\nS1", outline());
     }
 
     @Test

@@ -171,6 +171,7 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
                 d.removeSlide(s);
                 d.addSlide(s, slide - 1);
                 ((BaseDocumentController) c).fireEvent(this, 4, slide - 1, s);
+                ((BaseDocumentController) c).selectSlide(this, s);
             }
         } else {
             StyleSheet body = d.getSlide(slide).getPlaceholderText(shape);
@@ -195,11 +196,8 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
         ParagraphAttributes prevAttrs = new ParagraphAttributes(prev.getAttributes());
         ParagraphAttributes curAttrs = new ParagraphAttributes(cur.getAttributes());
         StyleSheet piece = b.copy(a, contentEnd);
-        if (last) {
-            TextOperations.remove(b, a - 1, len - a + 1);
-        } else {
-            TextOperations.remove(b, a, cur.getEndOffset() - a);
-        }
+        // from the mark before it, so that the paragraph after keeps its own attributes
+        TextOperations.remove(b, a - 1, contentEnd - a + 1);
         TextOperations.insertText(b, piece, ps);
         b.insert(ps + piece.getLength(), "\n", null);
         b.setParagraphAttributes(ps, 1, curAttrs, true);
