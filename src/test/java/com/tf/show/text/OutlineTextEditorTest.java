@@ -1,6 +1,7 @@
 package com.tf.show.text;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowAppHost;
 import com.tf.show.ShowCommands;
@@ -191,6 +192,24 @@ class OutlineTextEditorTest {
         assertEquals(Arrays.asList(slides[0], slides[2], slides[1]), document.getSlides());
         assertEquals(slides[2], host.getSlideView().getSlideEditor().getSlideView().getSlide());
         assertEquals("S0\nS2\nS1", outline());
+    }
+
+    @Test
+    void eachOutlineLevelIsDrawnFurtherIn() throws Exception {
+        int[] x = new int[3];
+        onEdt(() -> {
+            document.getSlide(0).getPlaceholderText(0).insert(0, "T", null);
+            StyleSheet body = document.getSlide(0).getPlaceholderText(1);
+            body.insert(0, "A\nB", null);
+            ParagraphAttributes deeper = new ParagraphAttributes();
+            ParagraphProperties.setIndentLevel(deeper, 1);
+            body.setParagraphAttributes(2, 1, deeper, false);
+            editor.setSize(400, 300);
+            for (int i = 0; i < 3; i++) {
+                x[i] = editor.modelToView(2 * i).x; // the starts of "T", "A" and "B"
+            }
+        });
+        assertTrue(x[0] < x[1] && x[1] < x[2], Arrays.toString(x));
     }
 
     @Test

@@ -36,6 +36,15 @@ public class OutlineTextModel extends StyleSheet {
         this.titlesOnly = titlesOnly;
     }
 
+    /** Each outline level is drawn a quarter inch (360 page units) further in than the one above. */
+    public float getTextIndent(int level) {
+        return level * 360;
+    }
+
+    public float getBulletIndent(int level) {
+        return getTextIndent(level);
+    }
+
     /** The caret offset of the view showing the outline. */
     public int getCaretOffset() {
         return view == null ? 0 : view.getCaretPosition();
