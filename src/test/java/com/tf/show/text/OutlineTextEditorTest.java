@@ -146,16 +146,21 @@ class OutlineTextEditorTest {
                 key, KeyEvent.CHAR_UNDEFINED));
     }
 
+    /** Title "T" and the body text on the first slide, its second paragraph one level down. */
+    private void titleAndBody(String text) {
+        document.getSlide(0).getPlaceholderText(0).insert(0, "T", null);
+        StyleSheet body = document.getSlide(0).getPlaceholderText(1);
+        body.insert(0, text, null);
+        ParagraphAttributes deeper = new ParagraphAttributes();
+        ParagraphProperties.setIndentLevel(deeper, 1);
+        body.setParagraphAttributes(2, 1, deeper, false);
+    }
+
     @Test
     void outlineKeysCollapseExpandAndMoveUpOnceTheCaretIsInTheOutline() throws Exception {
         String[] shown = new String[2];
         onEdt(() -> {
-            document.getSlide(0).getPlaceholderText(0).insert(0, "T", null);
-            StyleSheet body = document.getSlide(0).getPlaceholderText(1);
-            body.insert(0, "A\nB\nC", null);
-            ParagraphAttributes deeper = new ParagraphAttributes();
-            ParagraphProperties.setIndentLevel(deeper, 1);
-            body.setParagraphAttributes(2, 1, deeper, false);
+            titleAndBody("A\nB\nC");
             editor.dispatchEvent(new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, InputEvent.BUTTON1_DOWN_MASK, 5, 5, 1, false, MouseEvent.BUTTON1));
             altShift(KeyEvent.VK_MINUS);
             shown[0] = outline();
@@ -198,12 +203,7 @@ class OutlineTextEditorTest {
     void eachOutlineLevelIsDrawnFurtherIn() throws Exception {
         int[] x = new int[3];
         onEdt(() -> {
-            document.getSlide(0).getPlaceholderText(0).insert(0, "T", null);
-            StyleSheet body = document.getSlide(0).getPlaceholderText(1);
-            body.insert(0, "A\nB", null);
-            ParagraphAttributes deeper = new ParagraphAttributes();
-            ParagraphProperties.setIndentLevel(deeper, 1);
-            body.setParagraphAttributes(2, 1, deeper, false);
+            titleAndBody("A\nB");
             editor.setSize(400, 300);
             for (int i = 0; i < 3; i++) {
                 x[i] = editor.modelToView(2 * i).x; // the starts of "T", "A" and "B"
