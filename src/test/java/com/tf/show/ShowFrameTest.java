@@ -151,6 +151,13 @@ class ShowFrameTest {
     }
 
     @Test
+    void registerProductIsInTheHelpMenuAndOpensItsPage() throws Exception {
+        onEdt(() -> assertTrue(frame.getActionMap().get("REGISTER_PRODUCT") == frame.getAction2(126)));
+        click(126);
+        assertTrue(HelpBrowser.getOpenedUrls().contains(ResourceManager.getString("IDS_URL_REGISTERPRODUCT")));
+    }
+
+    @Test
     void closingAnUnchangedWindowDisposesIt() throws Exception {
         ShowFrame[] other = new ShowFrame[1];
         onEdt(() -> {

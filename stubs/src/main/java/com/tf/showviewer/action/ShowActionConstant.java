@@ -15,7 +15,7 @@ public class ShowActionConstant {
     public static final int[] TOOLS_COMMANDS = {172, 101, 102, 103, 104};
     public static final int[] SLIDE_SHOW_COMMANDS = {173, 111, 112, 113, 114, 115};
     public static final int[] WINDOW_COMMANDS = {};
-    public static final int[] HELP_COMMANDS = {121, 122, 123, 124, 125, 127, 128, 129};
+    public static final int[] HELP_COMMANDS = {121, 122, 123, 124, 125, 126, 127, 128, 129};
     /** The format toolbar's commands and the outline commands. */
     public static final int[] TEXT_COMMANDS = {141, 142, 143, 144, 145, 146, 147, 148, 149, 150, 151, 152, 153};
     public static final int[] NAVIGATION_COMMANDS = {183, 184, 185, 186, 187, 188};
@@ -24,11 +24,11 @@ public class ShowActionConstant {
         269, 271, 311, 312, 176, 281, 282, 283, 284, 285, 286, 287, 288, 289, 290, 291, 292, 293, 294, 295, 296, 297, 298};
     /** Commands that are registered under a name too (icons and the drawing and help menus find them so). */
     public static final int[] TOOLBAR_COMMANDS = {263, 264, 265, 266, 267, 268, 269, 252, 253, 256, 257, 258, 259,
-        260, 121, 122, 123, 124, 125, 127, 128, 129};
+        260, 121, 122, 123, 124, 125, 126, 127, 128, 129};
     public static final String[] TOOLBAR_COMMAND_NAMES = {"CLIPART", "PICTURE", "FLICKR", "TEXTBOX", "FILLCOLOR",
         "FONTCOLOR", "VERTICALTEXTBOX", "GROUP", "UNGROUP", "BRINGTOFRONT", "SENDTOBACK", "BRINGFORWARD",
         "SENDBACKWARD", "SETAUTOSHAPEDEFAULTS", "HELP_TOPICS", "RELEASE_NOTE", "TECHNICAL_SUPPORT", "SEND_FEEDBACK",
-        "REGISTER_CUSTOMER", "UPDATE", "VISIT_WEBSITE", "ABOUT"};
+        "REGISTER_CUSTOMER", "REGISTER_PRODUCT", "UPDATE", "VISIT_WEBSITE", "ABOUT"};
     /** Commands reached by key or by code only: find next, clear, close task pane, recovery. */
     public static final int[] SHORTCUT_COMMANDS = {31, 189, 190, 201};
     public static final int[][] COMMAND_GROUPS = {FILE_COMMANDS, EDIT_COMMANDS, VIEW_COMMANDS, INSERT_COMMANDS,
