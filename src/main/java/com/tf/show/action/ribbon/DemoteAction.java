@@ -30,8 +30,9 @@ public class DemoteAction extends ShowAction {
         if (state instanceof RibbonConditionState) {
             RibbonConditionState rs = (RibbonConditionState) state;
 
-            if (isEnabled() != rs.isItalicOn()) {
-                setEnabled(rs.isItalicOn());
+            int level = rs.getRibbonCondition().level;
+            if (isEnabled() != (level != -2 && level != 0)) {
+                setEnabled(level != -2 && level != 0);
             }
         } else {
             super.onStateChanged(state);

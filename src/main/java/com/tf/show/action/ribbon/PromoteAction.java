@@ -30,8 +30,9 @@ public class PromoteAction extends ShowAction {
         if (state instanceof RibbonConditionState) {
             RibbonConditionState rs = (RibbonConditionState) state;
 
-            if (isEnabled() != rs.isBoldOn()) {
-                setEnabled(rs.isBoldOn());
+            int level = rs.getRibbonCondition().level;
+            if (isEnabled() != (level != -2 && level < 4)) {
+                setEnabled(level != -2 && level < 4);
             }
         } else {
             super.onStateChanged(state);

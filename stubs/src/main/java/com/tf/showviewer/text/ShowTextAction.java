@@ -8,9 +8,10 @@ public abstract class ShowTextAction extends EditorAction {
         super(name);
     }
 
-    /** The text box the action works on, or null. */
+    /** The text box the action works on (for a button's event, the one that has the focus), or null. */
     protected ShowTextComponent findTextView(ActionEvent e) {
         TextComponent t = getTextComponent(e);
+        t = t == null && e != null ? getTextComponent(null) : t;
         return t instanceof ShowTextComponent ? (ShowTextComponent) t : null;
     }
 

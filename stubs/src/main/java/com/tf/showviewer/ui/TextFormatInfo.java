@@ -21,7 +21,7 @@ public class TextFormatInfo extends RibbonState {
     private int selectionKind;
 
     public void reset() {
-        bold = italic = underline = bullet = alignment = fontNameIndex = fontSize = fontFace = shadow = strikethrough = -2;
+        bold = italic = underline = bullet = alignment = level = fontNameIndex = fontSize = fontFace = shadow = strikethrough = -2;
         color = -2;
         baselineOffset = 1000;
         minFontSize = Integer.MAX_VALUE;
@@ -57,6 +57,7 @@ public class TextFormatInfo extends RibbonState {
         if (paragraph != null) {
             alignment = fold(alignment, ParagraphProperties.getAlignment(paragraph), -2);
             bullet = fold(bullet, ParagraphProperties.hasBullet(paragraph) ? 1 : 0, -2);
+            level = fold(level, ParagraphProperties.getIndentLevel(paragraph), -2);
         }
     }
 
