@@ -68,6 +68,9 @@ class ParagraphStateTest {
             assertEquals(4, ParagraphProperties.getIndentLevel(body.getParagraphElement(0).getAttributes()));
             assertFalse(host.getAction2(149).isEnabled(), "no increase at level 4");
             assertTrue(host.getAction2(150).isEnabled(), "decrease at level 4");
+            host.getSlideView().getSlideEditor().stopEditing();
+            host.getUiState().refreshState();
+            assertFalse(host.getAction2(149).isEnabled() || host.getAction2(150).isEnabled(), "no text edited");
         });
     }
 }

@@ -8,6 +8,6 @@ public class TextFormat {
     public int bullet = -2;
     /** Paragraph alignment: 0 left, 1 centre, 2 right, 3 justify, 4 distributed; -1 mixed, -2 not read. */
     public int alignment = -2;
-    /** Paragraph indent level, 0 to 4; -1 mixed, -2 not read. */
+    /** Indent level of the edited text's paragraphs, 0 to 4; -1 mixed, -2 not read (no text edited). */
     public int level = -2;
 }

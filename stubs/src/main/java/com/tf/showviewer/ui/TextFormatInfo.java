@@ -57,7 +57,7 @@ public class TextFormatInfo extends RibbonState {
         if (paragraph != null) {
             alignment = fold(alignment, ParagraphProperties.getAlignment(paragraph), -2);
             bullet = fold(bullet, ParagraphProperties.hasBullet(paragraph) ? 1 : 0, -2);
-            level = fold(level, ParagraphProperties.getIndentLevel(paragraph), -2);
+            level = selectionKind != 4 ? level : fold(level, ParagraphProperties.getIndentLevel(paragraph), -2);
         }
     }
 
