@@ -2,6 +2,8 @@ package com.tf.show.ui.taskpane;
 
 import com.tf.common.control.ContextPopup;
 import com.tf.show.ui.ShowDocumentPane;
+import com.tf.show.undo.edit.DocumentSwapEdit;
+import com.tf.showviewer.doc.DocumentSnapshot;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideDocument;
 import com.tf.showviewer.filter.record.ColorScheme;
@@ -86,12 +88,14 @@ public class ColorSchemePane extends TaskPanel implements TaskPaneStyles, TaskPa
     }
 
     /**
-     * Gives the slides (or masters) the scheme; a slide stops following its master's scheme.
+     * Gives the slides (or masters) the scheme; a slide stops following its master's scheme. One
+     * undo step, as a design template's apply.
      */
     private void applyScheme(List slides, ColorScheme scheme) {
         if (slides == null || scheme == null) {
             return;
         }
+        DocumentSnapshot before = new DocumentSnapshot(host.getDocument());
         for (int i = 0; i < slides.size(); i++) {
             Slide slide = (Slide) slides.get(i);
             ShapeTextRecord record = new ShapeTextRecord();
@@ -104,6 +108,8 @@ public class ColorSchemePane extends TaskPanel implements TaskPaneStyles, TaskPa
             }
             host.getDocumentController().fireEvent(this, 6, host.getDocument().indexOf(slide), slide);
         }
+        host.getHost().getUndoManager().post(new DocumentSwapEdit(host.getPage(), host.getDocumentView(), before,
+                new DocumentSnapshot(host.getDocument())));
         host.repaint();
     }
 

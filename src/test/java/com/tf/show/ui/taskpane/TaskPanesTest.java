@@ -124,9 +124,10 @@ class TaskPanesTest {
             list.dispatchEvent(mouse(list, MouseEvent.MOUSE_MOVED, list.getCellBounds(4, 4), false));
             assertEquals(4, list.getCurrentIndex());
             ColorSchemeThumbnail hovered = (ColorSchemeThumbnail) list.getSelectedItem();
+            Slide slide = pane.getCurrentSlide();
+            Object before = slide.getTextRecord().getColorScheme();
             // Apply to All Slides, then Apply to Selected Slides.
             ((JMenuItem) list.getPopupListener().getComponent(1)).doClick();
-            Slide slide = pane.getCurrentSlide();
             assertEquals(hovered.getColorScheme(), slide.getTextRecord().getColorScheme());
             assertFalse(slide.isToggled());
             assertEquals(4, list.getSelectedIndex());
@@ -135,6 +136,9 @@ class TaskPanesTest {
             pane.getSlideEditor().getSlideView().paintSlide(g, true);
             g.dispose();
             assertEquals(slide.getSchemeColor(0).getRGB(), image.getRGB(5, 5), "the background has the scheme's colour");
+            app.getUndoManager().undo();
+            assertEquals(before, slide.getTextRecord().getColorScheme(), "one undo step puts the scheme back");
+            assertTrue(slide.isToggled());
         });
     }
 
