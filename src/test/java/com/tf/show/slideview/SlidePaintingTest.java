@@ -7,15 +7,20 @@ import com.tf.show.controller.doc.DocumentFilters;
 import com.tf.show.filter.ShowFilter;
 import com.tf.showviewer.doc.DocumentModel;
 import com.tf.showviewer.doc.HeaderFooterInfo;
+import com.tf.showviewer.doc.LayoutKinds;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.slideview.ThumbnailRenderer;
 import com.tf.showviewer.text.ParagraphAttributes;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.text.TextStyle;
 import com.tf.showviewer.util.DrawingOps;
 import com.tf.showviewer.util.DrawingUtils;
+import com.tf.showviewer.util.SlideFactory;
 
+import java.awt.Color;
 import java.awt.Graphics2D;
+import java.awt.Rectangle;
 import java.awt.image.BufferedImage;
 
 import org.junit.jupiter.api.Test;
@@ -84,5 +89,31 @@ class SlidePaintingTest {
         assertEquals(0, ink(footed, 0, H * 88 / 100, W / 3, H), "no date");
         assertTrue(ink(footed, W / 3, H * 88 / 100, W * 2 / 3, H) > 0, "the footer");
         assertTrue(ink(footed, W * 2 / 3, H * 88 / 100, W, H) > 0, "the number");
+    }
+
+    @Test
+    void aBulletStandsBeforeTheFirstLetterOfItsLine() throws Exception {
+        Slide slide = SlideFactory.createSlide(newSlide().getDocument(), 1, LayoutKinds.DEFAULT_LAYOUT);
+        StyleSheet body = DrawingUtils.getStyleSheet(DrawingOps.getPlaceholderShape(slide, 1));
+        body.insert(0, "Wide", null);
+        ParagraphAttributes red = new ParagraphAttributes();
+        red.addAttribute(TextStyle.HAS_BULLET_COLOR, Boolean.TRUE);
+        red.addAttribute(TextStyle.BULLET_COLOR, 0x0000FF);
+        body.setParagraphStyle(0, 1, red, false);
+        BufferedImage image = paint(slide);
+        Rectangle b = DrawingOps.getPlaceholderShape(slide, 1).getBounds();
+        int bulletRight = -1, textLeft = W;
+        for (int y = b.y * H / 10800; y < (b.y + b.height) * H / 10800; y++) {
+            for (int x = 0; x < W; x++) {
+                Color c = new Color(image.getRGB(x, y));
+                if (c.getRed() - c.getBlue() > 100 || c.getBlue() - c.getRed() > 100) {
+                    bulletRight = Math.max(bulletRight, x);
+                } else if (c.getRed() < 100 && c.getRed() == c.getBlue()) {
+                    textLeft = Math.min(textLeft, x);
+                }
+            }
+        }
+        assertTrue(bulletRight >= 0, "the bullet is drawn");
+        assertTrue(bulletRight < textLeft, "the bullet ends at " + bulletRight + ", the text starts at " + textLeft);
     }
 }

@@ -152,7 +152,8 @@ final class BlankPresentation {
 
     /**
      * A master text style atom: levels of the size and colour (none when 0), the body's with bullets
-     * and margins; types from 5 on name each level.
+     * and margins (the text's left margin 216 master units after the bullet's indent); types from 5
+     * on name each level.
      */
     private static RecordAtom style(int type, int levels, int size, int color, boolean bullets) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -166,8 +167,8 @@ final class BlankPresentation {
                 RecordWriter.writeShort(b, 1);
                 RecordWriter.writeShort(b, i % 2 == 0 ? 0x2022 : 0x2013);
                 RecordWriter.writeShort(b, 0);
-                RecordWriter.writeShort(b, 216 * i);
                 RecordWriter.writeShort(b, 216 * i + 216);
+                RecordWriter.writeShort(b, 216 * i);
             } else if (type == 0) {
                 RecordWriter.writeShort(b, 1);
             }
