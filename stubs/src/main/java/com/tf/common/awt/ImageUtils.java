@@ -11,7 +11,7 @@ import javax.swing.filechooser.FileNameExtensionFilter;
 public class ImageUtils {
     public static Image loadImage(String path, Class cls) {
         BufferedImage img = ImageLoader.read(path, cls);
-        return img != null ? img : new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        return img != null ? img : ImageLoader.blank(400, 300);
     }
 
     /** Accepts the image files ImageIO can read. */

@@ -1,6 +1,8 @@
 // Stand-in for the platform library's icon loader: a file or class resource, else a blank placeholder of the size asked for.
 package com.tf.common.swing;
 
+import java.awt.Color;
+import java.awt.Graphics;
 import java.awt.Image;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -25,17 +27,29 @@ public class ImageLoader {
         }
     }
 
+    /** The placeholder of a missing picture: white with a thin grey outline, w x h. */
+    public static BufferedImage blank(int w, int h) {
+        BufferedImage img = new BufferedImage(w, h, BufferedImage.TYPE_INT_RGB);
+        Graphics g = img.getGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, w, h);
+        g.setColor(Color.GRAY);
+        g.drawRect(0, 0, w - 1, h - 1);
+        g.dispose();
+        return img;
+    }
+
     public static Image read(String path, Class cls, int w, int h) {
         BufferedImage img = read(path, cls);
         if (img == null) {
-            return new BufferedImage(w, h, BufferedImage.TYPE_INT_ARGB);
+            return blank(w, h);
         }
         return img.getWidth() == w && img.getHeight() == h ? img : img.getScaledInstance(w, h, Image.SCALE_SMOOTH);
     }
 
     public static Icon loadIcon(String path, Class cls) {
         BufferedImage img = read(path, cls);
-        return new ImageIcon(img != null ? img : new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB));
+        return new ImageIcon(img != null ? img : blank(16, 16));
     }
 
     /** The normal, rollover and disabled icons of an image scaled to w x h. */

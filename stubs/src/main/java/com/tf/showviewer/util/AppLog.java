@@ -261,7 +261,7 @@ public class AppLog {
     /** The image at path, or a blank 16 x 16 placeholder when there is none. */
     public static Image loadImage(String path, Component owner) {
         BufferedImage img = ImageLoader.read(path, AppLog.class);
-        return img != null ? img : new BufferedImage(16, 16, BufferedImage.TYPE_INT_ARGB);
+        return img != null ? img : ImageLoader.blank(16, 16);
     }
 
     // file names and formats
