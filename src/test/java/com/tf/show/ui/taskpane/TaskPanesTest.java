@@ -90,12 +90,19 @@ class TaskPanesTest {
             LayoutGallery gallery = find(find(pane, TaskPane.class), LayoutGallery.class);
             Slide slide = pane.getCurrentSlide();
             Object before = slide.getLayoutKind();
+            slide.getPlaceholderText(1).insert(0, "Body text", null);
+            int count = slide.getShapes().size();
+            Shape2 text = slide.getPlaceholderText(1).getShape();
+            Rectangle at = text.getBounds();
             Rectangle item = (Rectangle) gallery.itemBounds.get(1);
             gallery.canvas.dispatchEvent(mouse(gallery.canvas, MouseEvent.MOUSE_PRESSED, item, false));
             assertEquals(LayoutItem.TITLE_ONLY.getLayoutKind(), slide.getLayoutKind());
             assertEquals(1, gallery.getSelectedIndex());
             app.getUndoManager().undo();
             assertEquals(before, slide.getLayoutKind());
+            assertEquals(count, slide.getShapes().size(), "no empty placeholder over the text");
+            assertEquals(text, slide.getPlaceholderText(1).getShape());
+            assertEquals(at, text.getBounds());
         });
     }
 

@@ -23,7 +23,7 @@ public class DrawingOps {
     /**
      * Gives the slide the layout: its placeholders take the layout's positions (a placeholder of the
      * same kind is kept and moved, a missing one is created); left-over placeholders are removed
-     * when empty and kept as plain shapes otherwise.
+     * when empty and kept otherwise, so that a layout given back (undo) takes them again.
      */
     public static void applyLayout(Slide slide, LayoutKind layout) {
         List<PlaceholderObject> old = new ArrayList<>();
@@ -57,8 +57,6 @@ public class DrawingOps {
         for (PlaceholderObject o : old) {
             if (isEmpty(o)) {
                 slide.getShapes().remove(o);
-            } else {
-                o.setPlaceholderData(null);
             }
         }
     }
