@@ -7,18 +7,24 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.show.ShowAppHost;
 import com.tf.show.WebtopPresentation;
+import com.tf.common.control.TFSpinControl;
 import com.tf.show.slideview.EditSlideView;
+import com.tf.show.ui.dlg.BulletDialog;
+import com.tf.show.ui.dlg.LineSpacingDialog;
 import com.tf.showviewer.ShowViewerManager;
+import com.tf.showviewer.text.ParagraphAttributes;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 
 import java.awt.event.ActionEvent;
 
+import javax.swing.AbstractButton;
+
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
-/** What the paragraph at the caret of the edited body text offers: the indent buttons. */
+/** What the paragraph at the caret of the edited body text offers: the indent buttons, the paragraph dialogs' values. */
 class ParagraphStateTest {
 
     private WebtopPresentation app;
@@ -71,6 +77,32 @@ class ParagraphStateTest {
             host.getSlideView().getSlideEditor().stopEditing();
             host.getUiState().refreshState();
             assertFalse(host.getAction2(149).isEnabled() || host.getAction2(150).isEnabled(), "no text edited");
+        });
+    }
+
+    @Test
+    void theParagraphDialogsShowTheBulletAndSpacingOfTheParagraphAtTheCaret() throws Exception {
+        // The title's text stays active while the selected body is edited, as after a click from one into the other.
+        onEdt(() -> {
+            StyleSheet title = host.getDocument().getSlide(0).getPlaceholderText(0);
+            TextBoxController titleBox = (TextBoxController) ((EditSlideView) host.getSlideView().getSlideEditor()
+                    .getSlideView()).getShapeView(title.getShape()).getController();
+            titleBox.showText(true);
+            box.getTextBox().select(5, 5);
+            ParagraphAttributes set = new ParagraphAttributes();
+            ParagraphProperties.setBullet(set, true);
+            set.addAttribute(ParagraphProperties.BULLET_CHAR, Integer.valueOf('\u25C6'));
+            set.addAttribute(ParagraphProperties.BULLET_HAS_SIZE, Boolean.TRUE);
+            set.addAttribute(ParagraphProperties.BULLET_SIZE, Integer.valueOf(80));
+            set.addAttribute(ParagraphProperties.LINE_SPACING, Integer.valueOf(150));
+            body.setParagraphAttributes(5, 1, set, false);
+            BulletDialog bullets = new BulletDialog(host);
+            assertTrue(((AbstractButton) bullets.findControl("IDC_BULLET_5")).isSelected(), "the paragraph's bullet");
+            assertEquals(80, ((TFSpinControl) bullets.findControl("IDC_BULLET_SIZE")).getNumberValue());
+            bullets.dispose();
+            LineSpacingDialog spacing = new LineSpacingDialog(host);
+            assertEquals(1.5, ((TFSpinControl) spacing.findControl("IDC_LINESPACING_LINE")).getNumberValue());
+            spacing.dispose();
         });
     }
 }

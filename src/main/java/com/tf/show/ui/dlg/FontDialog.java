@@ -3,9 +3,13 @@ package com.tf.show.ui.dlg;
 import com.tf.common.abs.ResourceDialog;
 import com.tf.common.control.TFSpinControl;
 import com.tf.drawing.Shape2;
+import com.tf.drawing.ShapeController;
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeColor;
 import com.tf.drawing.ShapeSelection;
+import com.tf.drawing.util.ShapeUtils;
 import com.tf.show.ShowAppHost;
+import com.tf.show.slideview.EditSlideView;
 import com.tf.show.text.FontDialogAction;
 import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.common.ResourceManager;
@@ -90,19 +94,21 @@ public class FontDialog extends ResourceDialog implements ActionListener {
   }
 
   /**
-   * The attributes at the start of the selected text: of the text being edited,
-   * else of the first selected shape with text; null without either.
+   * The attributes at the start of the selected text, read where TextEditor writes them: of the
+   * selected shape's text being edited, else of the first selected shape with text; null without
+   * either.
    */
   static AttributeSet textAttributes(ShowAppHost host, boolean paragraph) {
     StyleSheet text = null;
     int offset = 0;
-    TextBoxController editor = host.getSlideView().getSlideEditor().getActiveTextEditor();
-    if (editor != null && editor.isTextVisible()) {
-      text = editor.getTextBox().getContent();
-      offset = editor.getTextBox().getSelectionStart();
+    Slide slide = host.getDocument() == null ? null : host.getDocument().getCurrentSlide();
+    ShapeSelection selection = slide == null ? null : slide.getShapes().getSelection();
+    ShapeController editor = selection == null ? null : ((EditSlideView)host.getSlideView().getSlidePane()
+        .getSlideView()).findTextBounds(ShapeUtils.flatten(new ShapeList(selection)));
+    if (editor instanceof TextBoxController && editor.isEditing()) {
+      text = ((TextBoxController)editor).getTextBox().getContent();
+      offset = ((TextBoxController)editor).getTextBox().getSelectionStart();
     } else {
-      Slide slide = host.getDocument() == null ? null : host.getDocument().getCurrentSlide();
-      ShapeSelection selection = slide == null ? null : slide.getShapes().getSelection();
       for (int i = 0; selection != null && text == null && i < selection.getCount(); i++) {
         Shape2 shape = selection.get(i);
         if (shape.getModel() instanceof TextDrawingModel) {
