@@ -11,10 +11,12 @@ import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
 import com.tf.showviewer.doc.Slide;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.Vector;
@@ -80,20 +82,32 @@ class SlideViewTest {
                 MouseEvent.BUTTON1));
     }
 
+    /** Presses the Delete key in the view, as the keyboard does (the program's key bindings run). */
+    private static void pressDelete(Component view) {
+        SwingUtilities.processKeyBindings(new KeyEvent(view, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_DELETE, KeyEvent.CHAR_UNDEFINED));
+    }
+
     @Test
-    void deleteSlideIsOfferedForTheClickedSlideAndRemovesIt() throws Exception {
+    void deleteSlideIsOfferedForTheClickedSlideAndTheDeleteKeyRemovesItUndoably() throws Exception {
         Slide[] second = new Slide[1];
         onEdt(() -> {
             second[0] = (Slide) slides().get(1);
             press(1);
         });
         onEdt(() -> assertTrue(frame.getAction2(29).isEnabled()));
-        run(29);
         onEdt(() -> {
+            pressDelete(list());
             assertEquals(2, slides().size());
             assertFalse(slides().contains(second[0]));
         });
         run(21);
+        onEdt(() -> {
+            assertSame(second[0], slides().get(1));
+            // in the slide editor the key keeps its own meaning
+            frame.getSlideView().setActiveView(frame.getSlideView().getSlideEditor());
+            pressDelete(frame.getSlideView().getSlideEditor());
+            assertEquals(3, slides().size());
+        });
     }
 
     @Test

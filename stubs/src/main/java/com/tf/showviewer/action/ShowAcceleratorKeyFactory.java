@@ -26,6 +26,7 @@ public class ShowAcceleratorKeyFactory {
             case 25: return KeyStroke.getKeyStroke(KeyEvent.VK_V, menu);
             case 27: return KeyStroke.getKeyStroke(KeyEvent.VK_A, menu);
             case 28: return KeyStroke.getKeyStroke(KeyEvent.VK_D, menu);
+            case 29: return KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0);
             case 30: return KeyStroke.getKeyStroke(KeyEvent.VK_F, menu);
             case 31: return KeyStroke.getKeyStroke(KeyEvent.VK_F3, 0);
             case 32: return KeyStroke.getKeyStroke(KeyEvent.VK_H, menu);
