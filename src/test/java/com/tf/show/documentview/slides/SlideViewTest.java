@@ -9,11 +9,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tf.show.ShowCommands;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
+import com.tf.show.documentview.sorter.SorterTransferHandler;
 import com.tf.showviewer.doc.Slide;
 
 import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.datatransfer.Clipboard;
+import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -22,6 +25,7 @@ import java.util.List;
 import java.util.Vector;
 
 import javax.swing.SwingUtilities;
+import javax.swing.TransferHandler;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -76,9 +80,14 @@ class SlideViewTest {
 
     /** Presses the slide of the list, as the mouse does. */
     private static void press(int index) {
+        press(index, 0);
+    }
+
+    /** Presses the slide of the list with the modifier keys held. */
+    private static void press(int index, int modifiers) {
         Rectangle r = bounds(index);
         list().getMouseListeners()[0].mousePressed(new MouseEvent(list(), MouseEvent.MOUSE_PRESSED, 0L,
-                InputEvent.BUTTON1_DOWN_MASK, (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false,
+                InputEvent.BUTTON1_DOWN_MASK | modifiers, (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false,
                 MouseEvent.BUTTON1));
     }
 
@@ -140,5 +149,27 @@ class SlideViewTest {
             list().pasteAt(moved, 2);
             assertSame(first[0], slides().get(1));
         });
+    }
+
+    @Test
+    void controlDragOfTheSelectedSlideDropsACopyWhereItIsDropped() throws Exception {
+        onEdt(() -> {
+            Slide second = (Slide) slides().get(1);
+            press(1);
+            press(1, InputEvent.CTRL_DOWN_MASK); // the press that starts the Ctrl-drag
+            // the drag carries what the list's transfer handler exports; the drop lands below the last slide
+            Clipboard drag = new Clipboard("drag");
+            TransferHandler handler = list().getTransferHandler();
+            handler.exportToClipboard(list(), drag, TransferHandler.COPY);
+            Rectangle r = bounds(2);
+            list().dragOverAt(new Point((int) r.getCenterX(), r.y + r.height - list().getScrollY()));
+            ((SorterTransferHandler) handler).importTransferable(list(), drag.getContents(null), DnDConstants.ACTION_COPY);
+            assertEquals(4, slides().size());
+            assertSame(second, slides().get(1));
+            assertNotSame(second, slides().get(3));
+            assertSame(slides().get(3), frame.getSlideView().getSlideEditor().getSlideView().getSlide());
+        });
+        run(21);
+        onEdt(() -> assertEquals(3, slides().size()));
     }
 }

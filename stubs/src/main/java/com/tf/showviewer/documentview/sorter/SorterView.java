@@ -344,9 +344,10 @@ public class SorterView extends DocumentViewBase {
         return result;
     }
 
-    /** Stops the cursor: the view goes back to selecting slides. */
+    /** Stops the cursor and drops the selected slides: the view goes back to selecting slides. */
     public void clearSelection() {
         setSelectionMode(0);
+        selectedIndices.clear();
     }
 
     private int clamp(int index) {
