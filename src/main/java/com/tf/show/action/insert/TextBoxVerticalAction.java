@@ -1,8 +1,14 @@
 package com.tf.show.action.insert;
 
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.Shape2;
+import com.tf.drawing.ShapeInserter;
+import com.tf.drawing.TextFormat;
 import com.tf.show.ShowAppHost;
+import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.showviewer.action.ShowAction;
 
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 
@@ -51,5 +57,15 @@ public class TextBoxVerticalAction extends ShowAction {
             return;
         }
 
+        // 202: text box shape type, as the horizontal text box, stood upright; direction 1: its text
+        // runs top to bottom
+        SlideDocumentEditor editor = (SlideDocumentEditor)showHost.getDocumentView().getActiveEditor();
+        ShapeInserter.insertShape(editor, e.getSource(), 202);
+        IShapeList shapes = editor.getCurrentDrawing().getShapeList();
+        Shape2 box = shapes.get(shapes.size() - 1);
+        Rectangle r = box.getBounds();
+        box.setBounds(new Rectangle((int) r.getCenterX() - r.height / 2, (int) r.getCenterY() - r.width / 2, r.height, r.width));
+        box.getTextFormat().setProperty(TextFormat.DIRECTION, 1);
+        editor.repaint();
     }
 }

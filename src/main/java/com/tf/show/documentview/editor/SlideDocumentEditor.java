@@ -841,6 +841,8 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     TextFormat textFormat = new TextFormat();
     textFormat.setWordWrap(2);
     textFormat.setOverflow(1);
+    // the text keeps the direction the shape was given (a vertical text box's), as fitTextRect reads it
+    textFormat.setProperty(TextFormat.DIRECTION, shape.getTextFormat().getTextDirection());
     if (shape.getRotation() != 0) {
       // Rounds the rotation to the nearest quarter turn, then counter-rotates the text by that
       // many steps. Example: 100 gives (145)/90 = 1 and (4-1)%4 = 3 steps; 350 gives 395/90 = 4,

@@ -10,11 +10,11 @@ import javax.swing.Action;
 import javax.swing.Icon;
 
 /**
- * The drawing tool bar: the selection and shape tools, the inserts the application offers (text box, clip
- * art, picture), then the colour choosers (fill; with the foreground colours also line and font).
+ * The drawing tool bar: the selection and shape tools, the inserts the application offers (text box, vertical
+ * text box, clip art, picture), then the colour choosers (fill; with the foreground colours also line and font).
  */
 public class DrawingColorChooser extends DrawingToolBar {
-    private static final String[] TOOLS = {"SELECT", "LINE", "RECTANGLE", "OVAL", "TEXTBOX", "CLIPART", "PICTURE"};
+    private static final String[] TOOLS = {"SELECT", "LINE", "RECTANGLE", "OVAL", "TEXTBOX", "VERTICALTEXTBOX", "CLIPART", "PICTURE"};
     private final DrawingEditor editor;
     private final boolean foreground;
 

@@ -130,9 +130,25 @@ public class RootTextView implements TextLayout {
     public void paintText(Graphics2D g, Rectangle bounds) {
         Rectangle px = toPixels(bounds);
         layout(b -> {
-            b.paintText(g, px);
+            Graphics2D g2 = (Graphics2D) g.create();
+            Rectangle across = turn(g2, toPixels(layoutBounds));
+            b.paintText(g2, across != null ? across : px);
+            g2.dispose();
             return b;
         });
+    }
+
+    /**
+     * Odd text directions (a vertical text box's) run the lines down the area (pixels): turns g about
+     * its centre and gives the area laid across; null for other directions.
+     */
+    protected Rectangle turn(Graphics2D g, Rectangle area) {
+        Shape2 s = shape();
+        if (s == null || s.getTextFormat().getTextDirection() % 2 == 0) {
+            return null;
+        }
+        g.rotate(Math.PI / 2, area.getCenterX(), area.getCenterY());
+        return new Rectangle((int) area.getCenterX() - area.height / 2, (int) area.getCenterY() - area.width / 2, area.height, area.width);
     }
 
     /** The height and width in page units the text takes laid out in the area's width (or unwrapped). */

@@ -82,7 +82,10 @@ public class ShapeTextView extends RootTextView implements com.tf.drawing.TextLa
     public void paint(Graphics g) {
         if (sheet != null && sheet.getLength() > 0) {
             layout(b -> {
-                b.paintText((Graphics2D) g, bounds(b));
+                Graphics2D g2 = (Graphics2D) g.create();
+                Rectangle across = turn(g2, area());
+                b.paintText(g2, across != null ? across : bounds(b));
+                g2.dispose();
                 return b;
             });
         }
