@@ -3,6 +3,8 @@ package com.tf.show.ui;
 import com.tf.common.control.TFComboBox;
 import com.tf.show.ShowAppHost;
 import com.tf.show.text.FontNameAction;
+import com.tf.show.uistate.SelectionBorderState;
+import com.tf.showviewer.ui.TextFormat;
 import com.tf.showviewer.ui.ViewerToolBar;
 
 import java.awt.Component;
@@ -53,16 +55,23 @@ public class FormatToolbar extends ViewerToolBar implements ActionListener {
                     Component button = addButton(1, getButtonAction(code));
                     controls.put(Integer.valueOf(code), button);
                     if (i == 0 || code == 146) {
-                        // A pressed toggle turns its state in the pane around before its action
-                        // reads it (a key turns it itself): bold, italic, underline, bullets (82).
+                        // A pressed toggle sets its state in the pane to the opposite of the selected
+                        // text's before its action reads it (a key turns it itself): bold, italic,
+                        // underline, bullets (82).
                         final int state = code == 146 ? 82 : code;
                         ((AbstractButton) button).addActionListener(e -> ((ShowAppHost) appHost).getSlideView()
-                                .getToolbarState().setSelected(state, !((AbstractButton) e.getSource()).isSelected()));
+                                .getToolbarState().setSelected(state, selectionState(state) != 1));
                     }
                 }
             }
         }
         finishToolBar();
+    }
+
+    /** The selected text's bold, italic, underline or bullets (1 on), read now. */
+    private int selectionState(int state) {
+        TextFormat sel = ((SelectionBorderState) appHost.getUiStates().getState("RibbonCondition")).getSelection();
+        return state == 143 ? sel.bold : state == 144 ? sel.italic : state == 145 ? sel.underline : sel.bullet;
     }
 
     private void addControl(int code, Component box) {

@@ -127,10 +127,12 @@ class TextEditorTest {
             box.showText(true);
             box.getTextBox().select(0, 5);
             button(app.getWindow(), host.getAction2(143)).doClick(0);
+            assertTrue(ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
+            // The button still shows off, as before a condition refresh: the click reads the text.
+            host.getAction2(143).putValue(Action.SELECTED_KEY, Boolean.FALSE);
+            button(app.getWindow(), host.getAction2(143)).doClick(0);
+            assertTrue(!ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
         });
-        assertTrue(ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
-        onEdt(() -> button(app.getWindow(), host.getAction2(143)).doClick(0));
-        assertTrue(!ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
     }
 
     private static AbstractButton button(Container c, Action action) {
