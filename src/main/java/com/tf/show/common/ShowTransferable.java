@@ -64,7 +64,7 @@ public final class ShowTransferable implements Transferable {
           new DataFlavor(String.valueOf(String.valueOf("application/x-java-jvm-local-objectref; class=")).concat(String.valueOf(((styledTextClass == null) ? (styledTextClass = 
                 loadClass("com.tf.show.common.SerializableWrapper$StyledTextWrapper")) : styledTextClass).getName())), "TFO Show StyledText Clipboard Data", ((ownClass == null) ? (ownClass = loadClass("com.tf.show.common.ShowTransferable")) : ownClass)
               .getClassLoader()), 
-          new DataFlavor("text/html; charset=utf-8; class=java.lang.String", "Html Text"), DataFlavor.stringFlavor, DataFlavor.imageFlavor };
+          new DataFlavor("text/html; document=all; charset=utf-8; class=java.lang.String", "Html Text"), DataFlavor.stringFlavor, DataFlavor.imageFlavor };
     } catch (Exception exception) {
       // On failure, flavors stays null and every flavor getter throws a NullPointerException. A
       // NoClassDefFoundError from loadClass is not caught here.

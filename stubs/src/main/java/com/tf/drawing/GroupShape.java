@@ -1,6 +1,9 @@
 // Stand-in for the drawing library: a group shape holding child shapes.
 package com.tf.drawing;
 
+import com.tf.showviewer.doc.drawingmodel.ShapeFactory;
+import com.tf.showviewer.doc.drawingmodel.TextContent;
+
 import java.awt.Rectangle;
 
 public class GroupShape extends Shape2 implements ShapeContainer {
@@ -55,6 +58,9 @@ public class GroupShape extends Shape2 implements ShapeContainer {
     public Shape2 createChild(int type, boolean immediate, boolean useDefaults) {
         ShapeManager m = getManager();
         Shape2 s = m != null ? m.createChildShape(type, immediate, useDefaults) : new GenericShape(type);
+        if (m == null && immediate) {
+            s.setContent(new TextContent(ShapeFactory.createStyleSheet(4)));
+        }
         if (m == null && useDefaults) {
             DrawingModel.applyDefaultStyle(s);
         }

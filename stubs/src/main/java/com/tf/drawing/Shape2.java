@@ -274,7 +274,7 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return r == null ? new Rectangle() : r;
     }
 
-    /** Moves the shape to the bounds, keeping the kind of its rectangle anchor. */
+    /** Moves the shape to the bounds, keeping the kind of its rectangle anchor (a table's is its range). */
     public void setBounds(Rectangle r) {
         ShapeRange cur = getRange();
         if (cur instanceof RectAnchor) {
@@ -282,7 +282,7 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
             a.setBounds(r);
             setRange(a);
         } else {
-            setRange(new RectAnchor(r));
+            setRange(isTable() ? new RectRange(r) : new RectAnchor(r));
         }
     }
 

@@ -1,5 +1,6 @@
 package com.tf.show.documentview.editor;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -8,7 +9,11 @@ import com.tf.drawing.Shape2;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
 import com.tf.show.common.ShowTransferable;
+import com.tf.show.table.TableShape;
 import com.tf.show.text.TextBoxController;
+import com.tf.showviewer.doc.drawingmodel.TextFrame;
+import com.tf.showviewer.text.ParagraphProperties;
+import com.tf.showviewer.text.StyleSheet;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -17,6 +22,8 @@ import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.FlavorEvent;
 import java.awt.datatransfer.FlavorListener;
 import java.awt.datatransfer.StringSelection;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -57,6 +64,32 @@ class ClipboardStatesTest {
         return frame.getSlideView().getClipboard();
     }
 
+    /** What another program offers: one flavor. */
+    private static final class Offer implements Transferable {
+        private final DataFlavor flavor;
+        private final String data;
+
+        Offer(DataFlavor flavor, String data) {
+            this.flavor = flavor;
+            this.data = data;
+        }
+
+        public DataFlavor[] getTransferDataFlavors() {
+            return new DataFlavor[] {flavor};
+        }
+
+        public boolean isDataFlavorSupported(DataFlavor f) {
+            return flavor.equals(f);
+        }
+
+        public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException {
+            if (!flavor.equals(f)) {
+                throw new UnsupportedFlavorException(f);
+            }
+            return data;
+        }
+    }
+
     /** The clipboard's contents changed: its listeners hear of it, as the system tells them. */
     private static void changed() throws Exception {
         onEdt(() -> {
@@ -68,11 +101,7 @@ class ClipboardStatesTest {
 
     @Test
     void pasteFollowsWhatAnotherProgramPutsOnTheClipboard() throws Exception {
-        onEdt(() -> clipboard().setContents(new StringSelection("x") {
-            public DataFlavor[] getTransferDataFlavors() {
-                return new DataFlavor[] {new DataFlavor("application/x-other; class=java.lang.String", "other")};
-            }
-        }, null));
+        onEdt(() -> clipboard().setContents(new Offer(new DataFlavor("application/x-other; class=java.lang.String", "other"), "x"), null));
         changed();
         onEdt(() -> assertFalse(frame.getAction2(25).isEnabled()));
         onEdt(() -> clipboard().setContents(new StringSelection("plain"), null));
@@ -109,5 +138,36 @@ class ClipboardStatesTest {
         });
         onEdt(() -> frame.getAction2(24).actionPerformed(null));
         onEdt(() -> assertTrue(clipboard().isDataFlavorAvailable(ShowTransferable.getShapeListFlavor())));
+    }
+
+    @Test
+    void htmlFromAnotherProgramIsPastedWithItsBoldWordListAndTable() throws Exception {
+        String html = "<html><body><p>Some <b>bold</b> word</p><ul><li>one</li><li>two</li></ul><table><tr><td>a1</td><td>b1</td></tr>"
+                + "<tr><td>a2</td><td>b2</td></tr></table></body></html>";
+        onEdt(() -> {
+            frame.getSlideView().setActiveView(editor());
+            editor().removeSelection();
+            clipboard().setContents(new Offer(DataFlavor.allHtmlFlavor, html), null);
+            assertTrue(editor().canPaste());
+        });
+        onEdt(() -> frame.getAction2(25).actionPerformed(null));
+        onEdt(() -> {
+            IShapeList shapes = editor().getSlideView().getSlide().getShapeList();
+            TableShape table = null;
+            StyleSheet text = null;
+            for (int i = 0; i < shapes.size(); i++) {
+                table = shapes.get(i) instanceof TableShape ? (TableShape) shapes.get(i) : table;
+                StyleSheet t = shapes.get(i).getModel() instanceof TextFrame ? ((TextFrame) shapes.get(i).getModel()).getText() : null;
+                text = t != null && t.subText(0, t.getLength()).contains("bold") ? t : text;
+            }
+            int at = text.subText(0, text.getLength()).indexOf("bold");
+            assertTrue(ParagraphProperties.isBold(text.getCharacterElement(at).getAttributes()));
+            assertFalse(ParagraphProperties.isBold(text.getCharacterElement(0).getAttributes()));
+            int two = text.subText(0, text.getLength()).indexOf("two");
+            assertEquals(two, text.getParagraphElement(two).getStartOffset(), "each list item is a paragraph");
+            editor().paintImmediately(0, 0, editor().getWidth(), editor().getHeight());
+            StyleSheet cell = ((TextFrame) table.findShape(1, 1).getModel()).getText();
+            assertEquals("b2", cell.subText(0, cell.getLength()).trim());
+        });
     }
 }

@@ -58,7 +58,7 @@ public class TextNodeHandler extends HtmlNodeHandler {
                 ParagraphProperties.setIndentLevel(textProperties2, ParagraphProperties.getIndentLevel(textProperties));
                 textStream.setParagraphAttributes(textStream.getLength(), 1, textProperties2, false);
             }
-        } else if (name.equals("p") || name.equals("div") || name.equals("br")) {
+        } else if (name.equals("p") || name.equals("div") || name.equals("br") || name.equals("li")) {
             // A block tag is handled before its children, so the newline separates it from the
             // preceding text. No newline is added at the very start, so leading tags make no empty
             // paragraph.
