@@ -14,6 +14,7 @@ import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.doc.drawingmodel.TextFrame;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.text.TextBox;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -109,20 +110,27 @@ class ClipboardStatesTest {
         onEdt(() -> assertTrue(frame.getAction2(25).isEnabled()));
     }
 
+    /** A new rectangle on the editor's slide; with typed text being edited when asked. Call on the event thread. */
+    private static Shape2 rectangle(int x, boolean typing) {
+        frame.getSlideView().setActiveView(editor());
+        Shape2 s = editor().getSlideView().getSlide().createShape(1, false, true);
+        s.setBounds(new Rectangle(x, 4000, 1500, 1000));
+        editor().getSlideView().getSlide().getShapeList().add(s);
+        if (typing) {
+            editor().removeSelection();
+            s.setSelected(true);
+            editor().keyTyped(new KeyEvent(editor(), KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            ((TextBoxController) editor().getSlideView().getShapeView(s).getTextHandle()).setTextVisible(true, false);
+        }
+        return s;
+    }
+
     @Test
     void pressingAShapeWhileTypingInAnotherOffersCutAndCopy() throws Exception {
         Shape2[] ab = new Shape2[2];
         onEdt(() -> {
-            frame.getSlideView().setActiveView(editor());
-            IShapeList shapes = editor().getSlideView().getSlide().getShapeList();
-            for (int i = 0; i < 2; i++) {
-                ab[i] = editor().getSlideView().getSlide().createShape(1, false, true);
-                ab[i].setBounds(new Rectangle(1000 + 3000 * i, 4000, 1500, 1000));
-                shapes.add(ab[i]);
-            }
-            ab[0].setSelected(true);
-            editor().keyTyped(new KeyEvent(editor(), KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
-            ((TextBoxController) editor().getSlideView().getShapeView(ab[0]).getTextHandle()).setTextVisible(true, false);
+            ab[1] = rectangle(4000, false);
+            ab[0] = rectangle(1000, true);
         });
         onEdt(() -> {
             Point p = editor().getSlideView().getShapeView(ab[1]).getBounds().getLocation();
@@ -169,5 +177,19 @@ class ClipboardStatesTest {
             StyleSheet cell = ((TextFrame) table.findShape(1, 1).getModel()).getText();
             assertEquals("b2", cell.subText(0, cell.getLength()).trim());
         });
+    }
+
+    @Test
+    void ctrlCInATextBoxCopiesTheSelectedTextAsEditCopyDoes() throws Exception {
+        onEdt(() -> {
+            clipboard().setContents(new StringSelection("before"), null);
+            TextBox box = ((TextBoxController) editor().getSlideView().getShapeView(rectangle(1000, true)).getTextHandle()).getTextBox();
+            box.setSelectionStart(0);
+            box.setSelectionEnd(1);
+            assertTrue(frame.getAction2(24).isEnabled(), "Copy follows the selected text");
+            SwingUtilities.processKeyBindings(new KeyEvent(box, KeyEvent.KEY_PRESSED, 0L, InputEvent.CTRL_DOWN_MASK, KeyEvent.VK_C,
+                    KeyEvent.CHAR_UNDEFINED));
+        });
+        onEdt(() -> assertTrue(clipboard().isDataFlavorAvailable(ShowTransferable.getHtmlFlavor())));
     }
 }

@@ -7,11 +7,13 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.swing.SwingUtilities;
 import javax.swing.text.Element;
 import javax.swing.text.StyleConstants;
 
 import com.tf.drawing.Shape2;
 import com.tf.showviewer.text.event.SelectionEvent;
+import com.tf.showviewer.ui.ShowViewerUi;
 import com.tf.showviewer.text.event.TextEventListener;
 import com.tf.showviewer.ui.TextFormatInfo;
 
@@ -26,6 +28,12 @@ public class TextBox extends TextEditor implements TextLayoutModel {
             SelectionEvent ev = new SelectionEvent(this, getSelectionStart(), getSelectionEnd());
             for (TextEventListener l : listeners) {
                 l.onSelectionChanged(ev);
+            }
+            // The commands that follow the selected text (Cut, Copy, Clear) are judged again.
+            ShowViewerUi ui = (ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this);
+            if (ui != null && ui.getApplication() != null && ui.getApplication().getUiState() != null) {
+                ui.getApplication().getUiState().updateCondition("SelectCondition");
+                ui.getApplication().getUiState().updateCondition("ClearCondition");
             }
         });
     }

@@ -22,6 +22,7 @@ import javax.swing.plaf.basic.BasicTextPaneUI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultCaret;
+import javax.swing.text.DefaultEditorKit;
 import javax.swing.text.EditorKit;
 import javax.swing.text.Utilities;
 import javax.swing.text.View;
@@ -63,6 +64,13 @@ public class TextComponent extends JComponent implements TextViewComponent {
             setBorder(null);
             setMargin(new Insets(0, 0, 0, 0));
             setSelectionColor(new Color(0xB5D5FF));
+            // Its cut, copy and paste keys are left to the editor's commands (the key map above the component).
+            for (KeyStroke k : getInputMap().allKeys()) {
+                Object a = getInputMap().get(k);
+                if (DefaultEditorKit.cutAction.equals(a) || DefaultEditorKit.copyAction.equals(a) || DefaultEditorKit.pasteAction.equals(a)) {
+                    getInputMap().put(k, "none");
+                }
+            }
         }
 
         TextComponent owner() {
