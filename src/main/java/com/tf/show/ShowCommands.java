@@ -28,6 +28,7 @@ import com.tf.drawing.util.ShapeUtils;
 import com.tf.io.XFile;
 import com.tf.show.controller.doc.DocumentFilters;
 import com.tf.show.documentview.ClipboardHandler;
+import com.tf.show.documentview.editor.EditorCommand;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.documentview.outline.OutlineView;
 import com.tf.show.documentview.sorter.SorterPanel;
@@ -347,9 +348,9 @@ public class ShowCommands {
     
     public static  void clearEditorSelection(ShowAppHost appHost) {
     	DocumentViewBase viewBase = appHost.getSlideView().getActiveView();
-      	// Only the editor view has its selection cleared; other views are left alone.
+      	// Only the editor view clears its selection (ClearCommand); other views are left alone.
       	if (viewBase.isEditorView()) {
-     		((SlideDocumentEditor) viewBase).clearSelection();
+     		EditorCommand.submitClear((SlideDocumentEditor) viewBase);
     	}
     }
     

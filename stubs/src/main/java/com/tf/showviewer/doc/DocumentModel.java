@@ -303,10 +303,13 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return this;
     }
 
-    /** Binds the shapes of a slide whose shapes were cut or pasted to the slide again. */
+    /** Binds the shapes of a slide whose shapes were cut or pasted to the slide again; the views show it anew. */
     public void update(Slide slide) {
         slide.refresh();
         setChanged(true);
+        if (controller != null) {
+            controller.refreshSlide(slide);
+        }
     }
 
     public UndoSupport getUndoSupport() {
