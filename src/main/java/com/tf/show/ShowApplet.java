@@ -333,7 +333,8 @@ public class ShowApplet extends JApplet
                 ShowActionConstant.TEXT_COMMANDS,
                 ShowActionConstant.NAVIGATION_COMMANDS,
                 ShowActionConstant.DRAWING_COMMANDS,
-                ShowActionConstant.TOOLBAR_COMMANDS
+                ShowActionConstant.TOOLBAR_COMMANDS,
+                ShowActionConstant.SHORTCUT_COMMANDS
             };
 
         KeyStroke mapping = null;

@@ -1,5 +1,6 @@
 package com.tf.show.action.edit;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -7,19 +8,26 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeView;
+import com.tf.show.ShowCommands;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
+import com.tf.show.text.TextBoxController;
+import com.tf.show.ui.dlg.FindReplaceDialog;
+import com.tf.showviewer.doc.drawingmodel.TextDrawingModel;
+import com.tf.showviewer.text.StyleSheet;
 
 import java.awt.Rectangle;
+import java.awt.event.KeyEvent;
 
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/** Edit menu jobs on the slide editor: Clear. Runs on a display (Xvfb in CI). */
+/** Edit menu jobs on the slide editor: Clear, and Find Next by its key. Runs on a display (Xvfb in CI). */
 class EditMenuJobsTest {
 
     private static ShowFrame frame;
@@ -65,5 +73,40 @@ class EditMenuJobsTest {
             IShapeList shapes = editor().getSlideView().getSlide().getShapeList();
             assertTrue(shapes.contains(ab[0]) && shapes.contains(ab[1]), "undo brings them back");
         });
+    }
+
+    @Test
+    void f3FindsTheNextMatchOfTheLastSearch() throws Exception {
+        FindReplaceDialog[] find = new FindReplaceDialog[1];
+        SwingUtilities.invokeAndWait(() -> {
+            frame.getSlideView().setActiveView(editor());
+            Shape2 title = frame.getDocument().getSlide(0).getShapes().get(0);
+            StyleSheet sheet = ((TextDrawingModel) title.getModel()).getStyleSheet();
+            sheet.replace(0, sheet.getLength(), "x one y one", null);
+            ShowCommands.showFindDialog(frame);
+            find[0] = (FindReplaceDialog) frame.getCommonSettings();
+            ((JTextField) find[0].findControl("IDC_REPLACE_FINDFIELD")).setText("one");
+            find[0].findNext();
+        });
+        assertEquals(5, selectionEnd(5), "the search finds the first match");
+        SwingUtilities.invokeAndWait(() -> {
+            find[0].close();
+            SwingUtilities.processKeyBindings(new KeyEvent(editor(), KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_F3,
+                    KeyEvent.CHAR_UNDEFINED));
+        });
+        assertEquals(11, selectionEnd(11), "F3 finds the next one");
+    }
+
+    /** The end of the selection in the text being edited, once it is the expected one (the match is shown later). */
+    private static int selectionEnd(int expected) throws Exception {
+        int[] end = {-1};
+        for (int i = 0; i < 100 && end[0] != expected; i++) {
+            Thread.sleep(50);
+            SwingUtilities.invokeAndWait(() -> {
+                TextBoxController text = editor().getActiveTextEditor();
+                end[0] = text == null ? -1 : text.getTextBox().getSelectionEnd();
+            });
+        }
+        return end[0];
     }
 }
