@@ -718,14 +718,13 @@ public class ShowCommands {
     }
 
     public static void togglePictureToolbar(ShowAppHost appHost) {
-        setToolBarShown(appHost, appHost.getSlideView().getEditToolBar(), appHost.isMenuItemChecked(51));
+        setToolBarShown(appHost, appHost.getSlideView().getPictureToolBar(), appHost.isMenuItemChecked(51));
     }
 
-    /** The table toolbar item is a plain item, so the bar is flipped and item 51 follows it. */
+    /** The table toolbar item is a plain item, so the bar is flipped. */
     public static void toggleTableToolbar(ShowAppHost appHost) {
         boolean shown = !appHost.getSlideView().getEditToolBar().isVisible();
         setToolBarShown(appHost, appHost.getSlideView().getEditToolBar(), shown);
-        appHost.getViewerMenuBar().setMenuItemSelected(51, shown);
     }
 
     private static void setToolBarShown(ShowAppHost appHost, JComponent toolBar, boolean shown) {

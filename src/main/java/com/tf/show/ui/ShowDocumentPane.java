@@ -95,6 +95,9 @@ public class ShowDocumentPane extends JPanel
 
 	private EditToolBar editToolBar;
 
+	/** The picture toolbar (View > Toolbars > Picture, 51): inserting, saving and formatting pictures. */
+	private ViewerToolBar pictureToolBar;
+
 	private DrawingToolBar colorChooser;
 
 	private DrawingControl drawingControl;
@@ -250,6 +253,15 @@ public class ShowDocumentPane extends JPanel
 		add(BorderLayout.NORTH, mainToolBar);
 		add(BorderLayout.NORTH, formatToolBar);
 		add(BorderLayout.NORTH, editToolBar);
+		pictureToolBar = new ViewerToolBar(host) {
+			protected void createButtons() {
+				for (int code : new int[] {264, 263, 271, 261}) {
+					addButton(0, getButtonAction(code));
+				}
+			}
+		};
+		pictureToolBar.setVisible(false);
+		add(BorderLayout.NORTH, pictureToolBar);
 		add(BorderLayout.SOUTH, colorChooser);
 
 		// The cast to ShowApplet is reached only in applet mode.
@@ -338,6 +350,10 @@ public class ShowDocumentPane extends JPanel
 
 	public EditToolBar getEditToolBar() {
 		return editToolBar;
+	}
+
+	public ViewerToolBar getPictureToolBar() {
+		return pictureToolBar;
 	}
 
 	public DrawingToolBar getColorChooser() {
