@@ -41,6 +41,7 @@ public class FormatToolbar extends ViewerToolBar implements ActionListener {
                 GraphicsEnvironment.getLocalGraphicsEnvironment().getAvailableFontFamilyNames()));
         fontNameBox.setPrototypeItem("Times New Roman");
         fontNameBox.setFocusable(false);
+        fontNameBox.setEditable(true);
         fontNameBox.addActionListener(this);
         addControl(141, fontNameBox);
         fontSizeBox = new FontSizeComboBox((ShowAppHost) appHost);
@@ -72,11 +73,15 @@ public class FormatToolbar extends ViewerToolBar implements ActionListener {
     }
 
     /**
-     * A font picked in the name box is applied to the text being edited.
+     * A font picked or typed (the editor's event) in the name box is applied to the selected text;
+     * a typed name that is not in the list puts the box back to the font it showed.
      */
     public void actionPerformed(ActionEvent e) {
-        if (!updating && fontNameBox.getSelectedItem() != null) {
-            new FontNameAction(fontNameBox.getSelectedItem().toString()).actionPerformed(e);
+        Object name = e.getSource() == fontNameBox ? fontNameBox.getSelectedItem() : e.getActionCommand();
+        if (!updating && name != null && ((DefaultComboBoxModel) fontNameBox.getModel()).getIndexOf(name) < 0) {
+            fontNameBox.getEditor().setItem(fontNameBox.getSelectedItem());
+        } else if (!updating && name != null) {
+            new FontNameAction(name.toString()).actionPerformed(e);
         }
     }
 

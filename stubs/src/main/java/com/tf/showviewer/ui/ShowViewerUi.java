@@ -88,6 +88,9 @@ public interface ShowViewerUi extends ShowViewerPane {
 
     void refreshToolBar();
 
+    /** The formatting tool bar: its font name and size boxes are the window's edit fields. */
+    JComponent getFormatToolBar();
+
     void refreshSlidesView();
 
     Clipboard getClipboard();

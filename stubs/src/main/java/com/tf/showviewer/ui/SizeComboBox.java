@@ -21,7 +21,7 @@ public class SizeComboBox extends com.tf.common.control.TFComboBox {
         addEditorListeners();
         addActionListener(e -> {
             if (!showing) {
-                applyScale();
+                applyScale(e.getSource() == this ? getSelectedItem() : e.getActionCommand());
             }
         });
     }
@@ -36,8 +36,7 @@ public class SizeComboBox extends com.tf.common.control.TFComboBox {
     }
 
     /** Zooms the view to the size typed or picked ("150%" or "150"). */
-    private void applyScale() {
-        Object item = getSelectedItem();
+    private void applyScale(Object item) {
         try {
             int s = Integer.parseInt(String.valueOf(item).replace("%", "").trim());
             if (documentView != null && s > 0) {
