@@ -3,8 +3,8 @@ package com.tf.show.common;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -14,7 +14,8 @@ class TaskQueueThreadTest {
 
     private final TaskQueueThread queue = new TaskQueueThread();
 
-    private final List<String> log = new ArrayList<>();
+    /** Written by the queue thread while the test reads it. */
+    private final List<String> log = new CopyOnWriteArrayList<>();
 
     private OverlayControl task(String name) {
         return new OverlayControl() {
@@ -46,7 +47,7 @@ class TaskQueueThreadTest {
         queue.invokeAndWait(task("b"));
 
         assertTrue(System.currentTimeMillis() - start < 4000, "the caller was woken, not timed out");
-        assertEquals(List.of("a.execute@queue", "a.detach", "b.execute@queue"), log.subList(0, 3));
+        assertEquals(List.of("a.execute@queue", "a.detach", "b.execute@queue"), List.copyOf(log).subList(0, 3));
     }
 
     @Test
