@@ -306,7 +306,7 @@ public class DocPropertyUtil {
                 while (it2.hasNext()) {
                     Shape2 shape = (Shape2) it2.next();
                     DrawingModel model = shape.getDrawingModel();
-                    if (model != null) {
+                    if (model instanceof TextDrawingModel) {
                         StyleSheet body = ((TextDrawingModel) model).getTextBody();
                         if (body.getLength() == 0) {
                             continue;

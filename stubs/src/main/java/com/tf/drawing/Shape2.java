@@ -369,8 +369,10 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         setProperty(PLACEHOLDER_DATA, data);
     }
 
+    /** The model set on the shape; a text shape without one has its text model. */
     public DrawingModel getDrawingModel() {
-        return (DrawingModel) getProperty(DRAWING_MODEL);
+        Object m = getProperty(DRAWING_MODEL);
+        return (DrawingModel) (m == null && getContent() instanceof DrawingModel ? getContent() : m);
     }
 
     public void setDrawingModel(DrawingModel model) {

@@ -57,7 +57,9 @@ public class DocumentFileDialog extends DocumentPropertiesDialog {
             minutes += (System.currentTimeMillis() - sessionStartTime.getTime()) / 60000;
         }
         row(form, "EDITTIME", label(String.valueOf(minutes)));
-        row(form, "APPLICATIONNAME", label(applicationName));
+        // the summary's own name, else the one the document's statistics name
+        row(form, "APPLICATIONNAME", label(applicationName != null || statistics == null ? applicationName
+                : String.valueOf(statistics[statistics.length - 1])));
         for (int i = 0; statistics != null && i < statistics.length && i < STATS.length; i++) {
             row(form, STATS[i], label(String.valueOf(statistics[i])));
         }
