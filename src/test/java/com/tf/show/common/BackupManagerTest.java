@@ -1,0 +1,56 @@
+package com.tf.show.common;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.tf.show.ShowCommands;
+import com.tf.show.ShowFrame;
+import com.tf.show.TestWindows;
+import com.tf.show.api.ShowApi;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The backup of a document lasts until the document is saved or closed. */
+class BackupManagerTest {
+
+    @TempDir
+    Path dir;
+
+    private static File backup(ShowFrame frame) {
+        String[] parts = BackupManager.getBackupPathParts(frame);
+        return new File(parts[0] + parts[1]);
+    }
+
+    @Test
+    void theBackupGoesWhenTheDocumentIsSavedOrClosed() throws Exception {
+        ShowFrame frame = TestWindows.open();
+        File[] files = new File[2];
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                ShowCommands.insertNewSlide(frame);
+                frame.saveRecovery();
+                files[0] = backup(frame);
+                assertTrue(files[0].exists(), files[0].getPath());
+                try {
+                    new ShowApi(frame).saveAs(dir.resolve("deck").toString(), 0);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+                assertFalse(files[0].exists(), "the untitled backup after Save As");
+                ShowCommands.insertNewSlide(frame);
+                frame.saveRecovery();
+                files[1] = backup(frame);
+                assertTrue(files[1].exists(), files[1].getPath());
+            });
+        } finally {
+            TestWindows.close(frame);
+        }
+        assertFalse(files[1].exists(), "the backup after closing");
+    }
+}
