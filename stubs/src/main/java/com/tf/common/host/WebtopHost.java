@@ -36,6 +36,15 @@ public class WebtopHost {
                 app.updateIcon();
                 app.getWindow().setVisible(true);
             }
+            // as the desktop does at start: the editor offers the backups a crash left behind
+            Object editor = applet ? ShowViewerManager.getInstance().getApplications().getLast() : app.getWindow();
+            SwingUtilities.invokeLater(() -> {
+                try {
+                    editor.getClass().getMethod("hasChanges").invoke(editor);
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException("cannot offer the backups", e);
+                }
+            });
         });
     }
 
