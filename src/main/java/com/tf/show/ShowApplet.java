@@ -307,8 +307,7 @@ public class ShowApplet extends JApplet
             }
         }
 
-        // The auto-save preference is captured here and written back by the last application to be
-        // disposed.
+        // The auto-save preference as it was at start; the preference itself (Tools > Options) rules.
         autoSaveEnabled = getPreferences().isAutoSaveEnabled();
 
         basePane.setDocument(document);
@@ -1002,12 +1001,6 @@ public class ShowApplet extends JApplet
             cleanup();
 
             setVisible(false);
-
-            // The count still includes this application here, so 1 means it is the last one. Only
-            // the last one writes the auto-save setting back to the preferences.
-            if (ShowViewerManager.getInstance().getApplicationCount() == 1) {
-                getPreferences().setAutoSaveEnabled(autoSaveEnabled);
-            }
 
             ShowViewerManager.getInstance().removeApplication(this);
             ShowViewerManager.getInstance().updateWindowList();

@@ -34,7 +34,8 @@ public class BackupManager implements ActionListener {
   }
   
   public void actionPerformed(ActionEvent paramActionEvent) {
-    saveBackup();
+    if (this.application.getPreferences().isAutoSaveEnabled())
+      saveBackup();
   }
   
   public String saveBackup() {
@@ -79,7 +80,7 @@ public class BackupManager implements ActionListener {
   }
   
   /**
-   * Restarts the timer by stopping it if it is running and starting it again. Does nothing when
+   * Restarts the timer with the interval set now, whether or not it was running. Does nothing when
    * there is no timer or in restricted mode.
    */
   public void stopAutoSave() {
@@ -87,8 +88,7 @@ public class BackupManager implements ActionListener {
       return; 
     if (ConfigManager.isRestrictedMode())
       return; 
-    if (isAutoSaveActive())
-      this.autoSaveTask.stop(); 
+    restartAutoSave();
     this.autoSaveTask.start();
   }
   

@@ -7,6 +7,7 @@ import com.tf.show.ShowCommands;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
 import com.tf.show.api.ShowApi;
+import com.tf.showviewer.common.ViewerPreferences;
 
 import java.io.File;
 import java.nio.file.Path;
@@ -52,5 +53,27 @@ class BackupManagerTest {
             TestWindows.close(frame);
         }
         assertFalse(files[1].exists(), "the backup after closing");
+    }
+
+    @Test
+    void autoSaveOffWritesNoBackupAndStaysOff() throws Exception {
+        ShowFrame frame = TestWindows.open();
+        ViewerPreferences prefs = frame.getPreferences();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                prefs.setAutoSaveEnabled(false);
+                ShowCommands.insertNewSlide(frame);
+                new BackupManager(frame).actionPerformed(null);
+                assertFalse(backup(frame).exists(), "a backup with auto-save off");
+                prefs.setAutoSaveEnabled(true);
+                new BackupManager(frame).actionPerformed(null);
+                assertTrue(backup(frame).exists(), "a backup with auto-save on");
+                prefs.setAutoSaveEnabled(false);
+            });
+        } finally {
+            TestWindows.close(frame);
+        }
+        assertFalse(prefs.isAutoSaveEnabled(), "auto-save after closing");
+        prefs.setAutoSaveEnabled(true);
     }
 }
