@@ -27,6 +27,7 @@ import com.tf.drawing.ui.dlg.FormatDialog;
 import com.tf.drawing.undo.UndoSupport;
 import com.tf.drawing.util.DrawingUtils;
 import com.tf.drawing.util.ShapeTypes;
+import com.tf.drawing.util.ViewUtil;
 import com.tf.show.ShowAppHost;
 import com.tf.show.ShowCommands;
 import com.tf.show.common.ShowTransferable;
@@ -77,6 +78,7 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.event.MouseEvent;
 import java.awt.geom.Area;
+import java.util.ArrayList;
 import java.util.Random;
 
 import javax.swing.ActionMap;
@@ -394,6 +396,12 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     case 8:
       releaseDrawing();
       stopEditing();
+      // The page size changed: the text of every slide and master is laid out on its new bounds.
+      ArrayList pages = new ArrayList(getDocument().getSlides());
+      pages.addAll(getDocument().getMasterSlides());
+      for (Object page : pages) {
+        ViewUtil.relayout(lookupSlideView((Slide) page));
+      }
       repaint();
       fireViewChanged();
       break;
