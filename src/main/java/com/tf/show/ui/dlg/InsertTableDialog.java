@@ -55,7 +55,8 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
   }
 
   /**
-   * Inserts a table of the size shown; empty fields count as 2.
+   * Inserts a table of the size shown; empty fields count as 2, and a size out of the fields'
+   * range keeps the last size they held.
    */
   public boolean insertTable() {
     if (!rowsField.hasValue()) {
@@ -64,7 +65,7 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
     if (!columnsField.hasValue()) {
       columnsField.setValue(2.0);
     }
-    insertTable(host, Integer.parseInt(rowsField.getText()), Integer.parseInt(columnsField.getText()));
+    insertTable(host, (int) rowsField.getNumberValue(), (int) columnsField.getNumberValue());
     return true;
   }
 

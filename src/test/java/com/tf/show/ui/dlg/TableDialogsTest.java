@@ -84,6 +84,19 @@ class TableDialogsTest {
     }
 
     @Test
+    void aRowCountOutOfRangeKeepsTheLastOne() throws Throwable {
+        onEdt(() -> {
+            InsertTableDialog dialog = new InsertTableDialog(app);
+            dialog.rowsField.textField.setText("0");
+            assertTrue(dialog.insertTable());
+            dialog.dispose();
+            assertEquals(2, lastTable().getRowCount());
+            assertEquals(5, lastTable().getColCount());
+            slide().getShapes().remove(lastTable());
+        });
+    }
+
+    @Test
     void bordersAndFillSetTheCheckedSidesOfTheSelectedCells() throws Throwable {
         onEdt(() -> {
             TableShape t = InsertTableDialog.insertTable(app, 3, 3);

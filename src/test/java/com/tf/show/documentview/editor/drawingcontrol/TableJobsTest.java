@@ -181,23 +181,71 @@ class TableJobsTest {
         ThumbnailRenderer.paint(new BufferedImage(100, 75, BufferedImage.TYPE_INT_RGB).createGraphics(), slide(), editor, 100, 75);
     }
 
+    /** Puts the caret into the cell as a click does, and runs the command. */
+    private void runAt(int row, int col, int code) {
+        t.clearSelection();
+        drag(row, col, row, col);
+        run(code);
+    }
+
     @Test
-    void insertRowsAboveAndBelowTheCaretCell(@TempDir Path dir) throws Throwable {
+    void insertAndDeleteLinesAtTheCaretCell(@TempDir Path dir) throws Throwable {
         onEdt(() -> {
             insert(3, 3);
             fill();
             paintThumbnail();
-            drag(1, 1, 1, 1);
-            run(283);
+            runAt(1, 1, 283);
             assertEquals("a1 b1 c1|  |a2 b2 c2|a3 b3 c3", texts(t));
             assertTextInCell(2, 0);
-            t.clearSelection();
-            drag(2, 1, 2, 1);
-            run(284);
-            assertEquals("a1 b1 c1|  |a2 b2 c2|  |a3 b3 c3", texts(t));
-            assertTextInCell(4, 0);
+            runAt(2, 1, 284);
+            runAt(1, 1, 281);
+            runAt(1, 2, 282);
+            assertEquals("a1  b1  c1|    |a2  b2  c2|    |a3  b3  c3", texts(t));
+            assertTextInCell(4, 4);
+            runAt(1, 1, 286);
+            runAt(3, 0, 285);
+            assertEquals("a1 b1  c1|   |a2 b2  c2|a3 b3  c3", texts(t));
+            assertTextInCell(3, 3);
         });
-        assertEquals("a1 b1 c1|  |a2 b2 c2|  |a3 b3 c3", texts(saveAndReopen(dir)));
+        assertEquals("a1 b1  c1|   |a2 b2  c2|a3 b3  c3", texts(saveAndReopen(dir)));
+    }
+
+    @Test
+    void mergeARangeThenSplitIt(@TempDir Path dir) throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            fill();
+            drag(0, 1, 1, 2);
+            run(287);
+            assertEquals(new CellRange(0, 1, 1, 2), t.findShape(0, 1).getRange());
+            assertEquals(6, t.getChildCount());
+        });
+        TableShape back = saveAndReopen(dir);
+        assertEquals(new CellRange(0, 1, 1, 2), back.findShape(1, 2).getRange());
+        onEdt(() -> {
+            run(288);
+            assertEquals(new CellRange(0, 1, 1, 1), t.findShape(0, 1).getRange());
+            assertEquals(new CellRange(0, 2, 1, 2), t.findShape(0, 2).getRange());
+        });
+        assertEquals(new CellRange(0, 2, 1, 2), saveAndReopen(dir).findShape(1, 2).getRange());
+    }
+
+    @Test
+    void distributeRowsSharesTheirHeights(@TempDir Path dir) throws Throwable {
+        onEdt(() -> {
+            insert(3, 2);
+            t.setRowGrid(new Grid(new int[] {100, 300, 200}));
+            t.setMinRowGrid(new Grid(new int[] {100, 100, 100}));
+            drag(0, 0, 2, 1);
+            run(295);
+            // rows above their least height all take the tallest one
+            assertEquals(300, t.getRowGrid().getSize(0));
+            assertEquals(300, t.getRowGrid().getSize(2));
+        });
+        TableShape back = saveAndReopen(dir);
+        // the file holds the rows in its own units: equal up to rounding
+        assertEquals(back.getRowGrid().getSize(0), back.getRowGrid().getSize(1), 1);
+        assertEquals(back.getRowGrid().getSize(0), back.getRowGrid().getSize(2), 1);
     }
 
     @Test
