@@ -182,7 +182,7 @@ public class DrawingFilter {
         return f;
     }
 
-    /** Sets the rotation, points, line, shadow and picture a property table describes on the shape. */
+    /** Sets the rotation, points, line, shadow, text anchor and picture a property table describes on the shape. */
     public static void readShapeEffects(PropertyTable prop, Shape2 shape) {
         if (prop.getValue(4) != -1) {
             shape.setRotation((int) prop.getValue(4) / 65536.0);
@@ -212,6 +212,9 @@ public class DrawingFilter {
             }
             sh.setOffset((int) Math.max(0, prop.getValue(0x205)), (int) Math.max(0, prop.getValue(0x206)));
             shape.setShadowFormat(sh);
+        }
+        if (prop.getValue(0x87) > 0) {
+            shape.getTextFormat().setAnchor((int) prop.getValue(0x87));
         }
         if (prop.getValue(0x104) > 0) {
             PictureFlags p = new PictureFlags();

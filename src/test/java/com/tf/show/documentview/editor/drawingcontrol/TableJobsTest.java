@@ -249,6 +249,22 @@ class TableJobsTest {
     }
 
     @Test
+    void alignBottomMovesTheCellTextDown(@TempDir Path dir) throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            fill();
+            paintThumbnail();
+            runAt(1, 1, 294);
+            Shape2 cell = t.findShape(1, 1);
+            Rectangle text = ((TextBoxController) view().getItemView(cell).getController()).getLayoutBounds();
+            assertTrue(text.getMaxY() > cell.getBounds().getCenterY(), "text at the bottom of its cell");
+        });
+        TableShape back = saveAndReopen(dir);
+        assertEquals(2, back.findShape(1, 1).getTextFormat().getAnchor());
+        assertEquals(0, back.findShape(0, 1).getTextFormat().getAnchor());
+    }
+
+    @Test
     void insertTableAtAPlaceholderTakesItsPlace() throws Throwable {
         onEdt(() -> {
             insert(2, 3);
