@@ -174,7 +174,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 		getDrawingHost().getEditSession().end();
 		getDrawingHost().getEditSession().flush();
 		ShapeEdit edit = new ShapeEdit((Object) this, (Shape2) tableModel, 2);
-		getDrawingHost().getUndoManager().addEdit(edit);
+		getDrawingHost().getDrawingHandler().execute(edit);
 		reset();
 	}
 

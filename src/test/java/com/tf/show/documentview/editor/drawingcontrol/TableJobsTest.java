@@ -265,6 +265,38 @@ class TableJobsTest {
     }
 
     @Test
+    void theTextsFollowARowLineDragged() throws Throwable {
+        onEdt(() -> {
+            insert(3, 2);
+            fill();
+            paintThumbnail();
+            Rectangle r = view().getCellBounds(t.getCell(1, 0));
+            MouseEvent press = new MouseEvent(editor, MouseEvent.MOUSE_PRESSED, 0, 0, r.x + r.width / 2, r.y + 1, 1, false);
+            TableResizeHandler h = new TableResizeHandler();
+            h.setDrawingHost(editor);
+            h.handlePress(view().hitTest(press));
+            MouseEvent drag = new MouseEvent(editor, MouseEvent.MOUSE_DRAGGED, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false);
+            h.mouseDragged(drag);
+            h.handleRelease(drag);
+            assertTrue(view().getCellBounds(t.getCell(1, 0)).y > r.y);
+            assertTextInCell(1, 0);
+            assertTextInCell(2, 1);
+        });
+    }
+
+    @Test
+    void theEditedCellsTextFollowsTheZoom() throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            drag(1, 1, 1, 1);
+            editor.setScale(50);
+            Rectangle cell = view().getCellBounds(t.getCell(1, 1));
+            assertTrue(cell.contains(find(editor).getLocation()), "the text box in its cell");
+            editor.setScale(100);
+        });
+    }
+
+    @Test
     void insertTableAtAPlaceholderTakesItsPlace() throws Throwable {
         onEdt(() -> {
             insert(2, 3);

@@ -79,7 +79,7 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         });
         addComponentListener(new ComponentAdapter() {
             public void componentResized(ComponentEvent e) {
-                updateEditorLayout();
+                refreshView();
             }
         });
     }
@@ -413,7 +413,7 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         super.setScale(s);
     }
 
-    /** Fits the slide into the view (unless a zoom was chosen) and centres it. */
+    /** Fits the slide into the view (unless a zoom was chosen) and centres it; the edited text follows. */
     public void updateEditorLayout() {
         SlideView v = slideView != null ? slideView : emptySlideView;
         Dimension page = v == null ? null : v.getPageSize();
@@ -434,6 +434,10 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         originX = Math.max(MARGIN, (getWidth() - px.width) / 2);
         originY = Math.max(MARGIN, (getHeight() - px.height) / 2);
         setPreferredSize(new Dimension(px.width + 2 * MARGIN, px.height + 2 * MARGIN));
+        TextHandle edited = getActiveTextHandle();
+        if (edited != null) {
+            edited.updateLayout(); // the text box being edited follows its shape to the new place
+        }
     }
 
     public int getOriginX() {
