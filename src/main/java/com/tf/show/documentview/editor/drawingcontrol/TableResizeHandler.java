@@ -165,7 +165,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 
 	public void handleRelease(MouseEvent e) {
 
-		// The final position comes from the release point. reset() must run last, since it erases
+		// The final position comes from the release point. reset() must run after the resize, since it erases
 		// the guide using guideLine.
 		updateGuideLine(e);
 		
@@ -174,8 +174,8 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 		getDrawingHost().getEditSession().end();
 		getDrawingHost().getEditSession().flush();
 		ShapeEdit edit = new ShapeEdit((Object) this, (Shape2) tableModel, 2);
-		getDrawingHost().getDrawingHandler().execute(edit);
 		reset();
+		getDrawingHost().getDrawingHandler().execute(edit);
 	}
 
 

@@ -377,9 +377,9 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
     	
 		ShapeEdit undoableEdit = new ShapeEdit(this, tableView.getShape(), 1);
 		getDrawingHost().getUndoManager().addEdit(undoableEdit);
-		((SlideDocumentEditor) getDrawingHost()).fireViewChanged();
     	
         reset();
+		((SlideDocumentEditor) getDrawingHost()).fireViewChanged();
     }
 
     
