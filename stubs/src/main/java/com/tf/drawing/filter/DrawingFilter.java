@@ -185,8 +185,8 @@ public class DrawingFilter {
     }
 
     /**
-     * Sets the rotation, points, line, shadow and picture a property table describes on the shape; the file
-     * holds a shape turned by 45-135 or 225-315 degrees with its anchor turned, which is turned back.
+     * Sets the rotation, points, line, shadow, text anchor and picture a property table describes on the shape;
+     * the file holds a shape turned by 45-135 or 225-315 degrees with its anchor turned, which is turned back.
      */
     public static void readShapeEffects(PropertyTable prop, Shape2 shape) {
         if (prop.getValue(4) != -1) {
@@ -222,6 +222,9 @@ public class DrawingFilter {
             }
             sh.setOffset((int) Math.max(0, prop.getValue(0x205)), (int) Math.max(0, prop.getValue(0x206)));
             shape.setShadowFormat(sh);
+        }
+        if (prop.getValue(0x87) > 0) {
+            shape.getTextFormat().setAnchor((int) prop.getValue(0x87));
         }
         if (prop.getValue(0x104) > 0) {
             PictureFlags p = new PictureFlags();
