@@ -469,8 +469,10 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
 
     // ---- formats ----
 
+    /** The fill; a shape that has none (a table's cell read from a file) has an invisible one. */
     public FillFormat getFill() {
-        return (FillFormat) getProperty(FILL);
+        FillFormat f = (FillFormat) getProperty(FILL);
+        return f != null ? f : new FillFormat(false);
     }
 
     public void setFill(FillFormat f) {

@@ -10,6 +10,9 @@ import com.tf.drawing.HitResult;
 import com.tf.drawing.LineFormat;
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowApplet;
+import com.tf.show.ShowFrame;
+import com.tf.show.WebtopPresentation;
+import com.tf.show.uistate.CellFillState;
 import com.tf.show.TestWindows;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.table.CellAddress;
@@ -26,6 +29,7 @@ import com.tf.showviewer.slideview.ThumbnailRenderer;
 import com.tf.io.XFile;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import org.junit.jupiter.api.io.TempDir;
 import com.tf.show.ui.ShowDocumentPane;
@@ -411,6 +415,39 @@ class TableJobsTest {
             text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_TAB, '\t'));
             assertSame(t.findShape(0, 1), editor.getActiveTextEditor().getDrawing());
         });
+    }
+
+    @Test
+    void aTableReadFromAFileHasItsCellStateWhileACellIsEdited(@TempDir Path dir) throws Throwable {
+        onEdt(() -> insert(2, 2));
+        saveAndReopen(dir);
+        // another file, since the saved one is this window's document now
+        Files.copy(dir.resolve("table.ppt"), dir.resolve("read.ppt"));
+        System.setProperty("tf.singleWindow", "false");
+        ShowFrame[] opened = new ShowFrame[1];
+        try {
+            onEdt(() -> {
+                WebtopPresentation show = new WebtopPresentation();
+                show.open(dir.resolve("read.ppt").toString());
+                opened[0] = (ShowFrame) show.getWindow();
+                opened[0].setVisible(true);
+            });
+            onEdt(() -> {
+                ShowFrame read = opened[0];
+                SlideDocumentEditor ed = (SlideDocumentEditor) read.getSlideView().getEditor();
+                TableShape back = (TableShape) ed.getSlideView().getSlide().getShapes().stream()
+                        .filter(s -> s instanceof TableShape).reduce((a, b) -> b).get();
+                Rectangle r = ((HitGridView) ed.getSlideView().getItemView(back)).getCellBounds(back.getCell(1, 1));
+                for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                    ed.dispatchEvent(new MouseEvent(ed, id, 0, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+                }
+                assertSame(back.findShape(1, 1), ed.getActiveTextEditor().getDrawing());
+                // the table toolbar's fill state is read from the cells, which the file gives no fill
+                ((CellFillState) read.getUiStates().getState("TableToolbarCondition")).getFillState();
+            });
+        } finally {
+            TestWindows.close(opened[0]);
+        }
     }
 
     @Test
