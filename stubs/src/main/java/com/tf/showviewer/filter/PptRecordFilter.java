@@ -218,7 +218,8 @@ public class PptRecordFilter {
             } else if (r instanceof ShapeTextRecord && master) {
                 ((DocumentStyles) slide).getExtraRecords().add(r);
             } else if (r instanceof TextRecord && master) {
-                StyleSheet sheet = new StyleSheet();
+                int base = instance == 6 ? 0 : instance >= 5 ? 1 : -1; // centre title differs from title, centre/half/quarter body from body
+                StyleSheet sheet = base < 0 ? new StyleSheet() : ((DocumentStyles) slide).getStyleSheet(base).createCopy();
                 PptTextFilter.readMasterStyle((RecordAtom) r, sheet);
                 ((DocumentStyles) slide).setStyleSheet(sheet.getTextType(), sheet);
             } else if (r.getType() == 4057) {
