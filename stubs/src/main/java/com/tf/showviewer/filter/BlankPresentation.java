@@ -152,8 +152,9 @@ final class BlankPresentation {
 
     /**
      * A master text style atom: levels of the size and colour (none when 0), the body's with bullets
-     * and margins (the text's left margin 216 master units after the bullet's indent); types from 5
-     * on name each level.
+     * and margins (the text's left margin 216 master units after the bullet's indent), the title's
+     * and the centre body's (a title slide's subtitle) centred, the latter without bullets; types
+     * from 5 on name each level.
      */
     private static RecordAtom style(int type, int levels, int size, int color, boolean bullets) {
         ByteArrayOutputStream b = new ByteArrayOutputStream();
@@ -162,13 +163,16 @@ final class BlankPresentation {
             if (type >= 5) {
                 RecordWriter.writeShort(b, i);
             }
-            RecordWriter.writeInt(b, bullets ? 0x0D81 : type == 0 ? 0x800 : 0);
+            RecordWriter.writeInt(b, bullets ? 0x0D81 : type == 0 ? 0x800 : type == 5 ? 0x801 : 0);
             if (bullets) {
                 RecordWriter.writeShort(b, 1);
                 RecordWriter.writeShort(b, i % 2 == 0 ? 0x2022 : 0x2013);
                 RecordWriter.writeShort(b, 0);
                 RecordWriter.writeShort(b, 216 * i + 216);
                 RecordWriter.writeShort(b, 216 * i);
+            } else if (type == 5) {
+                RecordWriter.writeShort(b, 0);
+                RecordWriter.writeShort(b, 1);
             } else if (type == 0) {
                 RecordWriter.writeShort(b, 1);
             }
