@@ -716,12 +716,10 @@ public class TextBoxController
  
     
     private void paintPrompt(Graphics g){
-    	if(promptView != null){
-    		promptView.dispose();
-    	}
-    	this.promptView = createPromptView();
-    	if (promptView != null){
-    		promptView.paint(g);
+    	PlaceholderView prompt = createPromptView();
+    	if (prompt != null){
+    		prompt.paint(g);
+    		prompt.dispose();
     	}
     }
     
