@@ -60,6 +60,9 @@ public class TextBoxVerticalAction extends ShowAction {
         // 202: text box shape type, as the horizontal text box, stood upright; direction 1: its text
         // runs top to bottom
         SlideDocumentEditor editor = (SlideDocumentEditor)showHost.getDocumentView().getActiveEditor();
+        // typing goes into the new box, not into a text still being edited
+        editor.stopEditing();
+        editor.requestFocusInWindow();
         ShapeInserter.insertShape(editor, e.getSource(), 202);
         IShapeList shapes = editor.getCurrentDrawing().getShapeList();
         Shape2 box = shapes.get(shapes.size() - 1);
