@@ -77,8 +77,6 @@ public class TextBoxController
 
     int lastSelectionCount = 0;
 
-    PlaceholderView promptView = null;
-
     String lastEditName = "";
 
     public TextBoxController(ShapeView shape, TextBox textBox, ShowViewerUi view,
