@@ -311,6 +311,7 @@ public class ShowApplet extends JApplet
         autoSaveEnabled = getPreferences().isAutoSaveEnabled();
 
         basePane.setDocument(document);
+        keepFilterSettings();
     }
 
     /**
@@ -747,6 +748,7 @@ public class ShowApplet extends JApplet
         this.document = document;
         if (basePane != null) {
             basePane.setDocument(document);
+            keepFilterSettings();
         }
         // documentEventHandler is created early in initialize(), so this must not run before that.
         // basePane may still be null.
@@ -1170,6 +1172,18 @@ public class ShowApplet extends JApplet
             documentInfo = DocPropertyUtil.createDocumentSummaryInformation();
 
         DocPropertyUtil.markStartTime();
+        keepFilterSettings();
+    }
+
+    /**
+     * Hands the summaryInfo and documentSummaryInfo to the document controller, which the
+     * properties dialog and the file writer read; each document gets a new controller.
+     */
+    private void keepFilterSettings() {
+        if (basePane != null && basePane.getDocumentController() != null) {
+            basePane.getDocumentController().setSummaryProperty(summaryInfo);
+            basePane.getDocumentController().setDocumentProperty(documentInfo);
+        }
     }
 
     // KEY ACTIONS

@@ -1,10 +1,12 @@
 package com.tf.show.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.Shape2;
+import com.tf.show.ShowCommands;
 import com.tf.ole.property.DocumentSummaryInformation;
 import com.tf.ole.property.SummaryInformation;
 import com.tf.show.ShowFrame;
@@ -79,6 +81,41 @@ class DocStatisticsTest {
                 if (path == first) {
                     save(read, second);
                     assertTrue(new File(second).length() > 0);
+                }
+                read.getDocument().setModified(false);
+                read.getSlideView().getDocumentController().setModified(false);
+                show.quit(0);
+            });
+        }
+    }
+
+    @Test
+    void theFilesPropertiesStayAfterReopeningAndASecondSave() throws Exception {
+        String path = dir.resolve("properties.ppt").toString();
+        ShowFrame frame = TestWindows.open();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                DocumentController c = frame.getSlideView().getDocumentController();
+                ((SummaryInformation) c.getSummaryProperty()).setTitle("Deck Title");
+                ((DocumentSummaryInformation) c.getDocumentProperty()).setCompany("Deck Company");
+                save(frame, path);
+            });
+        } finally {
+            TestWindows.close(frame);
+        }
+        for (int i = 0; i < 2; i++) {
+            boolean saveAgain = i == 0;
+            SwingUtilities.invokeAndWait(() -> {
+                WebtopPresentation show = new WebtopPresentation();
+                show.open(path);
+                ShowFrame read = (ShowFrame) show.getWindow();
+                DocumentController c = read.getSlideView().getDocumentController();
+                assertEquals("Deck Title", ((SummaryInformation) c.getSummaryProperty()).getTitle());
+                assertEquals("Deck Company", ((DocumentSummaryInformation) c.getDocumentProperty()).getCompany());
+                if (saveAgain) {
+                    ShowCommands.insertNewSlide(read);
+                    read.executeCommand(2);
+                    assertFalse(read.isModified(), "saved in place");
                 }
                 read.getDocument().setModified(false);
                 read.getSlideView().getDocumentController().setModified(false);
