@@ -8,6 +8,7 @@ import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.DocumentModel;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideDocument;
+import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.doc.drawingmodel.ShowDrawingModel;
 import com.tf.showviewer.filter.record.FilterRecord;
 import com.tf.showviewer.ui.ShowViewerPane;
@@ -71,7 +72,8 @@ public class AnimationTaskPane extends ListTaskPane {
     }
 
     /**
-     * Sets how the selected effect starts, on a copy of the shape's drawing model.
+     * Sets how the selected effect starts, on a copy of the shape's drawing model that the shape
+     * then holds.
      */
     public void applyEffect(int index) {
         ShapeFilterItem item = getSelectedAnimation();
@@ -81,6 +83,7 @@ public class AnimationTaskPane extends ListTaskPane {
         ShowDrawingModel copy = (ShowDrawingModel) item.getShape().getDrawingModel().clone();
         copy.getFilter().setTimed(index == 1);
         item.getShape().setDrawingModel(copy);
+        keepEffect(item.getShape(), copy.getFilter());
         slideChanged();
     }
 
@@ -91,7 +94,19 @@ public class AnimationTaskPane extends ListTaskPane {
         ShowDrawingModel copy = (ShowDrawingModel) item.getShape().getDrawingModel().clone();
         copy.setFilter(null);
         item.getShape().setDrawingModel(copy);
+        keepEffect(item.getShape(), null);
         slideChanged();
+    }
+
+    /**
+     * The shape's client data, which the file is written from, gets the effect of the copy, or
+     * none and no mark of one once the effect is removed.
+     */
+    private static void keepEffect(Shape2 shape, FilterRecord filter) {
+        if (shape.getClientData() instanceof ShowClientData) {
+            ((ShowClientData) shape.getClientData()).setDataRecord(filter == null ? null : filter.getRecord());
+            shape.setProperty(Shape2.EXTRA_DATA, filter == null ? null : Boolean.TRUE);
+        }
     }
 
     /**

@@ -8,10 +8,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowApplet;
+import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
+import com.tf.show.WebtopPresentation;
+import com.tf.show.api.ShowApi;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.doc.drawingmodel.ShowClientData;
 import com.tf.showviewer.doc.drawingmodel.ShowDrawingModel;
+import com.tf.showviewer.filter.AtomFactory;
 import com.tf.showviewer.filter.record.ActionRecord;
 import com.tf.showviewer.filter.record.FilterRecord;
 
@@ -24,6 +29,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.nio.file.Path;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFrame;
@@ -34,6 +40,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /** The task pane's panels, opened by their commands, acting on the slides of a new presentation. */
 class TaskPanesTest {
@@ -189,6 +196,55 @@ class TaskPanesTest {
             } else if (child instanceof Container) {
                 uncheckPreview((Container) child);
             }
+        }
+    }
+
+    @Test
+    void animationPaneChangesAreSavedAndReadBack(@TempDir Path dir) throws Exception {
+        String path = dir.resolve("effects.ppt").toString();
+        ShowFrame frame = TestWindows.open();
+        try {
+            SwingUtilities.invokeAndWait(() -> {
+                // two shapes with on-click effects, as a file gives them
+                for (int i = 0; i < 2; i++) {
+                    Shape2 shape = frame.getDocument().getSlide(0).getShapes().get(i);
+                    ((ShowClientData) shape.getClientData()).setDataRecord(AtomFactory.createAtom(4081));
+                    shape.setProperty(Shape2.EXTRA_DATA, Boolean.TRUE);
+                }
+                try {
+                    new ShowApi(frame).saveAs(path, 0);
+                } catch (Exception e) {
+                    throw new AssertionError(e);
+                }
+            });
+        } finally {
+            TestWindows.close(frame);
+        }
+        for (int round = 0; round < 2; round++) {
+            boolean change = round == 0;
+            SwingUtilities.invokeAndWait(() -> {
+                WebtopPresentation show = new WebtopPresentation();
+                show.open(path);
+                ShowFrame read = (ShowFrame) show.getWindow();
+                read.executeCommand(113);
+                AnimationTaskPane animations = find(find(read.getSlideView(), TaskPane.class), AnimationTaskPane.class);
+                JList list = ListTaskPane.getList(animations);
+                if (change) {
+                    assertEquals(2, list.getModel().getSize());
+                    list.setSelectedIndex(0);
+                    animations.applyEffect(1);
+                    list.setSelectedIndex(1);
+                    animations.removeAnimation(animations.getSelectedAnimation());
+                    read.executeCommand(2);
+                } else {
+                    assertEquals(1, list.getModel().getSize());
+                    list.setSelectedIndex(0);
+                    assertEquals(1, animations.getSelectedEffectIndex(), "after previous");
+                }
+                read.getDocument().setModified(false);
+                read.getSlideView().getDocumentController().setModified(false);
+                show.quit(0);
+            });
         }
     }
 

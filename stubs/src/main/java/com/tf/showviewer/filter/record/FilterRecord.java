@@ -9,6 +9,11 @@ public class FilterRecord implements Cloneable {
         this.atom = atom;
     }
 
+    /** The animation info atom the effect is kept in, as the file gets it. */
+    public ActionRecord getRecord() {
+        return atom;
+    }
+
     /** The animation effect. */
     public int getId() {
         return atom.get(21, 1);
