@@ -45,8 +45,8 @@ public class BackupManager implements ActionListener {
   
   /**
    * Returns {directory, file name}. For an untitled document "Doc1", this gives "Doc1.ppt.sbf", or
-   * "Doc1.ppt" in restricted mode. A saved non-PPT document gets ".sbf" appended, and a saved PPT
-   * document keeps its name.
+   * "Doc1.ppt" in restricted mode. A saved document gets ".sbf" appended, so the start offers its
+   * backup, and a recovered document keeps its name: its backups go over the backup it came from.
    */
   public static String[] getBackupPathParts(IShowApplication paramIShowApplication) {
     String str1 = getBackupDirectory();
@@ -64,7 +64,7 @@ public class BackupManager implements ActionListener {
     } else if (paramIShowApplication.getDocument().getPath().equals("")) {
       str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt"));
       str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf"));
-    } else if (!paramIShowApplication.getDocument().isPptFormat()) {
+    } else if (!paramIShowApplication.getDocument().isRecovered()) {
       str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf"));
     } 
     String[] arrayOfString = { str1, str2 };
@@ -104,7 +104,7 @@ public class BackupManager implements ActionListener {
     String str2 = this.application.getDocument().getName();
     if (this.application.getDocument().getPath().equals(""))
       str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt")); 
-    if (!this.application.getDocument().isPptFormat())
+    if (!this.application.getDocument().isRecovered())
       str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf")); 
     XFile xFile = new XFile(String.valueOf(String.valueOf(str1)).concat(String.valueOf(str2)));
     // A failed delete is only logged and does not throw.

@@ -556,11 +556,6 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
         return fileFormat;
     }
 
-    /** Whether the document's file is a presentation; a document never saved has no file yet. */
-    public boolean isPptFormat() {
-        return fileFormat.getType() == 0 && !getPath().equals("");
-    }
-
     public int getOpenMode() {
         return openMode;
     }
