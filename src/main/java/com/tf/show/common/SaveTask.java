@@ -143,6 +143,7 @@ public class SaveTask implements ProgressSource {
       this.app.getDocument().setPath(this.filePath);
       this.app.getDocument().setModified(false);
       this.app.getDocument().setNewDocument(false);
+      this.app.getDocument().setRecovered(false);
       this.app.setTitle(TitleFormatter.getInstance().getTitle(this.app));
       this.app.getSlideView().getEditState().setSaved(true);
       this.app.getSlideView().getEditState().setDirty(false);

@@ -67,7 +67,7 @@ public class SaveAction extends ShowAction {
 
 		} else if (sapp.getDocument().isAutoRecovered() == true) {
 			// Auto Recover
-			String msg = ResourceManager.getString("IDS_AUTORECOVER_SAVE");
+			String msg = ResourceManager.getFormattedString("IDS_AUTORECOVER_SAVE", sapp.getDocument().getFileName());
 
 			if (AppLog.showMessage((Component) sapp, AppLog.getAppTitle(), msg, 3, 0) != 0)
 				return false;
