@@ -95,8 +95,8 @@ public class DocumentModel implements DrawingDocument, ShowDocument {
     public void addSlide(Slide slide, int index) {
         boolean master = slide instanceof DocumentStyles;
         List<? extends Slide> list = master ? masters : slides;
-        ((List) list).add(Math.max(0, Math.min(index, list.size())), slide);
         slide.setDocument(this);
+        ((List) list).add(Math.max(0, Math.min(index, list.size())), slide);
         for (Slide s : list) {
             if (s != slide && s.getSlideId() == slide.getSlideId()) {
                 slide.setSlideId(0);
