@@ -70,7 +70,7 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
         bind(KeyEvent.VK_TAB, 0, new IncreaseIndentAction(this));
         bind(KeyEvent.VK_TAB, InputEvent.SHIFT_DOWN_MASK, new DecreaseIndentAction(this));
         bind(KeyEvent.VK_DOWN, InputEvent.CTRL_DOWN_MASK, new ReloadStateAction(this));
-        getCaret().addChangeListener(e -> followCaret());
+        getCaret().addChangeListener(e -> followCaret(hasFocus()));
         // slide changes reach the outline view, which hands them to onDocumentChange
         pane.addDocumentListener(new ViewerDocumentListener() {
             public void onDocumentChange(SlideDocument e) {
@@ -103,11 +103,15 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
             pane.setActiveView(view);
         }
         super.processMouseEvent(e);
+        // a first press moves the caret before the outline has the focus
+        if (e.getID() == MouseEvent.MOUSE_PRESSED) {
+            followCaret(true);
+        }
     }
 
     /** A caret moved by the user into another slide makes that slide the current one. */
-    private void followCaret() {
-        if (syncing || !hasFocus()) {
+    private void followCaret(boolean byUser) {
+        if (syncing || !byUser) {
             return;
         }
         DocumentModel d = document();
@@ -148,9 +152,18 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
         listen();
     }
 
-    /** The slide texts moveUp changes reach the outline as it is built again at the end. */
+    /**
+     * The slide texts moveUp changes reach the outline as it is built again at the end; the edits
+     * that move a body line are one undo step.
+     */
     public void moveUp() {
+        if (new OutlineRange(getDocument(), getCaretPosition()).paragraphIndex == 0) {
+            sync(super::moveUp);
+            return;
+        }
+        pane.getHost().getUndoManager().beginCompound();
         sync(super::moveUp);
+        pane.getHost().getUndoManager().endCompound();
     }
 
     /** Listens to the title and body texts of the slides the outline shows. */
@@ -363,6 +376,15 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
                 });
                 ShowCommands.removeSlides(pane.getHost(), new LinkedList(Collections.singletonList(slide)));
                 refreshSelection(start, end);
+                // an empty title joined to an empty body: the outline shows that body's empty line, for the text typed next
+                if (target.getLength() == 0) {
+                    int at = getDocument().getParagraphElement(ViewportUtil.getSlideOffset(getTextModel(), range.slideIndex - 1) - 1).getEndOffset() - 1;
+                    sync(() -> {
+                        getDocument().insert(at, "\n", null);
+                        getDocument().setParagraphAttributes(at + 1, 1, ViewportUtil.getLevelAttributes(d, range.slideIndex - 1, 1), true);
+                    });
+                    setCaretPosition(at + 1);
+                }
                 return;
             }
             // a first level body paragraph promoted becomes the title of a new slide, which takes the paragraphs after it

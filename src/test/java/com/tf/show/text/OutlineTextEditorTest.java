@@ -146,6 +146,21 @@ class OutlineTextEditorTest {
                 key, KeyEvent.CHAR_UNDEFINED));
     }
 
+    @Test
+    void tabOnANewEmptyTitleTakesWhatIsTypedNextIntoTheBodyBefore() throws Exception {
+        onEdt(() -> {
+            editor.setCaretPosition(0);
+            editor.replaceSelection("One title");
+            editor.insertBreak(); // Enter: a new slide with an empty title
+            editor.toggleBullets(); // Tab
+            editor.replaceSelection("first body");
+        });
+        assertEquals(1, document.getSlideCount());
+        assertEquals("One title", text(0, 0));
+        assertEquals("first body", text(0, 1));
+        assertEquals("One title\nfirst body", outline());
+    }
+
     /** Title "T" and the body text on the first slide, its second paragraph one level down. */
     private void titleAndBody(String text) {
         document.getSlide(0).getPlaceholderText(0).insert(0, "T", null);
@@ -176,6 +191,19 @@ class OutlineTextEditorTest {
         assertEquals(0, level(0, 2));
         assertEquals(0, level(0, 4));
         assertEquals("T\nB\nA\nC", outline());
+    }
+
+    @Test
+    void oneUndoTakesBackOneMoveUpOfABodyLine() throws Exception {
+        onEdt(() -> {
+            titleAndBody("A\nB\nC");
+            editor.setCaretPosition(5); // in "B"
+            altShift(KeyEvent.VK_UP);
+            host.getUndoManager().undo();
+        });
+        assertEquals("A\nB\nC", text(0, 1));
+        assertEquals(1, level(0, 2));
+        assertEquals("T\nA\nB\nC", outline());
     }
 
     @Test
