@@ -86,7 +86,7 @@ public class ShapeAttributeListEdit extends ShowUndoableEdit {
 
 	public void die() {
 		if (shapes != null) {
-			shapes.clear();
+			// the list is the caller's (on Apply to All the document's own slides): only let go of it
 			shapes = null;
 		}
 
