@@ -3,6 +3,7 @@ package com.tf.show.ui.dlg;
 import com.tf.common.abs.ResourceDialog;
 import com.tf.common.control.TFSpinControl;
 import com.tf.drawing.handler.ShapeEdit;
+import com.tf.drawing.undo.UndoSupport;
 import com.tf.show.ShowAppHost;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.slideview.EditSlideView;
@@ -71,7 +72,7 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
 
   /**
    * Adds a table of rows by columns at the default bounds of the current slide
-   * and opens its first cell for typing.
+   * as one undo step, and opens its first cell for typing.
    */
   public static TableShape insertTable(ShowAppHost host, int rows, int columns) {
     ShowDocumentPane pane = host.getSlideView();
@@ -80,10 +81,16 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
     Slide slide = slideView.getSlide();
     TableShape table = TableShape.createTable(rows, columns, null, slide);
 
+    host.getUndoManager().beginCompound();
+    UndoSupport undo = viewer.getUndoSupport();
+    undo.startRecording();
     viewer.getRepaintManager().begin();
     slide.getShapes().add(table);
     table.setVisible(true);
     viewer.getRepaintManager().end();
+    undo.stopRecording();
+    host.getUndoManager().post(undo.getRecordedEdit());
+    host.getUndoManager().endCompound();
     viewer.getRepaintManager().repaint();
     pane.getActionHandler().execute(new ShapeEdit(viewer, slide, 4));
     slideView.getShapeView(table.findShapeAt(CellAddress.of(0, 0))).getController().showText(true);

@@ -301,6 +301,17 @@ class TableJobsTest {
     }
 
     @Test
+    void undoTakesAnInsertedTableOutAndRedoPutsItBack() throws Throwable {
+        onEdt(() -> {
+            insert(2, 2);
+            run(21);
+            assertFalse(slide().getShapes().contains(t));
+            run(22);
+            assertTrue(slide().getShapes().contains(t));
+        });
+    }
+
+    @Test
     void insertTableAtAPlaceholderTakesItsPlace() throws Throwable {
         onEdt(() -> {
             insert(2, 3);
