@@ -5,11 +5,18 @@ import com.tf.drawing.LineFormat;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeRange;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.text.TextEditor;
+import com.tf.showviewer.util.AppLog;
+import com.tf.showviewer.util.DrawingUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.event.UndoableEditListener;
 import javax.swing.undo.AbstractUndoableEdit;
+import javax.swing.undo.CompoundEdit;
+import javax.swing.undo.UndoableEdit;
 
 /**
  * Changes the structure of a table: rows and columns inserted or deleted, cells merged or split.
@@ -78,19 +85,49 @@ public class TableStructure {
 	}
 
 	/**
-	 * Merges the selected cells into one, which keeps the text of the first cell; the other cells'
-	 * shapes go. Returns the shape of the merged cell.
+	 * Merges the selected cells into one, which keeps the text of every cell (see joinTexts); the
+	 * other cells' shapes go. Returns the shape of the merged cell.
 	 */
 	public static Shape2 mergeSelectedCells(TableShape table) {
 		int[] b = table.getSelection().getBoundaries();
 		CellRange merged = new CellRange(b[0], b[2], b[1], b[3]);
 		MergeTable model = table.getGridModel().copyTable();
+		table.getGridModel().fireUndoableEdit(joinTexts(table, merged));
 		List splits = new ArrayList();
 		splits.add(merged);
 		restructure(table, model, new IndexMap(0, 0), new IndexMap(0, 0), table.getRowGrid(),
 				table.getMinRowGrid(), table.getColGrid(), splits);
 		table.clearSelection();
 		return table.findShapeAt(merged.getStart());
+	}
+
+	/**
+	 * Appends the text of every other non-empty cell of the range, row by row, to the text of the
+	 * range's first cell, each as paragraphs of its own. Returns the edit of the first cell's text;
+	 * the cells' own text boxes record none of it, the table's undo does.
+	 */
+	private static UndoableEdit joinTexts(TableShape table, CellRange range) {
+		StyleSheet joined = DrawingUtils.getStyleSheet(table.findShapeAt(range.getStart()));
+		CompoundEdit edit = new CompoundEdit();
+		UndoableEditListener recorder = e -> edit.addEdit(e.getEdit());
+		joined.addUndoableEditListener(recorder);
+		AppLog.setBatchMode(true);
+		try {
+			for (CellIterator it = new CellIterator(table, range.getStart(), range.getEnd()); it.hasNext();) {
+				StyleSheet text = DrawingUtils.getStyleSheet(table.findShapeAt(it.next().getStart()));
+				if (text != null && text != joined && text.getLength() > 0) {
+					if (joined.getLength() > 0) {
+						TextEditor.insertText(joined, joined.getLength(), "\n");
+					}
+					TextEditor.insertText(joined, text);
+				}
+			}
+		} finally {
+			AppLog.setBatchMode(false);
+			joined.removeUndoableEditListener(recorder);
+		}
+		edit.end();
+		return edit;
 	}
 
 	/**

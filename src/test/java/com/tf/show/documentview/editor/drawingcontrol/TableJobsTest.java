@@ -235,6 +235,20 @@ class TableJobsTest {
     }
 
     @Test
+    void mergingKeepsTheTextOfEveryCellAndUndoGivesItBack() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            fill();
+            t.setSelectionRange(CellAddress.of(1, 1), CellAddress.of(2, 2));
+            run(287);
+            StyleSheet merged = DrawingUtils.getStyleSheet(t.findShape(1, 1));
+            assertEquals("b2\nc2\nb3\nc3", merged.getText(0, merged.getLength()));
+            run(21);
+            assertEquals("a1 b1 c1|a2 b2 c2|a3 b3 c3", texts(t));
+        });
+    }
+
+    @Test
     void distributeRowsSharesTheirHeights(@TempDir Path dir) throws Throwable {
         onEdt(() -> {
             insert(3, 2);
