@@ -30,12 +30,11 @@ public class TableFilter extends PptDrawingFilter {
 	}
 
 	/**
-	 * Shapes inside a table get no fill here.
+	 * A table gets no fill here; its cells get theirs.
 	 */
 	public void applyFill(Shape2 shape, FillFormat fillStyle) {
 
-		// Shapes whose top shape is a table get no fill from this filter.
-		if (shape.getTopShape() instanceof TableShape) {
+		if (shape instanceof TableShape) {
 			return;
 		}
 		super.applyFill(shape, fillStyle);

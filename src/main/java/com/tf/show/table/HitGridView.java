@@ -262,7 +262,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 
 	public Rectangle getBoundsOfCell(Shape2 item, Anchor cellRange) {
 		if(cellRange instanceof CellRange){
-			return convertRect(((CellRange)cellRange).getBoundsInView((TableShape)getShape()));
+			return convertRectBack(((CellRange)cellRange).getBoundsInView((TableShape)getShape()));
 		} else {
 			return getViewContext().getBoundsOfCell(item, cellRange);
 		}
