@@ -2,6 +2,8 @@ package com.tf.show.ui.dlg;
 
 import com.tf.common.abs.ResourceDialog;
 import com.tf.common.control.TFSpinControl;
+import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeList;
 import com.tf.drawing.handler.ShapeEdit;
 import com.tf.drawing.undo.UndoSupport;
 import com.tf.show.ShowAppHost;
@@ -72,7 +74,7 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
 
   /**
    * Adds a table of rows by columns at the default bounds of the current slide
-   * as one undo step, and opens its first cell for typing.
+   * as one undo step, selects it and opens its first cell for typing.
    */
   public static TableShape insertTable(ShowAppHost host, int rows, int columns) {
     ShowDocumentPane pane = host.getSlideView();
@@ -93,6 +95,9 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
     host.getUndoManager().endCompound();
     viewer.getRepaintManager().repaint();
     pane.getActionHandler().execute(new ShapeEdit(viewer, slide, 4));
+    IShapeList selection = new ShapeList();
+    selection.add(table);
+    viewer.selectShapes(selection);
     slideView.getShapeView(table.findShapeAt(CellAddress.of(0, 0))).getController().showText(true);
     return table;
   }

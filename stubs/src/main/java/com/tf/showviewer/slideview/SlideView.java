@@ -322,16 +322,27 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         getViewFactory().attachText(shape, view);
     }
 
-    /** Ends the text editing and the selection frame of the shape's view. */
+    /** Ends the text editing (in a group or table: of its members) and the selection frame of the shape's view. */
     protected void releaseShape(Shape2 shape) {
         ShapeView v = (ShapeView) viewMap.get(shape);
+        endEditing(v);
+        SelectionView s = v == null ? null : v.getSelectionView();
+        if (s != null) {
+            s.setActive(false);
+        }
+    }
+
+    private static void endEditing(ShapeView v) {
         TextController c = v == null ? null : v.getController();
         if (c != null && c.isActive()) {
             c.setActive(false);
         }
-        SelectionView s = v == null ? null : v.getSelectionView();
-        if (s != null) {
-            s.setActive(false);
+        ShapeContainer group = v instanceof ContainerView ? ((ContainerView) v).getGroup() : null;
+        IShapeList members = group == null ? null : group.getShapeList();
+        for (int i = 0; members != null && i < members.size(); i++) {
+            if (members.get(i).getContainer() == group) {
+                endEditing(((ContainerView) v).getView(members.get(i)));
+            }
         }
     }
 

@@ -18,6 +18,8 @@ import java.awt.im.InputMethodRequests;
 import javax.swing.JComponent;
 import javax.swing.JTextPane;
 import javax.swing.KeyStroke;
+import javax.swing.SwingUtilities;
+import javax.swing.event.MouseInputAdapter;
 import javax.swing.plaf.basic.BasicTextPaneUI;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
@@ -54,6 +56,35 @@ public class TextComponent extends JComponent implements TextViewComponent {
         enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK
             | AWTEvent.INPUT_METHOD_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
         enableInputMethods(true);
+        // The caret follows the mouse as a listener of the component, as a Swing caret does: a press
+        // takes the focus, and events handed on to the listeners (a table cell's press, which the slide
+        // editor gets first and takes the focus for) place it too; so the focus is taken after the press.
+        MouseInputAdapter caret = new MouseInputAdapter() {
+            public void mousePressed(MouseEvent e) {
+                if (isEnabled()) {
+                    SwingUtilities.invokeLater(TextComponent.this::requestFocusInWindow);
+                }
+                forward(e);
+            }
+
+            public void mouseReleased(MouseEvent e) {
+                forward(e);
+            }
+
+            public void mouseClicked(MouseEvent e) {
+                forward(e);
+            }
+
+            public void mouseDragged(MouseEvent e) {
+                forward(e);
+            }
+
+            public void mouseMoved(MouseEvent e) {
+                forward(e);
+            }
+        };
+        addMouseListener(caret);
+        addMouseMotionListener(caret);
     }
 
     /** The hidden text pane doing the editing. */
@@ -511,19 +542,6 @@ public class TextComponent extends JComponent implements TextViewComponent {
             lastKeyResult = e.isConsumed();
         }
         return lastKeyResult;
-    }
-
-    protected void processMouseEvent(MouseEvent e) {
-        if (e.getID() == MouseEvent.MOUSE_PRESSED && isEnabled()) {
-            requestFocusInWindow();
-        }
-        super.processMouseEvent(e);
-        forward(e);
-    }
-
-    protected void processMouseMotionEvent(MouseEvent e) {
-        super.processMouseMotionEvent(e);
-        forward(e);
     }
 
     private void forward(MouseEvent e) {
