@@ -103,8 +103,12 @@ public class FormatToolbar extends ViewerToolBar implements ActionListener {
         updating = false;
     }
 
+    /**
+     * Shows the size of the selection; a size not read (-2: nothing with text selected) shows empty, as
+     * the name does.
+     */
     public void setFontSize(String size) {
-        fontSizeBox.setSizeValue(size);
+        fontSizeBox.setSizeValue(size.startsWith("-") ? "" : size);
     }
 
     /**

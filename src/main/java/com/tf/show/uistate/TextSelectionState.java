@@ -39,7 +39,7 @@ public class TextSelectionState extends UIState
 				enabled = (((OutlineViewBase) view).hasSelection());
 			}
 			/* sorter */
-			else if (view.isSorterView())
+			else if (view.isSortingEnabled())
 			{
 				SorterView vv = (SorterView) view;
 

@@ -64,7 +64,10 @@ public class DrawingInserter {
         add(host, page, shapes, true, true);
     }
 
-    /** Puts the shapes on top of the page (one undo step), optionally as the only selected shapes, and paints them. */
+    /**
+     * Puts the shapes on top of the page (one undo step), optionally as the only selected shapes (the listeners are
+     * told, so the commands follow the new selection), and paints them.
+     */
     static void add(DrawingComponentHost host, Drawing page, ShapeList shapes, boolean select, boolean repaint) {
         UndoSupport u = host.getUndoSupport();
         if (u != null) {
@@ -86,6 +89,9 @@ public class DrawingInserter {
         }
         if (repaint) {
             host.repaintShapes(shapes);
+        }
+        if (select) {
+            host.getSelectionModel().update();
         }
     }
 

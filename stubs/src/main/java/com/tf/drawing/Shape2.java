@@ -423,12 +423,14 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return getTopShape().container;
     }
 
+    /** What makes the shape's children: the one set, else the page it sits on, else the page set as its document. */
     public ShapeManager getManager() {
         if (manager != null) {
             return manager;
         }
         ShapeContainer c = getTopShape().container;
-        return c instanceof ShapeManager ? (ShapeManager) c : null;
+        Object d = getTopShape().document;
+        return c instanceof ShapeManager ? (ShapeManager) c : d instanceof ShapeManager ? (ShapeManager) d : null;
     }
 
     public void setManager(ShapeManager m) {

@@ -57,6 +57,9 @@ class DeleteCommand extends EditorCommand {
 			// marked before the loop and reset after it.
 			doc.getFormatTracker().beginUpdate();
 			doc.getFormatTracker().getSelectionInfo().mark();
+			// The empty placeholders put in place of cleared ones are recorded with the removal.
+			editor.getUndoSupport().watch(slide);
+			editor.getUndoSupport().beginUpdate();
 
 			// The selected shapes are visited. The same shapes list is passed to the undo edit below.
 			for (int i=0; i<shapes.size(); i++) {
@@ -112,6 +115,7 @@ class DeleteCommand extends EditorCommand {
 			
 			// One undo edit records the whole pass.
 			editor.getUndoSupport().addEdit( new ShapeListEdit(editor, slide, shapes, 5) );
+			editor.getUndoSupport().endUpdate();
 			break;
 			
 		case 7:

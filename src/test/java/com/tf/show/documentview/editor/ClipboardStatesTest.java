@@ -8,10 +8,13 @@ import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
+import com.tf.show.api.ShowApi;
 import com.tf.show.common.ShowTransferable;
+import com.tf.show.filter.ShowFilter;
 import com.tf.show.table.TableShape;
 import com.tf.show.text.TextBoxController;
 import com.tf.showviewer.doc.drawingmodel.TextFrame;
+import com.tf.showviewer.filter.FilterSource;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 import com.tf.showviewer.text.TextBox;
@@ -28,12 +31,14 @@ import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.nio.file.Path;
 
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * When the editor offers Cut, Copy and Paste, and what they put on the system clipboard. Runs on a
@@ -191,5 +196,31 @@ class ClipboardStatesTest {
                     KeyEvent.CHAR_UNDEFINED));
         });
         onEdt(() -> assertTrue(clipboard().isDataFlavorAvailable(ShowTransferable.getHtmlFlavor())));
+    }
+
+    @Test
+    void aPastedHtmlTableIsSavedAndComesBack(@TempDir Path dir) throws Exception {
+        String html = "<html><body><table><tr><td>a1</td><td>b1</td></tr><tr><td>a2</td><td>b2</td></tr></table>"
+                + "</body></html>";
+        onEdt(() -> {
+            frame.getSlideView().setActiveView(editor());
+            editor().removeSelection();
+            clipboard().setContents(new Offer(DataFlavor.allHtmlFlavor, html), null);
+        });
+        onEdt(() -> frame.getAction2(25).actionPerformed(null));
+        onEdt(() -> {
+            try {
+                new ShowApi(frame).saveAs(dir.resolve("pasted").toString(), 0);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        ShowFilter filter = new ShowFilter(new FilterSource(dir.resolve("pasted.ppt").toString()));
+        filter.parse();
+        filter.finishParse();
+        TableShape table = (TableShape) filter.getDocumentModel().getSlide(0).getShapes().stream().filter(s -> s instanceof TableShape)
+                .reduce((a, b) -> b).get();
+        StyleSheet cell = ((TextFrame) table.findShape(1, 1).getModel()).getText();
+        assertEquals("b2", cell.subText(0, cell.getLength()).trim());
     }
 }

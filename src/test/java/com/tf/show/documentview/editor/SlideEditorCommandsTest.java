@@ -8,10 +8,14 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
+import com.tf.show.ShowCommands;
 import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.TextBody;
+import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.util.DrawingOps;
+import com.tf.showviewer.util.DrawingUtils;
 
 import java.awt.Point;
 import java.awt.Rectangle;
@@ -211,5 +215,26 @@ class SlideEditorCommandsTest {
         run(24);
         onEdt(() -> assertEquals("Q", frame.getSlideView().getTransferData(frame.getSlideView().getClipboardContents(),
                 java.awt.datatransfer.DataFlavor.stringFlavor)));
+    }
+
+    @Test
+    void undoOfClearOnAPlaceholderWithTextLeavesThatPlaceholderAlone() throws Exception {
+        Shape2[] body = new Shape2[1];
+        onEdt(() -> {
+            ShowCommands.insertNewSlide(frame);
+            frame.getSlideView().setActiveView(frame.getSlideView().getSlideEditor());
+            body[0] = DrawingOps.getPlaceholderShape(slide(), 1);
+            DrawingUtils.getStyleSheet(body[0]).insert(0, "Points", null);
+        });
+        select(body[0]);
+        run(26);
+        onEdt(() -> assertFalse(shapes().contains(body[0]), "an empty placeholder takes its place"));
+        run(21);
+        onEdt(() -> {
+            assertEquals(2, shapes().size());
+            assertSame(body[0], DrawingOps.getPlaceholderShape(slide(), 1));
+            StyleSheet text = DrawingUtils.getStyleSheet(body[0]);
+            assertEquals("Points", text.subText(0, text.getLength()).trim());
+        });
     }
 }

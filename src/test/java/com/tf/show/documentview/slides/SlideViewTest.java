@@ -16,6 +16,9 @@ import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.datatransfer.Clipboard;
+import java.awt.datatransfer.DataFlavor;
+import java.awt.datatransfer.Transferable;
+import java.awt.datatransfer.UnsupportedFlavorException;
 import java.awt.dnd.DnDConstants;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
@@ -89,6 +92,14 @@ class SlideViewTest {
         list().getMouseListeners()[0].mousePressed(new MouseEvent(list(), MouseEvent.MOUSE_PRESSED, 0L,
                 InputEvent.BUTTON1_DOWN_MASK | modifiers, (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false,
                 MouseEvent.BUTTON1));
+    }
+
+    /** Clicks the slide of the list with the modifier keys held: press and release, as the mouse does. */
+    private static void click(int index, int modifiers) {
+        press(index, modifiers);
+        Rectangle r = bounds(index);
+        list().getMouseListeners()[0].mouseReleased(new MouseEvent(list(), MouseEvent.MOUSE_RELEASED, 0L, modifiers,
+                (int) r.getCenterX(), (int) r.getCenterY() - list().getScrollY(), 1, false, MouseEvent.BUTTON1));
     }
 
     /** Presses the Delete key in the view, as the keyboard does (the program's key bindings run). */
@@ -168,6 +179,57 @@ class SlideViewTest {
             assertSame(second, slides().get(1));
             assertNotSame(second, slides().get(3));
             assertSame(slides().get(3), frame.getSlideView().getSlideEditor().getSlideView().getSlide());
+        });
+        run(21);
+        onEdt(() -> assertEquals(3, slides().size()));
+    }
+
+    @Test
+    void slidesCopiedOnAnEmptyClipboardArePastable() throws Exception {
+        onEdt(() -> {
+            // what is left when the program that put something there quits: nothing on offer
+            frame.getSlideView().getClipboard().setContents(new Transferable() {
+                public DataFlavor[] getTransferDataFlavors() {
+                    return new DataFlavor[0];
+                }
+
+                public boolean isDataFlavorSupported(DataFlavor f) {
+                    return false;
+                }
+
+                public Object getTransferData(DataFlavor f) throws UnsupportedFlavorException {
+                    throw new UnsupportedFlavorException(f);
+                }
+            }, null);
+            press(1);
+        });
+        onEdt(() -> {
+            assertFalse(frame.getAction2(25).isEnabled());
+            assertTrue(frame.getAction2(24).isEnabled(), "Copy is offered for the clicked slide");
+        });
+        run(24);
+        onEdt(() -> assertTrue(frame.getAction2(25).isEnabled()));
+        run(25);
+        onEdt(() -> assertEquals(4, slides().size()));
+        run(21);
+    }
+
+    @Test
+    void controlClickAddsOrTakesOutOneSlideAndDeleteRemovesTheSelectedOnes() throws Exception {
+        Slide[] s = new Slide[3];
+        onEdt(() -> {
+            for (int i = 0; i < 3; i++) {
+                s[i] = (Slide) slides().get(i);
+            }
+            click(0, 0);
+            click(2, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(List.of(s[0], s[2]), list().getSelectedSlides());
+            click(0, 0);
+            click(2, InputEvent.SHIFT_DOWN_MASK);
+            click(1, InputEvent.CTRL_DOWN_MASK);
+            assertEquals(List.of(s[0], s[2]), list().getSelectedSlides());
+            pressDelete(list());
+            assertEquals(List.of(s[1]), slides());
         });
         run(21);
         onEdt(() -> assertEquals(3, slides().size()));

@@ -86,6 +86,7 @@ public class ConditionedUIState extends UiState {
         refreshCondition(name);
     }
 
+    /** Refreshes every condition and every action, and the text format the tool bars show. */
     public void updateAll() {
         if (!isShowing()) {
             return;
@@ -101,6 +102,7 @@ public class ConditionedUIState extends UiState {
                 }
             }
         }
+        refreshToolbars();
     }
 
     /** The application shows a document in a view: the conditions and actions can be judged. */
@@ -155,7 +157,6 @@ public class ConditionedUIState extends UiState {
 
     public void refreshState() {
         updateAll();
-        refreshToolbars();
     }
 
     public void refreshStatus() {

@@ -82,9 +82,16 @@ public class DrawingOps {
         return s;
     }
 
-    /** Puts an empty placeholder of the type in place of the one at the layout position. */
+    /**
+     * Puts an empty placeholder of the type in place of the one at the layout position: the selected one where a
+     * pasted copy shares the position.
+     */
     public static void resetPlaceholder(Slide slide, int placeholderType, int index, int size, int textType) {
         Shape2 old = getPlaceholderShape(slide, index);
+        for (Shape2 s : slide.getShapes()) {
+            old = s.isSelected() && s instanceof PlaceholderObject && ((PlaceholderObject) s).getPlaceholderType() != 0
+                    && ((PlaceholderObject) s).getPlaceholderId() == index ? s : old;
+        }
         Rectangle r = old != null ? old.getBounds() : defaultRect(slide, placeholderType);
         int at = old != null ? slide.getShapes().indexOf(old) : slide.getShapes().size();
         if (old != null) {

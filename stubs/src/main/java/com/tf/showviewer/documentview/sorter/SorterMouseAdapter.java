@@ -44,7 +44,9 @@ public class SorterMouseAdapter extends MouseAdapter {
         }
     }
 
+    /** A drag clears the pressed event when it starts. */
     public void mouseReleased(MouseEvent e) {
+        view.releaseToggle(pressedEvent == null);
         pressedEvent = null;
         view.repaint();
     }

@@ -43,6 +43,8 @@ public class SorterView extends DocumentViewBase {
     protected int scrollX;
     protected int scrollY;
     protected List selectedIndices = new ArrayList();
+    /** A selected slide Ctrl+pressed: it leaves the selection when the button goes up without a drag (-1: none). */
+    private int deselectOnRelease = -1;
     protected int currentIndex = -1;
     protected int selectionMode;
     protected DocumentModel presentation;
@@ -344,10 +346,10 @@ public class SorterView extends DocumentViewBase {
         return result;
     }
 
-    /** Stops the cursor and drops the selected slides: the view goes back to selecting slides. */
+    /** Stops the cursor: the view goes back to selecting slides. */
     public void clearSelection() {
         setSelectionMode(0);
-        selectedIndices.clear();
+        deselectOnRelease = -1;
     }
 
     private int clamp(int index) {
@@ -368,10 +370,24 @@ public class SorterView extends DocumentViewBase {
             return;
         }
         Integer i = Integer.valueOf(clamp(index));
-        if (!selectedIndices.remove(i)) {
+        if (selectedIndices.contains(i)) {
+            deselectOnRelease = i.intValue();
+        } else {
             selectedIndices.add(i);
         }
         setCurrent(i.intValue());
+    }
+
+    /**
+     * The button that toggled a selected slide went up: without a drag the slide leaves the selection (a drag
+     * takes it along).
+     */
+    void releaseToggle(boolean dragged) {
+        if (deselectOnRelease >= 0 && !dragged) {
+            selectedIndices.remove(Integer.valueOf(deselectOnRelease));
+            fireSelectionChanged(false);
+        }
+        deselectOnRelease = -1;
     }
 
     /** Selects the slides from the anchor (the current index) to the index. */
