@@ -54,9 +54,9 @@ public class ShapeFillState extends UIState
 				{
 
 					ShapeList shapeList = slide.getDrawingGroup()
-							.getShapes();
+							.getShapes().getSelectedShapes();
 
-					// A slide with no shapes enables.
+					// No selected shape enables.
 					if (shapeList.size() == 0)
 					{
 						enabled = true;

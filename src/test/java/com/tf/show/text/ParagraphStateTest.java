@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.drawing.Shape2;
 import com.tf.show.ShowAppHost;
 import com.tf.show.WebtopPresentation;
 import com.tf.common.control.TFSpinControl;
@@ -12,10 +13,12 @@ import com.tf.show.slideview.EditSlideView;
 import com.tf.show.ui.dlg.BulletDialog;
 import com.tf.show.ui.dlg.LineSpacingDialog;
 import com.tf.showviewer.ShowViewerManager;
+import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.text.ParagraphAttributes;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 
+import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractButton;
@@ -77,6 +80,21 @@ class ParagraphStateTest {
             host.getSlideView().getSlideEditor().stopEditing();
             host.getUiState().refreshState();
             assertFalse(host.getAction2(149).isEnabled() || host.getAction2(150).isEnabled(), "no text edited");
+        });
+    }
+
+    @Test
+    void theFontItemsFollowTheEditedTextOnASlideWithADrawnShape() throws Exception {
+        onEdt(() -> {
+            Slide slide = host.getDocument().getSlide(0);
+            Shape2 rectangle = slide.createShape(1, false, true);
+            rectangle.setBounds(new Rectangle(1000, 1000, 1500, 1000));
+            slide.getShapeList().add(rectangle);
+            box.getTextBox().select(0, 3);
+            host.getUiState().refreshState();
+            assertTrue(host.getAction2(81).isEnabled(), "Font...");
+            assertTrue(host.getAction2(147).isEnabled(), "Increase Font Size");
+            assertTrue(host.getAction2(148).isEnabled(), "Decrease Font Size");
         });
     }
 

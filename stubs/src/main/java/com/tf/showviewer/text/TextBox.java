@@ -29,11 +29,13 @@ public class TextBox extends TextEditor implements TextLayoutModel {
             for (TextEventListener l : listeners) {
                 l.onSelectionChanged(ev);
             }
-            // The commands that follow the selected text (Cut, Copy, Clear) are judged again.
+            // The commands that follow the selected text (Cut, Copy, Clear) and the caret's paragraph
+            // level (Increase/Decrease Indent) are judged again.
             ShowViewerUi ui = (ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this);
             if (ui != null && ui.getApplication() != null && ui.getApplication().getUiState() != null) {
                 ui.getApplication().getUiState().updateCondition("SelectCondition");
                 ui.getApplication().getUiState().updateCondition("ClearCondition");
+                ui.getApplication().getUiState().updateCondition("IndentableCondition");
             }
         });
     }
