@@ -14,6 +14,7 @@ import com.tf.drawing.PolyShape;
 import com.tf.drawing.ShadowFormat;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeColor;
+import com.tf.drawing.TextFormat;
 import com.tf.drawing.filter.record.PropertyTable;
 import com.tf.drawing.filter.record.BlipStoreEntryRecord;
 import com.tf.drawing.filter.record.DrawingGroupRecord;
@@ -185,7 +186,7 @@ public class DrawingFilter {
     }
 
     /**
-     * Sets the rotation, points, line, shadow, text anchor and picture a property table describes on the shape;
+     * Sets the rotation, points, line, shadow, text anchor and flow and picture a property table describes on the shape;
      * the file holds a shape turned by 45-135 or 225-315 degrees with its anchor turned, which is turned back.
      */
     public static void readShapeEffects(PropertyTable prop, Shape2 shape) {
@@ -225,6 +226,9 @@ public class DrawingFilter {
         }
         if (prop.getValue(0x87) > 0) {
             shape.getTextFormat().setAnchor((int) prop.getValue(0x87));
+        }
+        if (prop.getValue(0x88) > 0) {
+            shape.getTextFormat().setProperty(TextFormat.DIRECTION, (int) prop.getValue(0x88));
         }
         if (prop.getValue(0x104) > 0) {
             PictureFlags p = new PictureFlags();

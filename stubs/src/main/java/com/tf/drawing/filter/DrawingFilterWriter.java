@@ -90,13 +90,16 @@ public abstract class DrawingFilterWriter extends RecordWriter {
         return atom;
     }
 
-    /** Writes the shape's rotation, text anchor, geometry, fill, line, shadow and picture into the table. */
+    /** Writes the shape's rotation, text anchor and flow, geometry, fill, line, shadow and picture into the table. */
     public void applyShapeEffects(Shape2 shape, PropertyRecord prop) {
         if (shape.getRotation() != 0) {
             prop.setProperty(4, Math.round(shape.getRotation() * 65536));
         }
         if (shape.getTextFormat().getAnchor() != 0) {
             prop.setProperty(0x87, shape.getTextFormat().getAnchor());
+        }
+        if (shape.getTextFormat().getTextDirection() != 0) {
+            prop.setProperty(0x88, shape.getTextFormat().getTextDirection());
         }
         if (shape instanceof PolyShape && shape.hasProperty(PolyShape.POINTS)) {
             writePoints((PolyShape) shape, prop);

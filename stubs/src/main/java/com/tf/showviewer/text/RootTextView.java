@@ -131,11 +131,25 @@ public class RootTextView implements TextLayout {
         Rectangle px = toPixels(bounds);
         layout(b -> {
             Graphics2D g2 = (Graphics2D) g.create();
-            Rectangle across = turn(g2, toPixels(layoutBounds));
+            Rectangle across = turn(g2, area());
             b.paintText(g2, across != null ? across : px);
             g2.dispose();
             return b;
         });
+    }
+
+    /** The text area in pixels: the shape view's bounds less the insets of the shape's text format. */
+    protected Rectangle area() {
+        if (shapeView == null) {
+            return toPixels(layoutBounds);
+        }
+        Rectangle b = shapeView.getBounds();
+        Shape2 s = shapeView.getShape();
+        int[] m = s == null ? new int[4] : s.getTextFormat().getMargins();
+        double k = pixelsPerUnit();
+        int l = (int) Math.round(m[0] * k), t = (int) Math.round(m[1] * k);
+        return new Rectangle(b.x + l, b.y + t, Math.max(1, b.width - l - (int) Math.round(m[2] * k)),
+            Math.max(1, b.height - t - (int) Math.round(m[3] * k)));
     }
 
     /**

@@ -53,17 +53,6 @@ public class ShapeTextView extends RootTextView implements com.tf.drawing.TextLa
         return sheet;
     }
 
-    /** The text area in pixels: the view's bounds less the insets of the shape's text format. */
-    protected Rectangle area() {
-        Rectangle b = shapeView.getBounds();
-        Shape2 s = shapeView.getShape();
-        int[] m = s == null ? new int[4] : s.getTextFormat().getMargins();
-        double k = pixelsPerUnit();
-        int l = (int) Math.round(m[0] * k), t = (int) Math.round(m[1] * k);
-        return new Rectangle(b.x + l, b.y + t, Math.max(1, b.width - l - (int) Math.round(m[2] * k)),
-            Math.max(1, b.height - t - (int) Math.round(m[3] * k)));
-    }
-
     /** The pixel bounds of the laid out text. */
     public Rectangle getBounds() {
         return layout(this::bounds);
