@@ -7,6 +7,7 @@ import com.tf.drawing.IShapeList;
 import com.tf.drawing.ShapeView;
 import com.tf.drawing.TextHandle;
 import com.tf.drawing.undo.UndoSupport;
+import com.tf.drawing.util.ViewUtil;
 import com.tf.showviewer.common.ViewerPreferences;
 import com.tf.showviewer.doc.DocumentEvent;
 import com.tf.showviewer.doc.DocumentModel;
@@ -413,7 +414,7 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         super.setScale(s);
     }
 
-    /** Fits the slide into the view (unless a zoom was chosen) and centres it; the edited text follows. */
+    /** Fits the slide into the view (unless a zoom was chosen) and centres it; its text follows. */
     public void updateEditorLayout() {
         SlideView v = slideView != null ? slideView : emptySlideView;
         Dimension page = v == null ? null : v.getPageSize();
@@ -434,6 +435,9 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         originX = Math.max(MARGIN, (getWidth() - px.width) / 2);
         originY = Math.max(MARGIN, (getHeight() - px.height) / 2);
         setPreferredSize(new Dimension(px.width + 2 * MARGIN, px.height + 2 * MARGIN));
+        // the text boxes of the slide shown follow their shapes to the new place, so one the slide was
+        // last laid out at another zoom or place edits where its shape is
+        ViewUtil.relayout(v);
         TextHandle edited = getActiveTextHandle();
         if (edited != null) {
             edited.updateLayout(); // the text box being edited follows its shape to the new place
