@@ -2,10 +2,13 @@
 package com.tf.drawing.handler;
 
 import com.tf.drawing.DrawingRenderer;
+import com.tf.drawing.HitResult;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeCollection;
 import com.tf.drawing.ShapeManager;
+import com.tf.drawing.ShapeView;
+import com.tf.drawing.TextController;
 import com.tf.drawing.ViewContext;
 import com.tf.drawing.undo.UndoSupport;
 import com.tf.drawing.util.ShapeUtils;
@@ -162,6 +165,22 @@ public class CopyHandler extends RestoreHandler {
         DrawingHandler h = host.getDrawingHandler();
         if (h != null) {
             h.fireDrawingEvent(new ShapeEvent(this, page, added, 4));
+        }
+    }
+
+    /** A click (a press let go without a drag) on the text of a shape edits that text, the caret at the point. */
+    public void handleRelease(MouseEvent e) {
+        HitResult h = hit;
+        boolean click = h != null && !changed;
+        super.handleRelease(e);
+        MouseEvent p = click ? h.getEvent() : null;
+        if (p != null && h.getType() == 9 && p.getButton() == MouseEvent.BUTTON1 && !p.isShiftDown() && !p.isControlDown()
+                && h.getItemView() instanceof ShapeView) {
+            TextController t = ((ShapeView) h.getItemView()).getController();
+            if (t != null && t.getBounds() != null && t.getBounds().contains(p.getPoint())) {
+                t.showText(true);
+                t.setCaretPosition(p.getPoint());
+            }
         }
     }
 
