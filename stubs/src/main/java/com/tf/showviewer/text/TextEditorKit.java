@@ -314,7 +314,10 @@ public class TextEditorKit extends StyledEditorKit {
             Graphics2D g2 = (Graphics2D) g.create();
             g2.setFont(f);
             g2.setColor(c);
-            g2.drawString(bullet, r.x + indentPx, rr.y + rr.height * row.getAlignment(Y_AXIS));
+            // on the first run's baseline (the row is taller by its line spacing, below the text)
+            Shape runShape = row.getChildAllocation(0, rowShape);
+            Rectangle fr = runShape == null ? rr : runShape.getBounds();
+            g2.drawString(bullet, r.x + indentPx, fr.y + fr.height * (runShape == null ? row : first).getAlignment(Y_AXIS));
             g2.dispose();
         }
     }
