@@ -42,8 +42,9 @@ public class StringResources extends JPanel {
         message.setText(text == null || text.isEmpty() ? (lastMessage.isEmpty() ? " " : lastMessage) : text);
     }
 
+    /** The status text of what the mouse is over (or a timer) goes with the hints; the slide stays on the right. */
     public void setStatusText(String text) {
-        status.setText(text == null || text.isEmpty() ? " " : text);
+        setHint(text);
     }
 
     /** Shows the text and a bar that follows the task's progress until endProgress. */
@@ -78,9 +79,9 @@ public class StringResources extends JPanel {
     public void refresh() {
         DocumentModel d = application == null ? null : application.getDocument();
         if (d == null || d.getSlideCount() == 0) {
-            setStatusText("");
+            status.setText(" ");
         } else {
-            setStatusText(MessageFormat.format(ResourceManager.getString("IDS_STATUSBAR_SLIDE"),
+            status.setText(MessageFormat.format(ResourceManager.getString("IDS_STATUSBAR_SLIDE"),
                 String.valueOf(d.getCurrentSlideIndex() + 1), String.valueOf(d.getSlideCount())));
         }
     }
