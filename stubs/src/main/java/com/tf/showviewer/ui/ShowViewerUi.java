@@ -370,13 +370,10 @@ public interface ShowViewerUi extends ShowViewerPane {
         return s == null || s.getShapeList() == null ? 0 : s.getShapeList().getSelectedShapes().size();
     }
 
-    /** Updates the enabling and checking of the commands; the slide list shows the slides as they are now. */
+    /** Updates the enabling and checking of the commands. */
     default void refreshState() {
         if (getApplication() != null && getApplication().getUiState() != null) {
             getApplication().getUiState().refreshState();
-        }
-        if (getSlideView() != null) {
-            getSlideView().repaint();
         }
     }
 

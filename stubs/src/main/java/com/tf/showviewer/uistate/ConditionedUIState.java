@@ -86,9 +86,13 @@ public class ConditionedUIState extends UiState {
         refreshCondition(name);
     }
 
+    /** Refreshes every condition and action; the slide list shows the slides as they are now (after an edit). */
     public void updateAll() {
         if (!isShowing()) {
             return;
+        }
+        if (application.getDocumentView().getSlideView() != null) {
+            application.getDocumentView().getSlideView().repaint();
         }
         for (Object s : conditions.values()) {
             ((UIState) s).refresh();
