@@ -269,6 +269,14 @@ public class TextEditorKit extends StyledEditorKit {
                 (short) Math.round(points(ParagraphProperties.getSpaceAfter(a), font) * s), (short) 0);
         }
 
+        /** Margins and indents are in pixels at the text's scale, which the view knows once it has a parent. */
+        public void setParent(View parent) {
+            super.setParent(parent);
+            if (parent != null) {
+                setPropertiesFromAttributes();
+            }
+        }
+
         public float nextTabStop(float x, int tabOffset) {
             StyleSheet d = getDocument() instanceof StyleSheet ? (StyleSheet) getDocument() : null;
             float stop = d == null ? -1 : d.getTabStop(level());
