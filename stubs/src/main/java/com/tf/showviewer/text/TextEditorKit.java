@@ -269,6 +269,14 @@ public class TextEditorKit extends StyledEditorKit {
                 (short) Math.round(points(ParagraphProperties.getSpaceAfter(a), font) * s), (short) 0);
         }
 
+        /** Margins and indents are in pixels at the text's scale, which the view knows once it has a parent. */
+        public void setParent(View parent) {
+            super.setParent(parent);
+            if (parent != null) {
+                setPropertiesFromAttributes();
+            }
+        }
+
         public float nextTabStop(float x, int tabOffset) {
             StyleSheet d = getDocument() instanceof StyleSheet ? (StyleSheet) getDocument() : null;
             float stop = d == null ? -1 : d.getTabStop(level());
@@ -314,7 +322,10 @@ public class TextEditorKit extends StyledEditorKit {
             Graphics2D g2 = (Graphics2D) g.create();
             g2.setFont(f);
             g2.setColor(c);
-            g2.drawString(bullet, r.x + indentPx, rr.y + rr.height * row.getAlignment(Y_AXIS));
+            // on the first run's baseline (the row is taller by its line spacing, below the text)
+            Shape runShape = row.getChildAllocation(0, rowShape);
+            Rectangle fr = runShape == null ? rr : runShape.getBounds();
+            g2.drawString(bullet, r.x + indentPx, fr.y + fr.height * (runShape == null ? row : first).getAlignment(Y_AXIS));
             g2.dispose();
         }
     }

@@ -86,10 +86,16 @@ public class ConditionedUIState extends UiState {
         refreshCondition(name);
     }
 
-    /** Refreshes every condition and every action, and the text format the tool bars show. */
+    /**
+     * Refreshes every condition and every action, and the text format the tool bars show; the slide list shows
+     * the slides as they are now (after an edit).
+     */
     public void updateAll() {
         if (!isShowing()) {
             return;
+        }
+        if (application.getDocumentView().getSlideView() != null) {
+            application.getDocumentView().getSlideView().repaint();
         }
         for (Object s : conditions.values()) {
             ((UIState) s).refresh();
