@@ -50,18 +50,23 @@ public class DrawingInserter {
         add(host, page, new ShapeList(java.util.List.of(s)), select, repaint);
     }
 
-    /** Pastes the shapes onto the current page, moved by dx, dy page units, and selects them. */
+    /**
+     * Pastes copies of the shapes onto the current page and selects them; the shapes (the clipboard's) move by dx, dy
+     * page units, so each paste lands further on.
+     */
     public static void insert(DrawingComponentHost host, ShapeList shapes, int dx, int dy) {
         Drawing page = host.getCurrentDrawing();
         if (page == null || shapes == null) {
             return;
         }
+        ShapeList copies = new ShapeList();
         for (Shape2 s : shapes) {
             Rectangle r = s.getBounds();
             r.translate(dx, dy);
             s.setBounds(r);
+            copies.add(s.copy());
         }
-        add(host, page, shapes, true, true);
+        add(host, page, copies, true, true);
     }
 
     /**

@@ -85,6 +85,7 @@ public class InsertTableDialog extends ResourceDialog implements ActionListener 
 
     host.getUndoManager().beginCompound();
     UndoSupport undo = viewer.getUndoSupport();
+    undo.watch(slide);
     undo.startRecording();
     viewer.getRepaintManager().begin();
     slide.getShapes().add(table);

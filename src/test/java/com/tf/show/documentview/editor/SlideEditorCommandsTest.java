@@ -135,6 +135,11 @@ class SlideEditorCommandsTest {
             assertFalse(a.isSelected());
             assertEquals(a.getBounds().width, pasted.getBounds().width);
         });
+        run(25);
+        onEdt(() -> {
+            assertEquals(4, shapes().size(), "a second paste adds another copy");
+            assertTrue(shapes().get(2).getBounds().x < shapes().get(3).getBounds().x);
+        });
     }
 
     @Test
@@ -235,6 +240,11 @@ class SlideEditorCommandsTest {
             assertSame(body[0], DrawingOps.getPlaceholderShape(slide(), 1));
             StyleSheet text = DrawingUtils.getStyleSheet(body[0]);
             assertEquals("Points", text.subText(0, text.getLength()).trim());
+        });
+        run(22);
+        onEdt(() -> {
+            assertEquals(2, shapes().size());
+            assertFalse(shapes().contains(body[0]));
         });
     }
 }

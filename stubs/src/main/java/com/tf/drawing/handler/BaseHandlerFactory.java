@@ -49,6 +49,9 @@ public class BaseHandlerFactory extends java.awt.event.MouseAdapter implements D
         current = handler;
         if (handler instanceof TextBoxDrawingHandler) {
             ((TextBoxDrawingHandler) handler).factory = this;
+            if (host != null && host.getSelectionModel() != null) {
+                host.getSelectionModel().update(); // the shape it keeps selected: the commands follow it
+            }
         }
         if (cursorHandler != null) {
             cursorHandler.creationMode = handler instanceof CreationHandler;

@@ -317,11 +317,14 @@ class TableJobsTest {
     @Test
     void undoTakesAnInsertedTableOutAndRedoPutsItBack() throws Throwable {
         onEdt(() -> {
+            run(61); // on a new slide, which no press on the slide has shown the drawing handler
             insert(2, 2);
             run(21);
             assertFalse(slide().getShapes().contains(t));
             run(22);
             assertTrue(slide().getShapes().contains(t));
+            run(21);
+            run(21); // the other tests go on on the first slide
         });
     }
 
