@@ -19,6 +19,7 @@ import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
 import com.tf.showviewer.text.TextBox;
 
+import java.awt.Component;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.datatransfer.Clipboard;
@@ -151,6 +152,20 @@ class ClipboardStatesTest {
         });
         onEdt(() -> frame.getAction2(24).actionPerformed(null));
         onEdt(() -> assertTrue(clipboard().isDataFlavorAvailable(ShowTransferable.getShapeListFlavor())));
+    }
+
+    @Test
+    void escapeFromTheTextOffersCutAndCopyForTheShapeItKeepsSelected() throws Exception {
+        Shape2[] typed = new Shape2[1];
+        onEdt(() -> typed[0] = rectangle(7000, true));
+        onEdt(() -> {
+            Component box = editor().getActiveTextEditor().getTextBox();
+            box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_PRESSED, 0L, 0, KeyEvent.VK_ESCAPE, KeyEvent.CHAR_UNDEFINED));
+        });
+        onEdt(() -> {
+            assertTrue(typed[0].isSelected() && editor().getActiveTextEditor() == null);
+            assertTrue(frame.getAction2(23).isEnabled() && frame.getAction2(24).isEnabled());
+        });
     }
 
     @Test
