@@ -191,11 +191,12 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
         if (owner.syncing || slide < 0) {
             return;
         }
-        if (at < 0) {
+        StyleSheet text = owner.document().getSlide(slide).getPlaceholderText(shape);
+        // new paragraphs (an undo puts whole lines back) take their levels from the outline built again
+        if (at < 0 || text.getText(offset, length).indexOf('\n') >= 0) {
             owner.insertTab();
             return;
         }
-        StyleSheet text = owner.document().getSlide(slide).getPlaceholderText(shape);
         owner.sync(() -> owner.getDocument().insert(at + offset, text.getText(offset, length),
                 new ParagraphAttributes(text.getCharacterElement(offset).getAttributes())));
     }

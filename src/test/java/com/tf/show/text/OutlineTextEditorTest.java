@@ -204,6 +204,8 @@ class OutlineTextEditorTest {
         assertEquals("A\nB\nC", text(0, 1));
         assertEquals(1, level(0, 2));
         assertEquals("T\nA\nB\nC", outline());
+        assertEquals(2, ParagraphProperties.getIndentLevel(editor.getDocument().getParagraphElement(4).getAttributes()),
+                "the outline shows B a level down again");
     }
 
     @Test
