@@ -50,8 +50,8 @@ import java.awt.geom.Rectangle2D;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * A slide painted at a zoom at the origin its document view gives (component pixels). It keeps one view per
@@ -62,7 +62,8 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
     protected ViewParent parentView;
     protected ViewConfig config;
     protected Zoom zoom;
-    protected Map viewMap = new HashMap();
+    /** The views by shape: the slide renderer makes views on its queue thread while the event thread releases them. */
+    protected Map viewMap = new ConcurrentHashMap();
     private ShapeViewFactory factory;
     private boolean fixedZoom;
     private int startY, endY;

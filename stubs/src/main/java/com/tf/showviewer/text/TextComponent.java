@@ -21,6 +21,7 @@ import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 import javax.swing.plaf.basic.BasicTextPaneUI;
+import javax.swing.text.AbstractDocument;
 import javax.swing.text.BadLocationException;
 import javax.swing.text.Caret;
 import javax.swing.text.DefaultCaret;
@@ -459,14 +460,39 @@ public class TextComponent extends JComponent implements TextViewComponent {
     }
 
     public Dimension getPreferredSize() {
-        return isPreferredSizeSet() ? super.getPreferredSize() : engine.getPreferredSize();
+        if (isPreferredSizeSet()) {
+            return super.getPreferredSize();
+        }
+        AbstractDocument d = (AbstractDocument) engine.getDocument();
+        d.readLock();
+        try {
+            synchronized (LAYOUT) {
+                return engine.getPreferredSize();
+            }
+        } finally {
+            d.readUnlock();
+        }
     }
 
     protected void paintComponent(Graphics g) {
         g.setColor(getBackground());
         g.fillRect(0, 0, getWidth(), getHeight());
-        engine.paint(g);
+        AbstractDocument d = (AbstractDocument) engine.getDocument();
+        d.readLock();
+        try {
+            synchronized (LAYOUT) {
+                engine.paint(g);
+            }
+        } finally {
+            d.readUnlock();
+        }
     }
+
+    /**
+     * Held while text is laid out or painted (after the document's read lock): the slide renderer paints on
+     * its queue thread while the event thread edits, and Swing's paragraph views share one flow strategy.
+     */
+    private static final Object LAYOUT = new Object();
 
     private View root() {
         return engine.getUI().getRootView(engine);
@@ -477,8 +503,10 @@ public class TextComponent extends JComponent implements TextViewComponent {
         View root = root();
         getDocument().readLock();
         try {
-            root.setSize(width < 0 ? Integer.MAX_VALUE / 4 : width, Integer.MAX_VALUE / 4);
-            return (int) Math.ceil(root.getPreferredSpan(View.Y_AXIS));
+            synchronized (LAYOUT) {
+                root.setSize(width < 0 ? Integer.MAX_VALUE / 4 : width, Integer.MAX_VALUE / 4);
+                return (int) Math.ceil(root.getPreferredSpan(View.Y_AXIS));
+            }
         } finally {
             getDocument().readUnlock();
         }
@@ -489,8 +517,10 @@ public class TextComponent extends JComponent implements TextViewComponent {
         View root = root();
         getDocument().readLock();
         try {
-            root.setSize(Integer.MAX_VALUE / 4, Integer.MAX_VALUE / 4);
-            return (int) Math.ceil(root.getPreferredSpan(View.X_AXIS));
+            synchronized (LAYOUT) {
+                root.setSize(Integer.MAX_VALUE / 4, Integer.MAX_VALUE / 4);
+                return (int) Math.ceil(root.getPreferredSpan(View.X_AXIS));
+            }
         } finally {
             getDocument().readUnlock();
         }
@@ -505,8 +535,10 @@ public class TextComponent extends JComponent implements TextViewComponent {
         }
         getDocument().readLock();
         try {
-            root.setSize(r.width, r.height);
-            root.paint(g2, r);
+            synchronized (LAYOUT) {
+                root.setSize(r.width, r.height);
+                root.paint(g2, r);
+            }
         } finally {
             getDocument().readUnlock();
             g2.dispose();

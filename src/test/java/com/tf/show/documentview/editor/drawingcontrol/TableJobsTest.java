@@ -14,6 +14,7 @@ import com.tf.show.ShowFrame;
 import com.tf.show.WebtopPresentation;
 import com.tf.show.uistate.CellFillState;
 import com.tf.show.TestWindows;
+import com.tf.show.common.OverlayControl;
 import com.tf.show.documentview.editor.SlideDocumentEditor;
 import com.tf.show.table.CellAddress;
 import com.tf.show.table.CellRange;
@@ -72,6 +73,18 @@ class TableJobsTest {
             pane = app.getSlideView();
             editor = (SlideDocumentEditor) pane.getEditor();
             frame = TestWindows.page(app);
+        });
+        // the slide's first rendering, on the editor's task queue, is over before a test changes the slide
+        SwingUtilities.invokeAndWait(() -> { });
+        app.getAutoSaver().invokeAndWait(new OverlayControl() {
+            public void attach() {
+            }
+
+            public void execute() {
+            }
+
+            public void detach() {
+            }
         });
     }
 
