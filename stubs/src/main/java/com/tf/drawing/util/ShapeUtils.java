@@ -114,13 +114,16 @@ public class ShapeUtils {
         }
     }
 
-    /** Deactivates the selection frames (active table cells) of the views the renderer shows. */
+    /** Ends the text editing and deactivates the selection frames (active table cells) of the views the renderer shows. */
     public static void resetRenderer(DrawingRenderer renderer) {
         if (renderer instanceof ContainerView) {
             ShapeContainer page = ((ContainerView) renderer).getGroup();
             ShapeList all = flatten(page == null ? null : page.getShapeList(), true);
             for (Shape2 s : all) {
                 ShapeView v = ((ContainerView) renderer).findShapeView(s);
+                if (v != null && v.getController() != null && v.getController().isActive()) {
+                    v.getController().setActive(false);
+                }
                 if (v != null && v.getSelectionView() != null) {
                     v.getSelectionView().setActive(false);
                 }

@@ -4,6 +4,7 @@ package com.tf.showviewer.documentview.editor;
 import com.tf.drawing.ContainerView;
 import com.tf.drawing.DrawingHost;
 import com.tf.drawing.IShapeList;
+import com.tf.drawing.ShapeCollection;
 import com.tf.drawing.ShapeView;
 import com.tf.drawing.TextHandle;
 import com.tf.drawing.undo.UndoSupport;
@@ -319,12 +320,20 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         fireViewChanged();
     }
 
-    /** Selects exactly the shapes of the list. */
+    /** Selects exactly the shapes of the list; the text editing of a shape left out ends. */
     public void selectShapes(IShapeList shapes) {
         Slide s = getCurrentSlide();
         IShapeList list = s == null ? null : s.getShapeList();
+        ShapeCollection out = new ShapeCollection();
         for (int i = 0; list != null && i < list.size(); i++) {
             list.get(i).setSelected(shapes.contains(list.get(i)));
+            if (!shapes.contains(list.get(i))) {
+                out.add(list.get(i));
+            }
+        }
+        TextHandle h = slideView == null ? null : findActive(slideView, out);
+        if (h != null) {
+            h.setActive(false);
         }
         repaint();
         fireViewChanged();
