@@ -218,13 +218,20 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         }
     }
 
-    /** The active text controller on the slide, or null. */
+    /** The active text controller on the slide, or null; a member view whose shape left its group (an undo took the cell away) stops editing. */
     public ShapeController getActiveController() {
         IShapeList list = slide == null ? null : slide.getShapeList();
         for (int i = 0; list != null && i < list.size(); i++) {
             ShapeView v = getShapeView(list.get(i));
             ShapeView item = v instanceof com.tf.showviewer.slideview.drawingview.DrawingView
                     ? ((com.tf.showviewer.slideview.drawingview.DrawingView) v).findActiveItem() : null;
+            if (item != null && !((ContainerView) v).getGroup().getShapeList().contains(item.getShape())) {
+                // its place in the table is gone (no bounds to repaint from): its text box is put away
+                item.getController().getTextBox().setVisible(false);
+                item.getController().getTextBox().finishEditing();
+                i--;
+                continue;
+            }
             TextController c = (item != null ? item : v).getController();
             if (c != null && c.isActive()) {
                 return c;
