@@ -29,13 +29,12 @@ public class TextBox extends TextEditor implements TextLayoutModel {
             for (TextEventListener l : listeners) {
                 l.onSelectionChanged(ev);
             }
-            // The commands that follow the selected text (Cut, Copy, Clear) and the caret's paragraph
-            // level (Increase/Decrease Indent) are judged again.
+            // The commands that follow the selected text (Cut, Copy, Clear) are judged again, and the
+            // tool bars show the format at the caret (font, size, bold, italic, underline, indent).
             ShowViewerUi ui = (ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this);
             if (ui != null && ui.getApplication() != null && ui.getApplication().getUiState() != null) {
                 ui.getApplication().getUiState().updateCondition("SelectCondition");
-                ui.getApplication().getUiState().updateCondition("ClearCondition");
-                ui.getApplication().getUiState().updateCondition("IndentableCondition");
+                ui.getApplication().getUiState().refreshToolbars();
             }
         });
     }

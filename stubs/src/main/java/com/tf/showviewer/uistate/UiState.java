@@ -34,4 +34,7 @@ public abstract class UiState extends UIState implements ViewerState, SlideUISta
 
     /** After a change of the slides. */
     public abstract void refreshStatus();
+
+    /** The tool bars show the format of the selected text (after a move of the caret). */
+    public abstract void refreshToolbars();
 }
