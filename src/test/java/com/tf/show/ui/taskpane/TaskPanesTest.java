@@ -170,6 +170,24 @@ class TaskPanesTest {
     }
 
     @Test
+    void transitionPaneInTheSorterGivesTheEffectToTheSlideSelectedThere() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(114);
+            run(42);
+            try {
+                JList effects = find(find(find(pane, TaskPane.class), SlideTransitionPane.class), JList.class);
+                assertTrue(effects.isEnabled(), "the pane is enabled in the sorter");
+                effects.setSelectedIndex(7);
+                Slide selected = (Slide) pane.getSelectedItems().getFirst();
+                assertEquals(0x04, selected.getTransition().getEffect());
+                assertEquals(3, selected.getTransition().getDirection());
+            } finally {
+                run(41);
+            }
+        });
+    }
+
+    @Test
     void transitionPaneFilledFromANewPresentationRecordsNoEdit() throws Exception {
         SwingUtilities.invokeAndWait(() -> {
             ShowApplet fresh = new ShowApplet();

@@ -8,6 +8,8 @@ import com.tf.showviewer.ui.ShowViewerUi;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
+import java.awt.Window;
+import java.awt.event.HierarchyEvent;
 import java.awt.event.MouseWheelListener;
 
 import javax.swing.JPanel;
@@ -35,6 +37,15 @@ public class DocumentViewBase extends JPanel implements DocumentView, ViewConfig
         viewManager = ui;
         document = ui == null ? null : ui.getDocument();
         setFocusable(true);
+        // Shown as the pane's active view in an open window (a switch of the view mode), the view reports the
+        // current slide again, as a change of the current slide does: the task panes greyed by the switch follow it.
+        addHierarchyListener(e -> {
+            if ((e.getChangeFlags() & HierarchyEvent.SHOWING_CHANGED) != 0 && isShowing()
+                    && !(e.getChanged() instanceof Window) && viewerUi != null && viewerUi.getActiveView() == this
+                    && viewerUi.getCurrentSlide() != null) {
+                viewerUi.setCurrentSlide(this, viewerUi.getCurrentSlide());
+            }
+        });
     }
 
     public ShowViewerUi getUi() {
