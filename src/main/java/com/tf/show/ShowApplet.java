@@ -1318,7 +1318,7 @@ public class ShowApplet extends JApplet
      */
     public void setRulerVisible(boolean visible) {
         notesVisible = visible;
-        layoutContainer(this);
+        layoutContainer(getContentPane());
     }
 
     /**
