@@ -8,6 +8,7 @@ import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Rectangle;
 import java.awt.Shape;
+import java.awt.font.FontRenderContext;
 
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
@@ -264,7 +265,8 @@ public class TextEditorKit extends StyledEditorKit {
             setLineSpacing(ls >= 0 ? ls / 100f - 1 : points(ls, font) / (font * 1.2f) - 1);
             float margin = px(this, ruler(true));
             indentPx = px(this, ruler(false));
-            setFirstLineIndent(ParagraphProperties.hasBullet(a) ? 0 : indentPx - margin);
+            // a bullet wider than the room before the margin pushes its line's text on, clear of it
+            setFirstLineIndent(ParagraphProperties.hasBullet(a) ? Math.max(0, indentPx + bulletWidth() - margin) : indentPx - margin);
             setInsets((short) Math.round(points(ParagraphProperties.getSpaceBefore(a), font) * s), (short) Math.round(margin),
                 (short) Math.round(points(ParagraphProperties.getSpaceAfter(a), font) * s), (short) 0);
         }
@@ -300,19 +302,8 @@ public class TextEditorKit extends StyledEditorKit {
             }
             Rectangle rr = rowShape.getBounds();
             View first = row.getView(0);
-            Font f = first instanceof Run ? ((Run) first).getFont() : g.getFont();
-            if (ParagraphProperties.bulletHasSize(attrs)) {
-                f = f.deriveFont(f.getSize2D() * ParagraphProperties.getBulletSize(attrs) / 100f);
-            }
-            if (ParagraphProperties.bulletHasFont(attrs)) {
-                String name = FontResolver.resolve(FontResolver.getFontName(shapeOf(this), ParagraphProperties.getBulletFont(attrs)));
-                f = new Font(name, f.getStyle(), 1).deriveFont(f.getSize2D());
-            }
-            String bullet = String.valueOf((char) ParagraphProperties.getBulletChar(attrs));
-            if (f.canDisplayUpTo(bullet) != -1) {
-                f = new Font(Font.SANS_SERIF, f.getStyle(), 1).deriveFont(f.getSize2D());
-                bullet = f.canDisplayUpTo(bullet) == -1 ? bullet : "\u2022";
-            }
+            Font f = bulletFont(first instanceof Run ? ((Run) first).getFont() : g.getFont());
+            String bullet = bulletText(f);
             Color c = highlight(this);
             if (c == null) {
                 int v = ParagraphProperties.bulletHasColor(attrs) ? ParagraphProperties.getBulletColor(attrs)
@@ -325,8 +316,41 @@ public class TextEditorKit extends StyledEditorKit {
             // on the first run's baseline (the row is taller by its line spacing, below the text)
             Shape runShape = row.getChildAllocation(0, rowShape);
             Rectangle fr = runShape == null ? rr : runShape.getBounds();
-            g2.drawString(bullet, r.x + indentPx, fr.y + fr.height * (runShape == null ? row : first).getAlignment(Y_AXIS));
+            // before the first run as far as a left-aligned line's text is from its bullet (centred text too)
+            float x = runShape == null ? r.x + indentPx : fr.x - (getLeftInset() + firstLineIndent - indentPx);
+            g2.drawString(bullet, x, fr.y + fr.height * (runShape == null ? row : first).getAlignment(Y_AXIS));
             g2.dispose();
+        }
+
+        /** The bullet's font: its size and font from the attributes, on the first run's font. */
+        private Font bulletFont(Font f) {
+            AttributeSet attrs = getAttributes();
+            if (ParagraphProperties.bulletHasSize(attrs)) {
+                f = f.deriveFont(f.getSize2D() * ParagraphProperties.getBulletSize(attrs) / 100f);
+            }
+            if (ParagraphProperties.bulletHasFont(attrs)) {
+                String name = FontResolver.resolve(FontResolver.getFontName(shapeOf(this), ParagraphProperties.getBulletFont(attrs)));
+                f = new Font(name, f.getStyle(), 1).deriveFont(f.getSize2D());
+            }
+            String bullet = String.valueOf((char) ParagraphProperties.getBulletChar(attrs));
+            return f.canDisplayUpTo(bullet) == -1 ? f : new Font(Font.SANS_SERIF, f.getStyle(), 1).deriveFont(f.getSize2D());
+        }
+
+        /** The bullet's character, a round bullet where the font has none. */
+        private String bulletText(Font f) {
+            String bullet = String.valueOf((char) ParagraphProperties.getBulletChar(getAttributes()));
+            return f.canDisplayUpTo(bullet) == -1 ? bullet : "\u2022";
+        }
+
+        /** The pixels the bullet takes with a quarter of its size after it (0 without a bullet or text). */
+        private float bulletWidth() {
+            if (!ParagraphProperties.hasBullet(getAttributes()) || getElement().getElementCount() == 0) {
+                return 0;
+            }
+            Run first = new Run(getElement().getElement(0));
+            first.setParent(this);
+            Font f = bulletFont(first.getFont());
+            return (float) f.getStringBounds(bulletText(f), new FontRenderContext(null, true, true)).getWidth() + f.getSize2D() / 4;
         }
     }
 }
