@@ -157,23 +157,34 @@ public class RootTextView implements TextLayout {
      * its centre and gives the area laid across; null for other directions.
      */
     protected Rectangle turn(Graphics2D g, Rectangle area) {
-        Shape2 s = shape();
-        if (s == null || s.getTextFormat().getTextDirection() % 2 == 0) {
+        if (!isUpright()) {
             return null;
         }
         g.rotate(Math.PI / 2, area.getCenterX(), area.getCenterY());
         return new Rectangle((int) area.getCenterX() - area.height / 2, (int) area.getCenterY() - area.width / 2, area.height, area.width);
     }
 
-    /** The height and width in page units the text takes laid out in the area's width (or unwrapped). */
+    /** Whether the text runs down (odd text directions, a vertical text box's). */
+    private boolean isUpright() {
+        Shape2 s = shape();
+        return s != null && s.getTextFormat().getTextDirection() % 2 == 1;
+    }
+
+    /**
+     * The height and width in page units the text takes laid out in the area's width (or unwrapped); upright
+     * text is laid out across the area's height, and takes that turned: from the area's top, its first line at
+     * the area's right, as it is painted.
+     */
     Rectangle measure(Rectangle area) {
         double ppu = pixelsPerUnit();
         boolean wrap = isWordWrap();
-        int wpx = (int) Math.round(area.width * ppu);
+        boolean up = isUpright();
+        int across = up ? area.height : area.width;
+        int wpx = (int) Math.round(across * ppu);
         return layout(b -> {
             int h = (int) Math.ceil(b.textHeight(wrap ? wpx : -1) / ppu);
-            int w = wrap ? area.width : Math.max(area.width, (int) Math.ceil(b.textWidth() / ppu));
-            return new Rectangle(area.x, area.y, w, h);
+            int w = wrap ? across : Math.max(across, (int) Math.ceil(b.textWidth() / ppu));
+            return up ? new Rectangle(area.x + area.width - h, area.y, h, w) : new Rectangle(area.x, area.y, w, h);
         });
     }
 }

@@ -156,10 +156,10 @@ public class TextBox extends TextEditor implements TextLayoutModel {
         return !isVisible() || getDocument().getLength() == 0;
     }
 
-    /** Room for the caret at the right edge and at least one pixel of height. */
+    /** Room for the caret at the lines' end (the right edge, the bottom for upright text) and at least one pixel of height. */
     public void adjustBounds(Rectangle r) {
-        r.width += 2;
-        r.height = Math.max(1, r.height);
+        r.width += upright() ? 0 : 2;
+        r.height = Math.max(1, r.height) + (upright() ? 2 : 0);
     }
 
     /** Puts the caret at the point (in the coordinates of the component holding the text box). */

@@ -13,6 +13,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputMethodEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.geom.AffineTransform;
 import java.awt.im.InputMethodRequests;
 
 import javax.swing.JComponent;
@@ -122,7 +123,8 @@ public class TextComponent extends JComponent implements TextViewComponent {
         }
 
         public void repaint(long tm, int x, int y, int w, int h) {
-            TextComponent.this.repaint(tm, x, y, w, h);
+            Rectangle r = toComponent().createTransformedShape(new Rectangle(x, y, w, h)).getBounds();
+            TextComponent.this.repaint(tm, r.x, r.y, r.width, r.height);
         }
 
         public boolean hasFocus() {
@@ -385,14 +387,33 @@ public class TextComponent extends JComponent implements TextViewComponent {
     public Rectangle modelToView(int offset) {
         try {
             java.awt.geom.Rectangle2D r = engine.modelToView2D(offset);
-            return r == null ? null : r.getBounds();
+            return r == null ? null : toComponent().createTransformedShape(r).getBounds();
         } catch (BadLocationException e) {
             throw new TextLocationException(e.getMessage());
         }
     }
 
     public int viewToModel(Point p) {
-        return engine.viewToModel2D(p);
+        return engine.viewToModel2D(toEngine(p));
+    }
+
+    /**
+     * From the engine's coordinates to the component's: upright text (a vertical text box's, laid out across)
+     * turns a quarter clockwise, its first line at the component's right edge.
+     */
+    AffineTransform toComponent() {
+        return upright() ? new AffineTransform(0, 1, -1, 0, getWidth(), 0) : new AffineTransform();
+    }
+
+    /** Whether the text is upright (a vertical text box's: odd text directions). */
+    boolean upright() {
+        Object d = engine == null ? null : engine.getDocument();
+        com.tf.drawing.Shape2 s = d instanceof StyleSheet ? ((StyleSheet) d).getShape() : null;
+        return s != null && s.getTextFormat().getTextDirection() % 2 == 1;
+    }
+
+    private Point toEngine(Point p) {
+        return upright() ? new Point(p.y, getWidth() - p.x) : p;
     }
 
     /** Whether the offset lies on the last line of the laid out text. */
@@ -456,7 +477,8 @@ public class TextComponent extends JComponent implements TextViewComponent {
     @SuppressWarnings("deprecation")
     public void reshape(int x, int y, int w, int h) {
         super.reshape(x, y, w, h);
-        engine.setBounds(0, 0, w, h);
+        boolean up = upright();
+        engine.setBounds(0, 0, up ? h : w, up ? w : h);
     }
 
     public Dimension getPreferredSize() {
@@ -481,7 +503,10 @@ public class TextComponent extends JComponent implements TextViewComponent {
         d.readLock();
         try {
             synchronized (LAYOUT) {
-                engine.paint(g);
+                Graphics2D g2 = (Graphics2D) g.create();
+                g2.transform(toComponent());
+                engine.paint(g2);
+                g2.dispose();
             }
         } finally {
             d.readUnlock();
@@ -569,18 +594,33 @@ public class TextComponent extends JComponent implements TextViewComponent {
             lastKey = e;
             Object source = e.getSource();
             e.setSource(engine);
-            engine.key(e);
+            KeyEvent k = upright() ? across(e) : e;
+            engine.key(k);
             e.setSource(source);
-            lastKeyResult = e.isConsumed();
+            lastKeyResult = k.isConsumed();
         }
         return lastKeyResult;
+    }
+
+    /** Upright text's arrow keys move as it runs: down to the next character, left to the next line. */
+    private KeyEvent across(KeyEvent e) {
+        int[] keys = {KeyEvent.VK_DOWN, KeyEvent.VK_RIGHT, KeyEvent.VK_UP, KeyEvent.VK_LEFT, KeyEvent.VK_DOWN};
+        for (int i = 0; i < 4; i++) {
+            if (e.getKeyCode() == keys[i]) {
+                return new KeyEvent(engine, e.getID(), e.getWhen(), e.getModifiersEx(), keys[i + 1], e.getKeyChar(), e.getKeyLocation());
+            }
+        }
+        return e;
     }
 
     private void forward(MouseEvent e) {
         if (!e.isConsumed()) {
             Object source = e.getSource();
+            Point p = e.getPoint(), q = toEngine(p);
             e.setSource(engine);
+            e.translatePoint(q.x - p.x, q.y - p.y);
             engine.mouse(e);
+            e.translatePoint(p.x - q.x, p.y - q.y);
             e.setSource(source);
         }
     }
