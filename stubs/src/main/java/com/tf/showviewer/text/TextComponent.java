@@ -17,7 +17,10 @@ import java.awt.im.InputMethodRequests;
 
 import javax.swing.JComponent;
 import javax.swing.JTextPane;
+import javax.swing.JViewport;
 import javax.swing.KeyStroke;
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
 import javax.swing.event.MouseInputAdapter;
 import javax.swing.plaf.basic.BasicTextPaneUI;
@@ -36,7 +39,7 @@ import javax.swing.text.View;
  * hands it its key, mouse and input method events, paints it, and gets its repaints. The text is laid
  * out at getTextScale() pixels per point.
  */
-public class TextComponent extends JComponent implements TextViewComponent {
+public class TextComponent extends JComponent implements TextViewComponent, Scrollable {
     final Engine engine;
     private double textScale = 1;
     Color highlightColor;
@@ -123,6 +126,23 @@ public class TextComponent extends JComponent implements TextViewComponent {
 
         public void repaint(long tm, int x, int y, int w, int h) {
             TextComponent.this.repaint(tm, x, y, w, h);
+        }
+
+        // In a scroll pane (the outline) the component grows with its text and scrolls the caret and pages into view.
+        public void revalidate() {
+            if (inViewport()) {
+                TextComponent.this.revalidate();
+            }
+        }
+
+        public void scrollRectToVisible(Rectangle r) {
+            if (inViewport()) {
+                TextComponent.this.scrollRectToVisible(r);
+            }
+        }
+
+        public Rectangle getVisibleRect() {
+            return inViewport() ? TextComponent.this.getVisibleRect() : super.getVisibleRect();
         }
 
         public boolean hasFocus() {
@@ -554,6 +574,36 @@ public class TextComponent extends JComponent implements TextViewComponent {
             n += Math.max(1, section.getView(i).getViewCount());
         }
         return n;
+    }
+
+    // ---- scrolling: in a scroll pane the text wraps at the pane's width, and a wheel step (three units) scrolls about a line ----
+
+    private boolean inViewport() {
+        return getParent() instanceof JViewport;
+    }
+
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
+
+    public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
+        if (orientation != SwingConstants.VERTICAL) {
+            return engine.getScrollableUnitIncrement(visible, orientation, direction);
+        }
+        Rectangle line = modelToView(viewToModel(visible.getLocation()));
+        return Math.max(1, line == null ? 1 : line.height / 3);
+    }
+
+    public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
+        return engine.getScrollableBlockIncrement(visible, orientation, direction);
+    }
+
+    public boolean getScrollableTracksViewportWidth() {
+        return true;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return inViewport() && getParent().getHeight() > getPreferredSize().height;
     }
 
     // ---- events ----
