@@ -209,6 +209,17 @@ class OutlineTextEditorTest {
     }
 
     @Test
+    void twoMovesUpOfABodyLineMoveItUpTwoPlaces() throws Exception {
+        onEdt(() -> {
+            titleAndBody("A\nB\nC");
+            editor.setCaretPosition(6); // in "C"
+            altShift(KeyEvent.VK_UP);
+            altShift(KeyEvent.VK_UP);
+        });
+        assertEquals("C\nA\nB", text(0, 1));
+    }
+
+    @Test
     void moveUpOnATitleMovesItsSlideBeforeThePreviousAndShowsIt() throws Exception {
         Slide[] slides = new Slide[3];
         onEdt(() -> {

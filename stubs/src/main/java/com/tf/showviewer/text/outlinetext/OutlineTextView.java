@@ -142,14 +142,39 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
 
     /** Shows only the slide titles. */
     public void collapse() {
+        int[] at = caretLine();
         outline().setTitlesOnly(true);
         insertTab();
+        toLine(at);
     }
 
     /** Shows every level. */
     public void expand() {
+        int[] at = caretLine();
         outline().setTitlesOnly(false);
         insertTab();
+        toLine(at);
+    }
+
+    /** The caret's line: its slide, its placeholder, the paragraph's index in that text, and the caret's place in the line. */
+    private int[] caretLine() {
+        Element root = getDocument().getDefaultRootElement();
+        int i = root.getElementIndex(getCaretPosition());
+        Element p = root.getElement(i);
+        int slide = OutlineTextModel.index(p, TextStyle.SLIDE_INDEX), shape = OutlineTextModel.index(p, TextStyle.SHAPE_INDEX);
+        return new int[] {slide, shape, i - root.getElementIndex(outline().getShapeStart(slide, shape)), getCaretPosition() - p.getStartOffset()};
+    }
+
+    /** Puts the caret in the line (caretLine), or at the start of its slide's title when the outline does not show the line. */
+    private void toLine(int[] at) {
+        Element root = getDocument().getDefaultRootElement();
+        int start = outline().getShapeStart(at[0], at[1]);
+        if (start < 0) {
+            setCaretPosition(outline().getShapeStart(at[0], 0));
+            return;
+        }
+        Element p = root.getElement(root.getElementIndex(start) + at[2]);
+        setCaretPosition(Math.min(p.getStartOffset() + at[3], p.getEndOffset() - 1));
     }
 
     /**
@@ -161,6 +186,7 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
         Element root = getDocument().getDefaultRootElement();
         Element p = root.getElement(root.getElementIndex(getCaretPosition()));
         int slide = OutlineTextModel.index(p, TextStyle.SLIDE_INDEX), shape = OutlineTextModel.index(p, TextStyle.SHAPE_INDEX);
+        int[] at = caretLine(); // the caret stays in the moved line
         if (d == null) {
             return;
         }
@@ -172,6 +198,7 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
                 d.addSlide(s, slide - 1);
                 ((BaseDocumentController) c).fireEvent(this, 4, slide - 1, s);
                 ((BaseDocumentController) c).selectSlide(this, s);
+                at[0]--;
             }
         } else {
             StyleSheet body = d.getSlide(slide).getPlaceholderText(shape);
@@ -182,9 +209,11 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
             int j = body.getDefaultRootElement().getElementIndex(p.getStartOffset() - start);
             if (j > 0) {
                 swapWithPrevious(body, j);
+                at[2]--;
             }
         }
         insertTab();
+        toLine(at);
     }
 
     private static void swapWithPrevious(StyleSheet b, int j) {
