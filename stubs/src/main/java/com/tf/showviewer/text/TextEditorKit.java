@@ -24,6 +24,7 @@ import javax.swing.text.ViewFactory;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeColor;
 import com.tf.showviewer.doc.Slide;
+import com.tf.showviewer.text.outlinetext.OutlineTextModel;
 
 /**
  * Lays text out at the text box's scale (pixels per point): fonts from the document's font table,
@@ -235,8 +236,10 @@ public class TextEditorKit extends StyledEditorKit {
             super(elem);
         }
 
+        /** Levels 0-4; the outline's run one higher (title 0, body level 4 is 5). */
         private int level() {
-            return Math.max(0, Math.min(4, ParagraphProperties.getIndentLevel(getAttributes())));
+            int top = getDocument() instanceof OutlineTextModel ? 5 : 4;
+            return Math.max(0, Math.min(top, ParagraphProperties.getIndentLevel(getAttributes())));
         }
 
         /** Text (margin) and bullet (indent) positions in page units, from the text's ruler or the attributes. */
@@ -279,7 +282,7 @@ public class TextEditorKit extends StyledEditorKit {
 
         public float nextTabStop(float x, int tabOffset) {
             StyleSheet d = getDocument() instanceof StyleSheet ? (StyleSheet) getDocument() : null;
-            float stop = d == null ? -1 : d.getTabStop(level());
+            float stop = d == null ? -1 : d.getTabStop(Math.min(4, level()));
             Object size = getAttributes().getAttribute(TextStyle.TAB_STOPS);
             float step = px(this, stop > 0 ? stop : size instanceof Number && ((Number) size).intValue() > 0 ? ((Number) size).intValue() : 1440);
             float base = getTabBase();
