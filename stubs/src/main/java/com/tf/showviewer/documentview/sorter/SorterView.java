@@ -22,6 +22,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.MouseWheelListener;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -258,6 +259,12 @@ public class SorterView extends DocumentViewBase {
             }
         }
         return null;
+    }
+
+    /** The number of the slide under the mouse where the tip is to show (none in the gaps, whatever the last move left). */
+    public String getToolTipText(MouseEvent e) {
+        SlideViewItem item = getItemAt(e.getPoint());
+        return item == null ? null : String.valueOf(slideItems.indexOf(item) + 1);
     }
 
     public SlideViewItem getItemFor(Slide slide) {
