@@ -391,6 +391,8 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     case 5:
       break;
     case 6:
+      // The layout moved the slide's placeholders: their text is laid out in the new frames.
+      ViewUtil.relayout(lookupSlideView(slide));
       repaint();
       break;
     case 8:

@@ -12,6 +12,7 @@ import com.tf.show.ShowFrame;
 import com.tf.show.TestWindows;
 import com.tf.show.WebtopPresentation;
 import com.tf.show.api.ShowApi;
+import com.tf.show.text.TextBoxController;
 import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.drawingmodel.ShowClientData;
@@ -110,6 +111,25 @@ class TaskPanesTest {
             assertEquals(count, slide.getShapes().size(), "no empty placeholder over the text");
             assertEquals(text, slide.getPlaceholderText(1).getShape());
             assertEquals(at, text.getBounds());
+        });
+    }
+
+    @Test
+    void bodyNarrowedByALayoutFromTheGalleryIsLaidOutInItsNewFrame() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(90);
+            LayoutGallery gallery = find(find(pane, TaskPane.class), LayoutGallery.class);
+            run(61);
+            Slide slide = pane.getCurrentSlide();
+            slide.getPlaceholderText(1).insert(0, "A first point long enough to run across the whole slide", null);
+            Shape2 body = slide.getPlaceholderText(1).getShape();
+            TextBoxController text = (TextBoxController) pane.getSlideEditor().getSlideView().getShapeView(body).getTextHandle();
+            int wide = text.getLayoutBounds().width;
+            Rectangle item = (Rectangle) gallery.itemBounds.get(3);
+            gallery.canvas.dispatchEvent(mouse(gallery.canvas, MouseEvent.MOUSE_PRESSED, item, false));
+            assertEquals(LayoutItem.TITLE_AND_2_COLUMN_TEXT.getLayoutKind(), slide.getLayoutKind());
+            assertTrue(body.getBounds().width < wide, "the body is narrowed");
+            assertTrue(text.getLayoutBounds().width <= body.getBounds().width, "its text is laid out in the new frame");
         });
     }
 
