@@ -90,7 +90,7 @@ public abstract class DrawingFilterWriter extends RecordWriter {
         return atom;
     }
 
-    /** Writes the shape's rotation, text anchor and flow, geometry, fill, line, shadow and picture into the table. */
+    /** Writes the shape's rotation, text anchor, flow and wrap mode, geometry, fill, line, shadow and picture into the table. */
     public void applyShapeEffects(Shape2 shape, PropertyRecord prop) {
         if (shape.getRotation() != 0) {
             prop.setProperty(4, Math.round(shape.getRotation() * 65536));
@@ -100,6 +100,9 @@ public abstract class DrawingFilterWriter extends RecordWriter {
         }
         if (shape.getTextFormat().getTextDirection() != 0) {
             prop.setProperty(0x88, shape.getTextFormat().getTextDirection());
+        }
+        if (shape.getTextFormat().getWordWrap() != 0) {
+            prop.setProperty(0x85, shape.getTextFormat().getWordWrap());
         }
         if (shape instanceof PolyShape && shape.hasProperty(PolyShape.POINTS)) {
             writePoints((PolyShape) shape, prop);

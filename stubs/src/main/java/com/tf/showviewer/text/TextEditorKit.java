@@ -208,7 +208,14 @@ public class TextEditorKit extends StyledEditorKit {
                     return v;
                 }
             }
-            return super.breakView(axis, p0, pos, len);
+            View v = super.breakView(axis, p0, pos, len);
+            // the spaces after a word that fills the line stay at its end, not alone on the next line
+            int end = v.getEndOffset(), n = 0;
+            Segment s = super.getText(end, getEndOffset());
+            while (axis == X_AXIS && end > p0 && n < s.count && s.array[s.offset + n] == ' ') {
+                n++;
+            }
+            return n == 0 ? v : createFragment(p0, end + n);
         }
 
         public void paint(Graphics g, Shape a) {
