@@ -165,7 +165,7 @@ public class RootTextView implements TextLayout {
         return new Rectangle((int) area.getCenterX() - area.height / 2, (int) area.getCenterY() - area.width / 2, area.height, area.width);
     }
 
-    /** The height and width in page units the text takes laid out in the area's width (or unwrapped). */
+    /** The height and width in page units the text takes laid out in the area's width (or unwrapped, placed by its alignment). */
     Rectangle measure(Rectangle area) {
         double ppu = pixelsPerUnit();
         boolean wrap = isWordWrap();
@@ -173,7 +173,13 @@ public class RootTextView implements TextLayout {
         return layout(b -> {
             int h = (int) Math.ceil(b.textHeight(wrap ? wpx : -1) / ppu);
             int w = wrap ? area.width : Math.max(area.width, (int) Math.ceil(b.textWidth() / ppu));
-            return new Rectangle(area.x, area.y, w, h);
+            return new Rectangle(area.x - (int) Math.round((w - area.width) * overhang()), area.y, w, h);
         });
+    }
+
+    /** The part of an unwrapped line's overhang that runs out to the left of its area: none, half or all, by its alignment. */
+    protected double overhang() {
+        int a = text() == null ? 0 : ParagraphProperties.getAlignment(text().getParagraphElement(0).getAttributes());
+        return a == 1 || a == 2 ? a / 2.0 : 0;
     }
 }

@@ -62,6 +62,7 @@ public class ShapeTextView extends RootTextView implements com.tf.drawing.TextLa
         Rectangle a = area();
         boolean wrap = isWordWrap();
         Rectangle r = new Rectangle(a.x, a.y, wrap ? a.width : Math.max(a.width, b.textWidth()), b.textHeight(wrap ? a.width : -1));
+        r.x -= (int) Math.round((r.width - a.width) * overhang());
         Shape2 s = shape();
         int anchor = s == null ? 0 : s.getTextFormat().getAnchorType() % 3;
         r.y += anchor == 1 ? (a.height - r.height) / 2 : anchor == 2 ? a.height - r.height : 0;
