@@ -173,7 +173,7 @@ public class RootTextView implements TextLayout {
     /**
      * The height and width in page units the text takes laid out in the area's width (or unwrapped); upright
      * text is laid out across the area's height, and takes that turned: from the area's top, its first line at
-     * the area's right, as it is painted.
+     * the area's right, as it is painted; an unwrapped line wider than the area is placed by its alignment.
      */
     Rectangle measure(Rectangle area) {
         double ppu = pixelsPerUnit();
@@ -184,7 +184,14 @@ public class RootTextView implements TextLayout {
         return layout(b -> {
             int h = (int) Math.ceil(b.textHeight(wrap ? wpx : -1) / ppu);
             int w = wrap ? across : Math.max(across, (int) Math.ceil(b.textWidth() / ppu));
-            return up ? new Rectangle(area.x + area.width - h, area.y, h, w) : new Rectangle(area.x, area.y, w, h);
+            return up ? new Rectangle(area.x + area.width - h, area.y, h, w)
+                : new Rectangle(area.x - (int) Math.round((w - across) * overhang()), area.y, w, h);
         });
+    }
+
+    /** The part of an unwrapped line's overhang that runs out to the left of its area: none, half or all, by its alignment. */
+    protected double overhang() {
+        int a = text() == null ? 0 : ParagraphProperties.getAlignment(text().getParagraphElement(0).getAttributes());
+        return a == 1 || a == 2 ? a / 2.0 : 0;
     }
 }
