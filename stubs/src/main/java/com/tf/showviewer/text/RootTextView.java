@@ -132,6 +132,11 @@ public class RootTextView implements TextLayout {
         layout(b -> {
             Graphics2D g2 = (Graphics2D) g.create();
             Rectangle across = turn(g2, area());
+            if (across != null && !isWordWrap()) {
+                int w = Math.max(across.width, b.textWidth());
+                across.x -= (int) Math.round((w - across.width) * overhang());
+                across.width = w;
+            }
             b.paintText(g2, across != null ? across : px);
             g2.dispose();
             return b;
@@ -184,8 +189,8 @@ public class RootTextView implements TextLayout {
         return layout(b -> {
             int h = (int) Math.ceil(b.textHeight(wrap ? wpx : -1) / ppu);
             int w = wrap ? across : Math.max(across, (int) Math.ceil(b.textWidth() / ppu));
-            return up ? new Rectangle(area.x + area.width - h, area.y, h, w)
-                : new Rectangle(area.x - (int) Math.round((w - across) * overhang()), area.y, w, h);
+            int off = (int) Math.round((w - across) * overhang());
+            return up ? new Rectangle(area.x + area.width - h, area.y - off, h, w) : new Rectangle(area.x - off, area.y, w, h);
         });
     }
 
