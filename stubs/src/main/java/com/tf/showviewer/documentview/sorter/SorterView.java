@@ -357,6 +357,12 @@ public class SorterView extends DocumentViewBase {
     public void clearSelection() {
         setSelectionMode(0);
         deselectOnRelease = -1;
+        getHoverIndex();
+    }
+
+    /** Stops the blinking insertion cursor and gives the gap it stood at: a view that shows none has none (-2). */
+    public int getHoverIndex() {
+        return -2;
     }
 
     private int clamp(int index) {
