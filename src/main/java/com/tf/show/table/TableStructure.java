@@ -214,6 +214,16 @@ public class TableStructure {
 		if (cells != null) {
 			ranges.addAll(cells);
 		}
+		// A cell of the lines inserted that no old cell grows over keeps the merge the model copied
+		// from the line beside it (a row below a merged cell is merged as it is drawn).
+		for (int r = 0; r < model.getRowCount(); r++) {
+			for (int c = 0; c < model.getColumnCount(); c++) {
+				if ((rows.isNew(r) || cols.isNew(c)) && !contains(ranges, r, c)) {
+					CellRange2 cell = model.findMergeRange(r, c);
+					ranges.add(new CellRange(cell.getStart(), cell.getEnd()));
+				}
+			}
+		}
 		for (int r = 0; r < model.getRowCount(); r++) {
 			for (int c = 0; c < model.getColumnCount(); c++) {
 				model.setIntAttributeAt(r, c, TableConstants.V_MERGE_KEY, -1);
@@ -278,6 +288,15 @@ public class TableStructure {
 		return new CellRange(r0, c0, r1, c1);
 	}
 
+	private static boolean contains(List ranges, int row, int col) {
+		for (int i = 0; i < ranges.size(); i++) {
+			if (((CellRange) ranges.get(i)).contains(row, col)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Where the rows (columns) of the old grid go: count lines inserted before at, or, with a
 	 * negative count, -count lines deleted from at. With inside set, a cell ending just before the
@@ -291,6 +310,11 @@ public class TableStructure {
 		IndexMap(int at, int count) {
 			this.at = at;
 			this.count = count;
+		}
+
+		/** Whether the line at index of the new grid is one inserted. */
+		boolean isNew(int index) {
+			return count > 0 && index >= at && index < at + count;
 		}
 
 		/** The new index of the first line of a cell starting at index. */

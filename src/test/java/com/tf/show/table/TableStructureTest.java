@@ -59,7 +59,7 @@ class TableStructureTest {
         assertEquals("(0,0)-(2,0) (0,1)-(0,1) (0,2)-(0,2) (1,1)-(1,1) (1,2)-(1,2) (2,1)-(2,1) (2,2)-(2,2)", cells(t));
         TableStructure.insertColumnsRight(t, 0, 1);
         assertEquals(4, t.getColGrid().getCount());
-        assertEquals("(0,0)-(2,0) (0,1)-(0,1)", cells(t).substring(0, 23));
+        assertEquals("(0,0)-(2,0) (0,1)-(2,1)", cells(t).substring(0, 23));
     }
 
     @Test

@@ -264,6 +264,18 @@ class TableJobsTest {
     }
 
     @Test
+    void aRowInsertedBelowAMergedCellIsMergedAsItIsDrawn() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            drag(1, 0, 1, 1);
+            run(287);
+            runAt(1, 0, 284);
+            drag(2, 1, 2, 1);
+            assertEquals(new CellRange(2, 0, 2, 1), editor.getActiveTextEditor().getDrawing().getRange());
+        });
+    }
+
+    @Test
     void mergingKeepsTheTextOfEveryCellAndUndoGivesItBack() throws Throwable {
         onEdt(() -> {
             insert(3, 3);
@@ -563,4 +575,5 @@ class TableJobsTest {
             assertEquals(total, t.getColGrid().getTotal());
         });
     }
+
 }
