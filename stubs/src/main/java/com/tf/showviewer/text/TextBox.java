@@ -39,6 +39,16 @@ public class TextBox extends TextEditor implements TextLayoutModel {
         });
     }
 
+    /** Shown for editing, the text box has every command judged for its text (a click may leave the caret where it was). */
+    public void setVisible(boolean visible) {
+        boolean shown = visible && !isVisible();
+        super.setVisible(visible);
+        ShowViewerUi ui = shown ? (ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this) : null;
+        if (ui != null && ui.getApplication() != null && ui.getApplication().getUiState() != null) {
+            ui.getApplication().getUiState().updateAll();
+        }
+    }
+
     /** The listener hears of every change of the caret or selection. */
     public void addShowEventListener(TextEventListener l) {
         if (!listeners.contains(l)) {
