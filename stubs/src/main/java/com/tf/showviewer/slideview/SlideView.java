@@ -526,6 +526,14 @@ public abstract class SlideView implements ContainerView, DrawingRenderer, Slide
         }
     }
 
+    /** Paints the slide's shapes lying above the shape (over the text box that edits its text). */
+    public void paintShapesAbove(Graphics2D g, Shape2 shape) {
+        IShapeList list = slide == null ? null : slide.getShapeList();
+        for (int i = list == null ? 0 : list.indexOf(shape) + 1; i > 0 && i < list.size(); i++) {
+            getViewFactory().createPainter(list.get(i)).paint(g, getShapeView(list.get(i)));
+        }
+    }
+
     /** The master's shapes other than its placeholders. */
     public void paintMasterShapes(Graphics g) {
         Slide master = slide == null ? null : slide.getMasterSlide();

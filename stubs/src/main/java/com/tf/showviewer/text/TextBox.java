@@ -1,6 +1,8 @@
 // Stand-in for the platform viewer, a text box, the component editing a text document (caret, selection, attributes): written from the editor's calls.
 package com.tf.showviewer.text;
 
+import java.awt.Graphics;
+import java.awt.Graphics2D;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
@@ -13,6 +15,7 @@ import javax.swing.text.StyleConstants;
 
 import com.tf.drawing.Shape2;
 import com.tf.showviewer.text.event.SelectionEvent;
+import com.tf.showviewer.documentview.editor.DocumentEditor;
 import com.tf.showviewer.ui.ShowViewerUi;
 import com.tf.showviewer.text.event.TextEventListener;
 import com.tf.showviewer.ui.TextFormatInfo;
@@ -47,6 +50,45 @@ public class TextBox extends TextEditor implements TextLayoutModel {
         if (ui != null && ui.getApplication() != null && ui.getApplication().getUiState() != null) {
             ui.getApplication().getUiState().updateAll();
         }
+    }
+
+    /**
+     * Where another shape lies above the shape whose text is edited, the point is the slide editor's: a
+     * click there goes to the editor, which edits that shape.
+     */
+    public boolean contains(int x, int y) {
+        com.tf.drawing.TextController c = super.contains(x, y) ? editedHere() : null;
+        if (c != null) {
+            DocumentEditor ed = ((ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this)).getEditor();
+            Point p = SwingUtilities.convertPoint(this, x, y, ed);
+            com.tf.drawing.HitResult hit = ed.getSlideView().hitTest(new MouseEvent(ed, MouseEvent.MOUSE_MOVED, 0, 0, p.x, p.y, 0, false));
+            Shape2 top = !hit.isHit() || hit.getItemView() == null ? null : hit.getItemView().getShape();
+            return top == null || top == c.getDrawing().getTopShape();
+        }
+        return super.contains(x, y);
+    }
+
+    /** The shapes lying above the shape whose text is edited are drawn over its text, as on the slide. */
+    protected void paintComponent(Graphics g) {
+        super.paintComponent(g);
+        com.tf.drawing.TextController c = editedHere();
+        if (c != null) {
+            DocumentEditor ed = ((ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this)).getEditor();
+            Graphics2D g2 = (Graphics2D) g.create();
+            Point p = SwingUtilities.convertPoint(this, 0, 0, ed);
+            g2.translate(-p.x, -p.y);
+            ed.getSlideView().paintShapesAbove(g2, c.getDrawing().getTopShape());
+            g2.dispose();
+        }
+    }
+
+    /** The controller of the slide editor's text being edited in this text box, or null. */
+    private com.tf.drawing.TextController editedHere() {
+        ShowViewerUi ui = (ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this);
+        DocumentEditor ed = ui == null ? null : ui.getEditor();
+        Object c = ed == null || ed.getSlideView() == null ? null : ed.getSlideView().getActiveController();
+        return c instanceof com.tf.drawing.TextController && ((com.tf.drawing.TextController) c).getTextBox() == this
+                ? (com.tf.drawing.TextController) c : null;
     }
 
     /** The listener hears of every change of the caret or selection. */
