@@ -575,5 +575,4 @@ class TableJobsTest {
             assertEquals(total, t.getColGrid().getTotal());
         });
     }
-
 }
