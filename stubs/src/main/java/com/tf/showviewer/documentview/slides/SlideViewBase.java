@@ -22,7 +22,7 @@ import javax.swing.JComponent;
  * A sorter of one column: each thumbnail has its number to its left (26 pixels). The focus state is the sorter's
  * selection mode, the selected index its current index, and the thumbnails its items.
  */
-public class SlideViewBase extends SorterView {
+public abstract class SlideViewBase extends SorterView {
     protected SlideHostBase host;
     protected int focusState;
     protected JComponent parentPanel;

@@ -36,7 +36,7 @@ import javax.swing.JScrollBar;
  * Thumbnails in rows, in document coordinates scrolled by (scrollX, scrollY). Slides are selected as a whole
  * (selection mode 0) or an insertion cursor stands between them (mode 1); the current index is the anchor.
  */
-public class SorterView extends DocumentViewBase {
+public abstract class SorterView extends DocumentViewBase {
     protected SorterContainerBase container;
     protected SorterMouseAdapter mouseHandler;
     protected MouseWheelListener wheelListener;
@@ -360,10 +360,8 @@ public class SorterView extends DocumentViewBase {
         getHoverIndex();
     }
 
-    /** Stops the blinking insertion cursor and gives the gap it stood at: a view that shows none has none (-2). */
-    public int getHoverIndex() {
-        return -2;
-    }
+    /** Stops the blinking insertion cursor and gives the gap it stood at (-2 when none was shown). */
+    public abstract int getHoverIndex();
 
     private int clamp(int index) {
         return Math.max(0, Math.min(slideItems.size() - 1, index));
