@@ -13,7 +13,6 @@ import java.awt.Rectangle;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -176,33 +175,19 @@ public class RestoreHandler extends java.awt.event.MouseAdapter implements Drawi
     }
 
     /**
-     * Records the new state: the shapes go back to their cached state unrecorded, then take the new one
-     * inside an undo session with the change announced (type 2).
+     * Records the new state: the shapes' edits made by the drag, with the change announced (type 2), go to
+     * the undo support as one step.
      */
     protected void commit(MouseEvent e) {
-        Map<Shape2, Shape2> finals = new LinkedHashMap<>();
-        for (Object s : originals.keySet()) {
-            finals.put((Shape2) s, ((Shape2) s).duplicate());
-        }
-        resetShapes();
-        UndoSupport u = host.getUndoSupport();
-        if (u != null) {
-            u.begin();
-        }
-        for (Map.Entry<Shape2, Shape2> en : finals.entrySet()) {
-            getUpdater().updateShape(en.getKey(), en.getValue(), host.getRenderer());
-        }
         ShapeCollection shapes = new ShapeCollection();
-        shapes.addAll(finals.keySet());
-        announce(new ShapeEdit(this, host.getManager(), shapes, 2), u);
+        shapes.addAll(originals.keySet());
+        announce(new ShapeEdit(this, host.getManager(), shapes, 2), host.getUndoSupport());
     }
 
-    /** Announces the edit and closes the undo session with it. */
+    /** Announces the edit and posts the undo step with it. */
     protected void announce(ShapeEdit edit, UndoSupport u) {
         if (u != null) {
             u.addEdit(edit);
-            u.end();
-            u.flush();
         }
         DrawingHandler h = host.getDrawingHandler();
         if (h != null) {
