@@ -32,7 +32,7 @@ public class DrawingUndoBase implements UndoableEditListener {
     protected ShapeSelection previousSelection;
     protected List<Shape2> shapes = new ArrayList<>();
     private final UndoManager undoManager = new UndoManager();
-    private boolean replaying;
+    private int replaying;
 
     /** Listens to the shapes of the page, those in groups too. */
     void listen(ShapeContainer page) {
@@ -69,13 +69,16 @@ public class DrawingUndoBase implements UndoableEditListener {
         recordEdit(e.getEdit());
     }
 
-    /** Adds the edit to the open group; an edit outside any group opens one, which the next post closes. */
+    /**
+     * Adds the edit to the open group; an edit outside any group opens one, which the next post closes. Edits
+     * made while a recorded edit is undone or redone are not recorded.
+     */
     protected void recordEdit(UndoableEdit edit) {
-        if (replaying) {
+        if (replaying > 0) {
             return;
         }
         beginGroup();
-        compoundEdit.addEdit(edit);
+        compoundEdit.addEdit(new Replay(edit));
     }
 
     public CompoundEdit createGroupEdit() {
@@ -156,6 +159,42 @@ public class DrawingUndoBase implements UndoableEditListener {
         };
     }
 
+    /** A recorded edit, undone and redone with recording off. */
+    private final class Replay extends AbstractUndoableEdit {
+        private final UndoableEdit edit;
+
+        Replay(UndoableEdit edit) {
+            this.edit = edit;
+        }
+
+        private void run(boolean redo) {
+            replaying++;
+            try {
+                if (redo) {
+                    edit.redo();
+                } else {
+                    edit.undo();
+                }
+            } finally {
+                replaying--;
+            }
+        }
+
+        public boolean isSignificant() {
+            return edit.isSignificant();
+        }
+
+        public void undo() {
+            super.undo();
+            run(false);
+        }
+
+        public void redo() {
+            super.redo();
+            run(true);
+        }
+    }
+
     /** One property of a shape between an old and a new value (null: not set). */
     private final class ValueEdit extends AbstractUndoableEdit {
         private final Shape2 shape;
@@ -170,15 +209,10 @@ public class DrawingUndoBase implements UndoableEditListener {
         }
 
         private void put(Object v) {
-            replaying = true;
-            try {
-                if (v == null) {
-                    shape.removeProperty(key);
-                } else {
-                    shape.setProperty(key, v);
-                }
-            } finally {
-                replaying = false;
+            if (v == null) {
+                shape.removeProperty(key);
+            } else {
+                shape.setProperty(key, v);
             }
         }
 

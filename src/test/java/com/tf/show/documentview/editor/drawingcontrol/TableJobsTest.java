@@ -244,6 +244,26 @@ class TableJobsTest {
     }
 
     @Test
+    void rowsInsertedUndoneRedoneAndTypedInComeBackTypedAfterTwoUndosAndTwoRedos() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            fill();
+            runAt(1, 1, 284);
+            run(21);
+            run(22);
+            drag(2, 1, 2, 1);
+            Component box = editor.getActiveTextEditor().getTextBox();
+            box.dispatchEvent(new KeyEvent(box, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'N'));
+            run(21);
+            run(21);
+            assertEquals("a1 b1 c1|a2 b2 c2|a3 b3 c3", texts(t));
+            run(22);
+            run(22);
+            assertEquals("a1 b1 c1|a2 b2 c2| N |a3 b3 c3", texts(t));
+        });
+    }
+
+    @Test
     void mergeARangeThenSplitIt(@TempDir Path dir) throws Throwable {
         onEdt(() -> {
             insert(3, 3);
