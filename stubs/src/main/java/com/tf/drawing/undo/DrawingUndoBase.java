@@ -12,6 +12,7 @@ import com.tf.drawing.ShapeProperty;
 import com.tf.drawing.ShapeSelection;
 import com.tf.drawing.handler.ShapeChange;
 import com.tf.drawing.handler.ShapeChangeHandler;
+import com.tf.showviewer.util.AppLog;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -71,10 +72,10 @@ public class DrawingUndoBase implements UndoableEditListener {
 
     /**
      * Adds the edit to the open group; an edit outside any group opens one, which the next post closes. Edits
-     * made while a recorded edit is undone or redone are not recorded.
+     * made while a recorded edit is undone or redone, or while a batch runs, are not recorded.
      */
     protected void recordEdit(UndoableEdit edit) {
-        if (replaying > 0) {
+        if (replaying > 0 || AppLog.isUndoSuspended()) {
             return;
         }
         beginGroup();

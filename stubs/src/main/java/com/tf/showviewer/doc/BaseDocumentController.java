@@ -10,6 +10,7 @@ import java.util.Vector;
 import com.tf.drawing.handler.ShapeChangeHandler;
 import com.tf.drawing.undo.UndoSupport;
 import com.tf.showviewer.text.PropertySet;
+import com.tf.showviewer.util.AppLog;
 import com.tf.showviewer.util.DrawingOps;
 
 public class BaseDocumentController implements DocumentProvider {
@@ -141,9 +142,12 @@ public class BaseDocumentController implements DocumentProvider {
         fireDocumentEvent(this, 1, document.indexOf(slide), slide);
     }
 
+    /** Applies the layout as a batch: the layout's own edit records it, the shapes' edits are not recorded. */
     public void applyLayout(Slide slide, LayoutKind layout) {
+        AppLog.setBatchMode(true);
         DrawingOps.applyLayout(slide, layout);
         fireDocumentEvent(this, 6, document.indexOf(slide), slide);
+        AppLog.setBatchMode(false);
     }
 
     /** Pastes slides (a slide or a list of them) after the target slide, or at the end. */
