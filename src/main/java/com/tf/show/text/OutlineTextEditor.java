@@ -153,12 +153,21 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
     }
 
     /**
-     * The slide texts moveUp changes reach the outline as it is built again at the end; the edits
+     * A title moves its slide before the previous one as one undo step (ShowCommands.moveSlides);
+     * the slide texts moveUp changes reach the outline as it is built again at the end; the edits
      * that move a body line are one undo step.
      */
     public void moveUp() {
-        if (new OutlineRange(getDocument(), getCaretPosition()).paragraphIndex == 0) {
-            sync(super::moveUp);
+        OutlineRange range = new OutlineRange(getDocument(), getCaretPosition());
+        if (range.paragraphIndex == 0) {
+            if (range.slideIndex > 0 && range.slideIndex < document().getSlideCount()) {
+                Slide slide = document().getSlide(range.slideIndex);
+                int column = getCaretPosition() - ViewportUtil.slideStartOffset(getTextModel(), range.slideIndex);
+                ShowCommands.moveSlides(pane.getHost(), new Vector(Collections.singletonList(slide)), range.slideIndex - 1);
+                viewerUi.setCurrentSlide(view, slide);
+                insertTab();
+                setCaretPosition(ViewportUtil.slideStartOffset(getTextModel(), range.slideIndex - 1) + column);
+            }
             return;
         }
         pane.getHost().getUndoManager().beginCompound();
@@ -506,7 +515,10 @@ public class OutlineTextEditor extends OutlineTextView implements IOutlineTextEd
             end = ViewportUtil.getSlideOffset(getTextModel(), slide);
         }
         if (end > start) {
+            // the slide texts and the slides removed with them are one undo step
+            pane.getHost().getUndoManager().beginCompound();
             TextOperations.remove(getDocument(), start, end - start);
+            pane.getHost().getUndoManager().endCompound();
         }
     }
 

@@ -241,6 +241,20 @@ class OutlineTextEditorTest {
     }
 
     @Test
+    void oneUndoTakesBackOneMoveUpOfATitle() throws Exception {
+        Slide[] slides = new Slide[2];
+        onEdt(() -> {
+            ShowCommands.insertNewSlide(host);
+            slides[0] = document.getSlide(0);
+            slides[1] = document.getSlide(1);
+            editor.setCaretPosition(1); // the second slide's title
+            altShift(KeyEvent.VK_UP);
+            host.getUndoManager().undo();
+        });
+        assertEquals(Arrays.asList(slides[0], slides[1]), document.getSlides());
+    }
+
+    @Test
     void eachOutlineLevelIsDrawnFurtherIn() throws Exception {
         int[] x = new int[3];
         onEdt(() -> {
