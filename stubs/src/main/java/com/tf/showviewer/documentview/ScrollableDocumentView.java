@@ -40,8 +40,11 @@ public interface ScrollableDocumentView {
         return getNoteAt(index);
     }
 
+    /** The page of the current slide, where the scroll bars place the view (shown or not). */
     default SlideView getCurrentSlideView() {
-        return getCurrentNote();
+        DocumentViewBase v = (DocumentViewBase) this;
+        int index = v.getDocument() == null || v.getUi() == null ? -1 : v.getDocument().indexOf(v.getUi().getCurrentSlide());
+        return index >= 0 && index < getNoteList().size() ? getNoteAt(index) : getCurrentNote();
     }
 
     /** The page the layout is measured on: the current one, else the empty one. */
