@@ -1,6 +1,7 @@
 // Stand-in for the platform viewer, the container of the slide list: written from the editor's calls.
 package com.tf.showviewer.documentview.slides;
 
+import com.tf.showviewer.documentview.sorter.SorterWheelListener;
 import com.tf.showviewer.ui.ShowViewerUi;
 
 import java.awt.BorderLayout;
@@ -21,6 +22,8 @@ public abstract class SlideHostBase extends JPanel {
             slideView.parentPanel = this;
             add(slideView, BorderLayout.CENTER);
         }
+        // the wheel scrolls the list while another view is active too (the list has its own listener only while active)
+        addMouseWheelListener(new SorterWheelListener(this));
     }
 
     protected abstract void createSlideView();
