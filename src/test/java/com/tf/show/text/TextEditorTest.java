@@ -16,6 +16,7 @@ import com.tf.show.ui.ShowDocumentPane;
 import com.tf.showviewer.ShowViewerManager;
 import com.tf.showviewer.text.ParagraphProperties;
 import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.text.TextBox;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -98,6 +99,33 @@ class TextEditorTest {
             assertEquals(at, box.getTextBox().getBounds(), "the text box stays on its shape");
         });
         assertTrue(title.getText(0, title.getLength()).contains("x"));
+    }
+
+    @Test
+    void theParagraphsAfterTheOneTypedInStillBreakBetweenWords() throws Exception {
+        String words = " point with many more words that wrap across the lines of the text frame";
+        onEdt(() -> {
+            app.getWindow().setVisible(true);
+            body.remove(0, body.getLength());
+            body.insert(0, "first" + words + "\nsecond" + words + "\nthird" + words, null);
+            TextBoxController box = (TextBoxController) ((EditSlideView) pane.getSlideEditor().getSlideView()).getShapeView(body.getShape()).getController();
+            box.showText(true);
+            TextBox text = box.getTextBox();
+            text.setCaretPosition(0);
+            for (char c : "abc".toCharArray()) {
+                text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            box.showText(false);
+            Graphics2D g = new BufferedImage(800, 600, BufferedImage.TYPE_INT_RGB).createGraphics();
+            pane.getSlideEditor().getSlideView().paintSlide(g, true);
+            g.dispose();
+            int lines = 0;
+            for (int start = text.getLineStartOffset(1); start < body.getLength(); start = text.getLineStartOffset(++lines + 1)) {
+                assertTrue(" \n".indexOf(body.getText(start - 1, 1)) >= 0, "a line starts inside a word at " + start);
+            }
+            assertTrue(lines > 3, "the paragraphs wrap");
+        });
+        assertTrue(body.getText(0, body.getLength()).startsWith("abcfirst"));
     }
 
     @Test

@@ -68,15 +68,25 @@ public class TextBox extends TextEditor implements TextLayoutModel {
         return super.contains(x, y);
     }
 
-    /** The shapes lying above the shape whose text is edited are drawn over its text, as on the slide. */
+    /**
+     * The slide editor leaves the area of the text being edited to the text box: the text is drawn on the
+     * slide as the editor draws it (the slide's shapes, the edited one's without its text), and the shapes
+     * lying above the shape whose text is edited over its text.
+     */
     protected void paintComponent(Graphics g) {
-        super.paintComponent(g);
         com.tf.drawing.TextController c = editedHere();
+        DocumentEditor ed = c == null ? null : ((ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this)).getEditor();
+        Graphics2D g2 = c == null ? null : (Graphics2D) g.create();
         if (c != null) {
-            DocumentEditor ed = ((ShowViewerUi) SwingUtilities.getAncestorOfClass(ShowViewerUi.class, this)).getEditor();
-            Graphics2D g2 = (Graphics2D) g.create();
             Point p = SwingUtilities.convertPoint(this, 0, 0, ed);
             g2.translate(-p.x, -p.y);
+            ed.paintBackground(g2, 0, 0, ed.getWidth(), ed.getHeight());
+            g2.translate(ed.getSlideX(), ed.getSlideY());
+            ed.getSlideView().render(g2, true);
+            g2.translate(-ed.getSlideX(), -ed.getSlideY());
+        }
+        super.paintComponent(g);
+        if (c != null) {
             ed.getSlideView().paintShapesAbove(g2, c.getDrawing().getTopShape());
             g2.dispose();
         }

@@ -55,8 +55,7 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
         engine.setDocument(new StyleSheet());
         setFocusable(true);
         setFocusTraversalKeysEnabled(false);
-        // Opaque: the slide editor leaves the area of the text being edited to it.
-        setOpaque(true);
+        // White in a scroll pane (the outline); on a slide the text being edited shows over the slide as drawn.
         setBackground(Color.white);
         enableEvents(AWTEvent.KEY_EVENT_MASK | AWTEvent.MOUSE_EVENT_MASK | AWTEvent.MOUSE_MOTION_EVENT_MASK
             | AWTEvent.INPUT_METHOD_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
@@ -516,9 +515,15 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
         }
     }
 
+    public boolean isOpaque() {
+        return inViewport();
+    }
+
     protected void paintComponent(Graphics g) {
-        g.setColor(getBackground());
-        g.fillRect(0, 0, getWidth(), getHeight());
+        if (isOpaque()) {
+            g.setColor(getBackground());
+            g.fillRect(0, 0, getWidth(), getHeight());
+        }
         AbstractDocument d = (AbstractDocument) engine.getDocument();
         d.readLock();
         try {

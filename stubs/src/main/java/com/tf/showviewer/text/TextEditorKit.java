@@ -10,6 +10,7 @@ import java.awt.Rectangle;
 import java.awt.Shape;
 import java.awt.font.FontRenderContext;
 
+import javax.swing.event.DocumentEvent;
 import javax.swing.text.AbstractDocument;
 import javax.swing.text.AttributeSet;
 import javax.swing.text.BoxView;
@@ -86,7 +87,7 @@ public class TextEditorKit extends StyledEditorKit {
     private static final ViewFactory FACTORY = elem -> {
         String kind = elem.getName();
         if (AbstractDocument.SectionElementName.equals(kind)) {
-            return new BoxView(elem, View.Y_AXIS);
+            return new Section(elem);
         }
         if (AbstractDocument.ParagraphElementName.equals(kind)) {
             return new Para(elem);
@@ -115,12 +116,47 @@ public class TextEditorKit extends StyledEditorKit {
         return (float) (twips / 20 * scale(v));
     }
 
+    /**
+     * The paragraphs, one under another. Swing's runs keep their break points as document offsets, and only
+     * the edited paragraph hears of an insert or removal: the runs of the paragraphs after it drop theirs, so
+     * that laid out at another width their lines still break between words.
+     */
+    static class Section extends BoxView {
+        Section(Element elem) {
+            super(elem, Y_AXIS);
+        }
+
+        protected void forwardUpdate(DocumentEvent.ElementChange ec, DocumentEvent e, Shape a, ViewFactory f) {
+            super.forwardUpdate(ec, e, a, f);
+            for (int i = getElement().getElementIndex(e.getOffset()) + 1; e.getType() != DocumentEvent.EventType.CHANGE && i < getViewCount(); i++) {
+                ((Para) getView(i)).moved();
+            }
+        }
+    }
+
     /** A run of text. */
     static class Run extends LabelView {
         private boolean shadowPass;
+        private boolean forgetting;
 
         Run(Element elem) {
             super(elem);
+        }
+
+        /** Drops the break points (document offsets) Swing keeps for the run; its laid out lines stay as they are. */
+        void forgetBreaks() {
+            forgetting = true;
+            try {
+                removeUpdate(null, null, null);
+            } finally {
+                forgetting = false;
+            }
+        }
+
+        public void preferenceChanged(View child, boolean width, boolean height) {
+            if (!forgetting) {
+                super.preferenceChanged(child, width, height);
+            }
         }
 
         protected void setPropertiesFromAttributes() {
@@ -242,6 +278,13 @@ public class TextEditorKit extends StyledEditorKit {
 
         Para(Element elem) {
             super(elem);
+        }
+
+        /** Text before the paragraph was inserted or removed: its runs drop their break points. */
+        void moved() {
+            for (int i = 0; i < layoutPool.getViewCount(); i++) {
+                ((Run) layoutPool.getView(i)).forgetBreaks();
+            }
         }
 
         /** Levels 0-4; the outline's run one higher (title 0, body level 4 is 5). */

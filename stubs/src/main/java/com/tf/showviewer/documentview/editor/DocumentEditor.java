@@ -264,8 +264,15 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         return originY;
     }
 
+    /** The desk and the page's shadow; the slide view paints the page. */
     public void paintBackground(Graphics g, int x, int y, int width, int height) {
         fillBackground(g, x, y, width, height);
+        SlideView v = slideView != null ? slideView : emptySlideView;
+        if (v != null && v.getSlide() != null) {
+            Rectangle r = v.getPageBounds();
+            g.setColor(Color.darkGray);
+            g.fillRect(r.x + 4, r.y + 4, r.width, r.height);
+        }
     }
 
     /** The shapes of the edited slide; their getSelection() is the selected ones. */
@@ -482,15 +489,8 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         }
     }
 
-    /** The desk and the page's shadow; the slide view paints the page. */
     protected void paintEditor(Graphics g) {
-        fillBackground(g, 0, 0, getWidth(), getHeight());
-        SlideView v = slideView != null ? slideView : emptySlideView;
-        if (v != null && v.getSlide() != null) {
-            Rectangle r = v.getPageBounds();
-            g.setColor(Color.darkGray);
-            g.fillRect(r.x + 4, r.y + 4, r.width, r.height);
-        }
+        paintBackground(g, 0, 0, getWidth(), getHeight());
     }
 
     public void fillBackground(Graphics g, int x, int y, int width, int height) {
