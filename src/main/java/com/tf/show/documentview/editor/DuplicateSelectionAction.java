@@ -35,8 +35,8 @@ class DuplicateSelectionAction extends EditorCommand {
 			case 10: {
 				Slide slide = editor.getSlideController().getSlide();
 				IShapeList shapeList = slide.getDrawing();
-				ShapeList copiedShapeList1 = shapeList.getShapeList();
-				// With no shapes on the slide, nothing is pasted.
+				ShapeList copiedShapeList1 = shapeList.getSelection();
+				// With no shape selected, nothing is pasted.
 				if (copiedShapeList1.size() == 0) {
 					return;
 				}

@@ -194,8 +194,8 @@ class PasteAction2 extends EditorCommand {
 
 	private void applyText(int index, String text, ShowAppHost appHost, EditSlideView slideView, Slide currSlide) {
 		// Indexes 2, 4 and 5 replace the text of the first selected shape, which must exist.
-		// Indexes 7, 8, 11 and 12 only clear the text selection. Any other index creates a new
-		// centred text shape.
+		// Indexes 7, 8, 11 and 12 put the text in place of the text selection, in one undo step. Any
+		// other index creates a new centred text shape.
 		switch (index) {
 		case 2:
 		case 4:
@@ -239,7 +239,13 @@ class PasteAction2 extends EditorCommand {
 		case 12: {
 			TextHandler th = slideView.getSlideBounds();
 			if (th != null && th instanceof com.tf.show.text.TextBoxController) {
-				((com.tf.show.text.TextBoxController)th).getTextBox().clearSelection();
+				TextSelection ts = ((com.tf.show.text.TextBoxController)th).getTextBox();
+				int start = ts.getSelectionStart();
+				appHost.getUndoManager().beginCompound();
+				TextEditor.removeText(ts.getText(), start, ts.getSelectionEnd() - start);
+				TextEditor.insertText(ts.getText(), start, text);
+				ts.setCursor(start + text.length());
+				appHost.getUndoManager().endCompound();
 			}
 			break;
 		}

@@ -190,6 +190,14 @@ class SlideEditorCommandsTest {
     }
 
     @Test
+    void duplicateWithOneOfThreeShapesSelectedAddsOneShape() throws Exception {
+        onEdt(() -> rectangle(7000, 3000));
+        select(b);
+        run(28);
+        onEdt(() -> assertEquals(4, shapes().size()));
+    }
+
+    @Test
     void pressSelectsTheShapeUnderThePointerAndEmptySpaceClears() throws Exception {
         select();
         onEdt(() -> press(frame.getSlideView().getSlideEditor().getSlideView().getShapeView(b).getBounds().getLocation(), 5));

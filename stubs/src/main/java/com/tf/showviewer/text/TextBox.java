@@ -193,9 +193,9 @@ public class TextBox extends TextEditor implements TextLayoutModel {
         return embedded;
     }
 
-    /** The cell of an empty table cell text, else null. */
+    /** The table cell whose text is edited here, else null. */
     public Shape2 getSelectedCell() {
-        return embedded && getDocument().getLength() == 0 ? getDocument().getShape() : null;
+        return embedded ? getDocument().getShape() : null;
     }
 
     public boolean isReadOnly() {
@@ -260,10 +260,12 @@ public class TextBox extends TextEditor implements TextLayoutModel {
         setCaretPosition(getDot());
     }
 
+    /** Removes the selected text; the caret stands where it was, nothing selected. */
     public void deleteSelection() {
         int start = getSelectionStart(), end = getSelectionEnd();
         if (end > start) {
             TextOperations.remove(getDocument(), start, end - start);
+            setCaretPosition(start);
         }
     }
 

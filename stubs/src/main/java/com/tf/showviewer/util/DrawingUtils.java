@@ -98,8 +98,9 @@ public class DrawingUtils {
         return t != null && t.getLength() > 0;
     }
 
+    /** A placeholder's text (a title or body): a drawn shape or text box has no text body. */
     public static boolean hasTextBody(PlaceholderObject s) {
-        return getStyleSheet(s) != null;
+        return isPlaceholder(s) && getStyleSheet(s) != null;
     }
 
     public static boolean isTextEmpty(Shape2 s) {

@@ -44,6 +44,7 @@ import com.tf.showviewer.doc.drawingmodel.SlideAnchor;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
@@ -240,6 +241,19 @@ class TableJobsTest {
             run(21);
             run(21);
             assertEquals("a1 b1 c1|a2 b2 c2|a3 b3 c3", texts(t));
+        });
+    }
+
+    @Test
+    void copyOfTextSelectedInATypedCellPutsThatTextOnTheClipboard() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            fill();
+            drag(1, 1, 1, 1);
+            editor.getActiveTextEditor().getTextBox().setSelectionStart(0);
+            editor.getActiveTextEditor().getTextBox().setSelectionEnd(2);
+            run(24);
+            assertEquals("b2", pane.getTransferData(pane.getClipboardContents(), DataFlavor.stringFlavor));
         });
     }
 
