@@ -6,10 +6,23 @@ import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeContainer;
 import com.tf.drawing.ShapeList;
 
-/** Shapes added to (type 4) or removed from (type 5) a page: undo takes them out again or puts them back. */
+/**
+ * Shapes added to (type 4) or removed from (type 5) a page: undo takes them out again or puts them back. Of the
+ * shapes given, those the change kept on the page (a placeholder only emptied) or left off it are not its own.
+ */
 public class ShapeListEdit extends ShapeEdit {
     public ShapeListEdit(Object source, ShapeContainer page, IShapeList shapes, int type) {
-        super(source, page, new ShapeList(shapes), type);
+        super(source, page, changed(page, shapes, type), type);
+    }
+
+    private static ShapeList changed(ShapeContainer page, IShapeList shapes, int type) {
+        ShapeList changed = new ShapeList();
+        for (int i = 0; i < shapes.size(); i++) {
+            if (page.getShapeList().contains(shapes.get(i)) == (type == 4)) {
+                changed.add(shapes.get(i));
+            }
+        }
+        return changed;
     }
 
     private void put(boolean add) {

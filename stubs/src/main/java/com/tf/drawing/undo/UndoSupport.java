@@ -1,6 +1,7 @@
 // Stand-in for the drawing library: the undo support of a drawing document.
 package com.tf.drawing.undo;
 
+import com.tf.drawing.GroupShape;
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeChangeEvent;
@@ -9,6 +10,9 @@ import com.tf.drawing.ShapeList;
 import com.tf.drawing.ShapeListEvent;
 import com.tf.drawing.ShapeListListener;
 import com.tf.drawing.ShapeSelection;
+import com.tf.showviewer.text.StyleSheet;
+import com.tf.showviewer.util.AppLog;
+import com.tf.showviewer.util.DrawingUtils;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.undo.AbstractUndoableEdit;
@@ -17,7 +21,8 @@ import javax.swing.undo.UndoableEdit;
 
 /**
  * The document's undo recording. The drawing handler hands it the page being edited (watch); its shapes'
- * edits (inside a bracket also shapes added to or taken from its list) gather in one group until a post (addEdit), or between begin and end (and the other bracket pairs),
+ * edits (inside a bracket also shapes added to or taken from its list, and the edits of their texts, which
+ * the text boxes then leave to it) gather in one group until a post (addEdit), or between begin and end (and the other bracket pairs),
  * and each group goes to the undo factory as one step. The application installs its factory with
  * setUndoFactory.
  */
@@ -29,6 +34,8 @@ public class UndoSupport {
     /** The watched page's list while a bracket is open, and its order before the last change. */
     private IShapeList recorded;
     private List<Shape2> order;
+    private final List<StyleSheet> texts = new ArrayList<>();
+    private final javax.swing.event.UndoableEditListener textRecorder = e -> factory.recordEdit(e.getEdit());
     private final ShapeListListener recorder = new ShapeListListener() {
         public void shapeListChanged(ShapeListEvent e) {
             if (depth > 0 && e.getType() != ShapeList.CHANGED && e.getShape() instanceof Shape2) {
@@ -68,6 +75,22 @@ public class UndoSupport {
                 recorded = page.getShapeList();
                 order = new ArrayList<>(recorded);
                 recorded.addShapeListener(recorder);
+                AppLog.setBatchMode(true);
+                recordTexts(recorded);
+            }
+        }
+    }
+
+    /** Records the edits of the shapes' texts, those in groups (a table's cells) too. */
+    private void recordTexts(IShapeList shapes) {
+        for (int i = 0; i < shapes.size(); i++) {
+            StyleSheet text = DrawingUtils.getStyleSheet(shapes.get(i));
+            if (text != null) {
+                text.addUndoableEditListener(textRecorder);
+                texts.add(text);
+            }
+            if (shapes.get(i) instanceof GroupShape) {
+                recordTexts(((GroupShape) shapes.get(i)).getChildren());
             }
         }
     }
@@ -77,6 +100,11 @@ public class UndoSupport {
             if (recorded != null) {
                 recorded.removeShapeListener(recorder);
                 recorded = null;
+                for (StyleSheet text : texts) {
+                    text.removeUndoableEditListener(textRecorder);
+                }
+                texts.clear();
+                AppLog.setBatchMode(false);
             }
             last = factory.endGroup();
             factory.listen(page);
