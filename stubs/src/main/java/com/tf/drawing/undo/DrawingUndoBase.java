@@ -34,6 +34,8 @@ public class DrawingUndoBase implements UndoableEditListener {
     protected List<Shape2> shapes = new ArrayList<>();
     private final UndoManager undoManager = new UndoManager();
     private int replaying;
+    /** An undo bracket is open: its batch (the text boxes leave their edits to it) is recorded here. */
+    boolean bracketOpen;
 
     /** Listens to the shapes of the page, those in groups too. */
     void listen(ShapeContainer page) {
@@ -72,10 +74,10 @@ public class DrawingUndoBase implements UndoableEditListener {
 
     /**
      * Adds the edit to the open group; an edit outside any group opens one, which the next post closes. Edits
-     * made while a recorded edit is undone or redone, or while a batch runs, are not recorded.
+     * made while a recorded edit is undone or redone, or while a batch other than a bracket's runs, are not recorded.
      */
     protected void recordEdit(UndoableEdit edit) {
-        if (replaying > 0 || AppLog.isUndoSuspended()) {
+        if (replaying > 0 || AppLog.isUndoSuspended() && !bracketOpen) {
             return;
         }
         beginGroup();
