@@ -13,6 +13,7 @@ import java.awt.event.FocusEvent;
 import java.awt.event.InputMethodEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.MouseListener;
 import java.awt.geom.AffineTransform;
 import java.awt.im.InputMethodRequests;
 
@@ -23,6 +24,7 @@ import javax.swing.KeyStroke;
 import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
 import javax.swing.SwingUtilities;
+import javax.swing.event.ChangeListener;
 import javax.swing.event.MouseInputAdapter;
 import javax.swing.plaf.basic.BasicTextPaneUI;
 import javax.swing.text.AbstractDocument;
@@ -99,6 +101,13 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
             setBorder(null);
             setMargin(new Insets(0, 0, 0, 0));
             setSelectionColor(new Color(0xB5D5FF));
+            // The caret's notices go out as it moves: the text pane would hold them from a press to its release,
+            // and a press handed on from a table cell comes without one.
+            for (MouseListener l : getMouseListeners()) {
+                if (l instanceof ChangeListener) {
+                    removeMouseListener(l);
+                }
+            }
             // Its cut, copy and paste keys are left to the editor's commands (the key map above the component).
             for (KeyStroke k : getInputMap().allKeys()) {
                 Object a = getInputMap().get(k);
@@ -205,6 +214,13 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
         public TextCaret reset() {
             setDot(0);
             return this;
+        }
+
+        /** Drawn in XOR, so that it shows on the slide under the text, light or dark. */
+        public void paint(Graphics g) {
+            g.setXORMode(Color.white);
+            super.paint(g);
+            g.setPaintMode();
         }
 
         /** Shows (blinking) or hides the caret. */

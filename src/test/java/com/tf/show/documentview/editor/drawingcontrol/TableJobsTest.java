@@ -272,6 +272,7 @@ class TableJobsTest {
             drag(1, 1, 1, 1);
             editor.getActiveTextEditor().getTextBox().setSelectionStart(0);
             editor.getActiveTextEditor().getTextBox().setSelectionEnd(2);
+            assertTrue(app.getAction2(24).isEnabled());
             run(24);
             assertEquals("b2", pane.getTransferData(pane.getClipboardContents(), DataFlavor.stringFlavor));
         });
