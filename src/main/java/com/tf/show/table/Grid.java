@@ -114,4 +114,13 @@ public class Grid implements PropertyValue {
 		System.arraycopy(sizes, start + count, rest, start, rest.length - start);
 		return new Grid(rest);
 	}
+
+	/** Grids of the same sizes are equal: storing an equal grid again is no change. */
+	public boolean equals(Object other) {
+		return other instanceof Grid && java.util.Arrays.equals(sizes, ((Grid) other).sizes);
+	}
+
+	public int hashCode() {
+		return java.util.Arrays.hashCode(sizes);
+	}
 }

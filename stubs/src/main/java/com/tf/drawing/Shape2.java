@@ -72,11 +72,11 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         return v != null || props.containsKey(key) ? v : key.getDefaultValue();
     }
 
-    /** Stores the value and reports the change to the undo listeners. */
+    /** Stores the value and reports the change to the undo listeners (an equal value is no change). */
     public void setProperty(PropertyKey key, Object value) {
         boolean had = props.containsKey(key);
         Object old = props.put(key, value);
-        if (!undoListeners.isEmpty() && (!had || old != value)) {
+        if (!undoListeners.isEmpty() && (!had || !java.util.Objects.equals(old, value))) {
             firePropertyEdit(new PropertyEdit(key, had, old, true, value));
         }
     }

@@ -258,6 +258,7 @@ class TableJobsTest {
             run(21);
             run(21);
             assertEquals("a1 b1 c1|a2 b2 c2|a3 b3 c3", texts(t));
+            drag(0, 0, 0, 0);
             run(22);
             run(22);
             assertEquals("a1 b1 c1|a2 b2 c2| N |a3 b3 c3", texts(t));
