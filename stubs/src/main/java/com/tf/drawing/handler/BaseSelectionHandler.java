@@ -96,10 +96,13 @@ public class BaseSelectionHandler extends java.awt.event.MouseAdapter implements
         return getCloneStateHandler();
     }
 
-    /** A press inside the text being edited goes straight to that text. */
+    /**
+     * A press inside the text being edited goes straight to that text; in a table cell it goes to the table's
+     * handlers, as a press that opens a cell does (they place the caret, take the focus and follow a drag).
+     */
     protected boolean isDirectHit(MouseEvent e) {
         TextController t = host instanceof DrawingComponentHost ? ((DrawingComponentHost) host).getActiveTextEditor() : null;
-        Rectangle r = t == null ? null : t.getBounds();
+        Rectangle r = t == null || t.getTextBox().isTableCell() ? null : t.getBounds();
         return r != null && r.contains(e.getPoint());
     }
 

@@ -35,7 +35,15 @@ public class UndoSupport {
     private IShapeList recorded;
     private List<Shape2> order;
     private final List<StyleSheet> texts = new ArrayList<>();
-    private final javax.swing.event.UndoableEditListener textRecorder = e -> factory.recordEdit(e.getEdit());
+    /** Records a text edit with the bracket; a batch of its own inside the bracket (a table's merge) records its edits itself. */
+    private final javax.swing.event.UndoableEditListener textRecorder = e -> {
+        AppLog.setBatchMode(false);
+        boolean inner = AppLog.isUndoSuspended();
+        AppLog.setBatchMode(true);
+        if (!inner) {
+            factory.recordEdit(e.getEdit());
+        }
+    };
     private final ShapeListListener recorder = new ShapeListListener() {
         public void shapeListChanged(ShapeListEvent e) {
             if (depth > 0 && e.getType() != ShapeList.CHANGED && e.getShape() instanceof Shape2) {
