@@ -11,7 +11,6 @@ import javax.swing.text.Element;
 import com.tf.showviewer.doc.BaseDocumentController;
 import com.tf.showviewer.doc.DocumentModel;
 import com.tf.showviewer.doc.OutlineModel;
-import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.doc.SlideDocument;
 import com.tf.showviewer.text.Paragraph;
 import com.tf.showviewer.text.ParagraphAttributes;
@@ -178,8 +177,8 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
     }
 
     /**
-     * Moves the paragraph at the caret before the previous one: a title moves its slide before the
-     * previous slide; a body paragraph trades places with the paragraph before it in the body text.
+     * Moves the body paragraph at the caret before the previous one: it trades places with the paragraph
+     * before it in the body text (the editor moves a title's slide itself, as an undo step).
      */
     public void moveUp() {
         DocumentModel d = document();
@@ -190,27 +189,15 @@ public class OutlineTextView extends com.tf.showviewer.text.ShowTextComponent im
         if (d == null) {
             return;
         }
-        if (shape == 0) {
-            Object c = viewerUi.getDocumentProvider();
-            if (slide > 0 && c instanceof BaseDocumentController) {
-                Slide s = d.getSlide(slide);
-                d.removeSlide(s);
-                d.addSlide(s, slide - 1);
-                ((BaseDocumentController) c).fireEvent(this, 4, slide - 1, s);
-                ((BaseDocumentController) c).selectSlide(this, s);
-                at[0]--;
-            }
-        } else {
-            StyleSheet body = d.getSlide(slide).getPlaceholderText(shape);
-            int start = outline().getShapeStart(slide, shape);
-            if (body == null || start < 0) {
-                return;
-            }
-            int j = body.getDefaultRootElement().getElementIndex(p.getStartOffset() - start);
-            if (j > 0) {
-                swapWithPrevious(body, j);
-                at[2]--;
-            }
+        StyleSheet body = d.getSlide(slide).getPlaceholderText(shape);
+        int start = outline().getShapeStart(slide, shape);
+        if (body == null || start < 0) {
+            return;
+        }
+        int j = body.getDefaultRootElement().getElementIndex(p.getStartOffset() - start);
+        if (j > 0) {
+            swapWithPrevious(body, j);
+            at[2]--;
         }
         insertTab();
         toLine(at);
