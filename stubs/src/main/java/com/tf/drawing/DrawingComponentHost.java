@@ -14,6 +14,9 @@ public interface DrawingComponentHost extends com.tf.drawing.handler.HandlerHost
 
     void handleMouseEvent(DrawingMouseEvent e);
 
+    /** Deletes the selection (the editor's delete, the Delete key's job). */
+    void delete();
+
     /** The text controller editing now, or null. */
     TextController getActiveTextEditor();
 

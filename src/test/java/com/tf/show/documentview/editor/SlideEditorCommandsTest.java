@@ -24,6 +24,7 @@ import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
@@ -120,6 +121,32 @@ class SlideEditorCommandsTest {
         onEdt(() -> {
             assertEquals(1, shapes().size());
             assertSame(b, shapes().get(0));
+        });
+    }
+
+    /** The placeholder at the layout position of a new slide shown in the editor, given the text. */
+    private static Shape2 placeholderOfNewSlide(int index, String text) throws Exception {
+        Shape2[] p = new Shape2[1];
+        onEdt(() -> {
+            ShowCommands.insertNewSlide(frame);
+            frame.getSlideView().setActiveView(frame.getSlideView().getSlideEditor());
+            p[0] = DrawingOps.getPlaceholderShape(slide(), index);
+            DrawingUtils.getStyleSheet(p[0]).insert(0, text, null);
+        });
+        return p[0];
+    }
+
+    @Test
+    void deleteKeyOnATitleWithTextKeepsItEmptied() throws Exception {
+        select(placeholderOfNewSlide(0, "Heading"));
+        onEdt(() -> {
+            SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
+            Object key = editor.getInputMap().get(KeyStroke.getKeyStroke(KeyEvent.VK_DELETE, 0));
+            editor.getActionMap().get(key).actionPerformed(new ActionEvent(editor, ActionEvent.ACTION_PERFORMED, null));
+        });
+        onEdt(() -> {
+            Shape2 kept = DrawingOps.getPlaceholderShape(slide(), 0);
+            assertTrue(kept != null && DrawingUtils.getStyleSheet(kept).getLength() == 0, "an empty title takes its place");
         });
     }
 
@@ -232,13 +259,7 @@ class SlideEditorCommandsTest {
 
     @Test
     void undoOfClearOnAPlaceholderWithTextLeavesThatPlaceholderAlone() throws Exception {
-        Shape2[] body = new Shape2[1];
-        onEdt(() -> {
-            ShowCommands.insertNewSlide(frame);
-            frame.getSlideView().setActiveView(frame.getSlideView().getSlideEditor());
-            body[0] = DrawingOps.getPlaceholderShape(slide(), 1);
-            DrawingUtils.getStyleSheet(body[0]).insert(0, "Points", null);
-        });
+        Shape2[] body = {placeholderOfNewSlide(1, "Points")};
         select(body[0]);
         run(26);
         onEdt(() -> assertFalse(shapes().contains(body[0]), "an empty placeholder takes its place"));

@@ -31,8 +31,8 @@ import javax.swing.undo.AbstractUndoableEdit;
 
 /**
  * The editor's shape actions by name: group and ungroup, z-order, align and distribute, nudge, rotate and
- * flip, defaults, delete, and the tools that draw a new shape. Each works on the selected shapes (roots of
- * their groups) of the editor's current page and records one undo step.
+ * flip, defaults, delete (the host's own), and the tools that draw a new shape. Each works on the selected
+ * shapes (roots of their groups) of the editor's current page and records one undo step.
  */
 public class DrawingActions {
     private static final String[] NAMES = {"GROUP", "UNGROUP", "BRINGTOFRONT", "BRINGFORWARD", "SENDTOBACK", "SENDBACKWARD",
@@ -83,6 +83,10 @@ public class DrawingActions {
         public void actionPerformed(ActionEvent e) {
             DrawingHandler h = host.getDrawingHandler();
             int tool = "LINE".equals(name) ? 20 : "RECTANGLE".equals(name) ? 1 : "OVAL".equals(name) ? 3 : "TEXTBOX".equals(name) ? 202 : -1;
+            if ("DELETE".equals(name)) {
+                host.delete();
+                return;
+            }
             if (tool >= 0 || "SELECT".equals(name)) {
                 h.reset();
                 if (tool >= 0 && h instanceof BaseHandlerFactory) {
@@ -156,12 +160,6 @@ public class DrawingActions {
                 case "SETAUTOSHAPEDEFAULTS":
                     DrawingModel.setDefaultStyle(sel.get(0));
                     return 2;
-                case "DELETE":
-                    for (Shape2 s : sel) {
-                        s.setSelected(false);
-                    }
-                    remove(list, sel);
-                    return 5;
                 default:
                     if (name.startsWith("NUDGE")) {
                         nudge(sel);

@@ -172,18 +172,21 @@ public class DrawingOps {
         return p;
     }
 
-    /** The default place of a placeholder type on the page: the master's placeholder of its kind, else a standard place. */
+    /**
+     * The default place of a placeholder type on the page: the master's placeholder of its kind (a title
+     * slide's centre title and subtitle only from a title master), else a standard place (a new deck's).
+     */
     private static Rectangle defaultRect(Slide slide, int type) {
         Shape2 m = slide.getMasterShape(probe(type));
-        if (m != null) {
+        if (m != null && (type != 15 && type != 16 || ((PlaceholderObject) m).getPlaceholderType() > 2)) {
             return m.getBounds();
         }
         Dimension d = slide.getPageSize();
         if (type == 15 || type == 3) {
-            return rect(d, 0.075, 0.31, 0.85, 0.21);
+            return rect(d, 0.075, 0.3107, 0.85, 0.2144);
         }
         if (type == 16 || type == 4) {
-            return rect(d, 0.15, 0.56, 0.7, 0.25);
+            return rect(d, 0.15, 0.5667, 0.7, 0.2556);
         }
         return isTitle(type) ? rect(d, 0.05, 0.04, 0.9, 0.17) : rect(d, 0.05, 0.23, 0.9, 0.66);
     }

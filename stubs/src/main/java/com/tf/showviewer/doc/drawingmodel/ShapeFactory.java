@@ -11,9 +11,10 @@ public class ShapeFactory {
         return new PlaceholderObject(shapeType);
     }
 
-    /** An empty text box (shape type 202, text type 4) for the slide, not yet added to it. */
+    /** An empty text box (shape type 202, text type 4, unwrapped) for the slide, not yet added to it. */
     public static Shape2 create(Slide slide) {
         PlaceholderObject s = new PlaceholderObject(202);
+        s.getTextFormat().setWordWrap(2);
         s.setContent(new TextContent(createStyleSheet(4)));
         s.setDocument(slide);
         return s;
