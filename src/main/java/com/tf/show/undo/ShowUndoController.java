@@ -90,7 +90,7 @@ public class ShowUndoController {
     }
 
     public void undo() {
-        // Pending edits are flushed so they become the step being undone. Redo does no flush.
+        // Pending edits are flushed so they become the step being undone.
         flushPending();
         
         SorterTarget ss = host.getSlideView().getSorterPanel();
@@ -110,6 +110,8 @@ public class ShowUndoController {
     }
 
     public void redo() {
+        // Pending edits are a new edit: flushed, they leave nothing to redo.
+        flushPending();
         SorterTarget ss = host.getSlideView().getSorterPanel();
         SorterTarget os = host.getSlideView().getShowSlideView();
         
@@ -132,7 +134,7 @@ public class ShowUndoController {
     }
 
     public boolean canRedo() {
-        return undoManager.canRedo();
+        return pendingGroup == null && undoManager.canRedo();
     }
 
     public void discardAll() {

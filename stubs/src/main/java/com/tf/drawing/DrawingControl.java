@@ -86,12 +86,15 @@ public class DrawingControl implements DrawingContext, DrawingPane {
         return this;
     }
 
+    /** The shapes' edits until endUpdate are one undo step. */
     public void beginUpdate() {
         updating++;
+        host.getUndoSupport().beginUpdate();
     }
 
     public void endUpdate() {
         updating = Math.max(0, updating - 1);
+        host.getUndoSupport().endUpdate();
     }
 
     /** Outside an update, paints the selected shapes again. */

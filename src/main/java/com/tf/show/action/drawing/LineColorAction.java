@@ -7,7 +7,6 @@ import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeColor;
 import com.tf.drawing.ShapeList;
 import com.tf.drawing.handler.ShapeChangeEvent;
-import com.tf.drawing.undo.UndoSupport;
 import com.tf.drawing.util.ColorUtil;
 import com.tf.show.ShowAppHost;
 import com.tf.showviewer.action.ShowAction;
@@ -31,9 +30,6 @@ public class LineColorAction extends ShowAction {
 			return;
 		}
 		ShapeList list = FillColorAction.collectSelectedShapes(dc);
-		// One undo step of its own, as the handlers record a drag.
-		UndoSupport u = app.getDocument().getUndoSupport();
-		u.begin();
 		dc.getUpdater().beginUpdate();
 		for (int i = 0; i < list.size(); i++) {
 			Shape2 shape = list.get(i);
@@ -43,8 +39,6 @@ public class LineColorAction extends ShowAction {
 			shape.setLineFormat(line);
 		}
 		dc.getUpdater().endUpdate();
-		u.end();
-		u.flush();
 		dc.getUpdater().refresh();
 		dc.getOwner().fireEvent(new ShapeChangeEvent(this, dc.getModel(), list, 2));
 		ColorUtil.commit(lineCC);

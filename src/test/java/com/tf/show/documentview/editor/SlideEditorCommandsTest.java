@@ -217,17 +217,55 @@ class SlideEditorCommandsTest {
     @Test
     void copyInATextBoxTakesItsSelectedText() throws Exception {
         select(b);
+        typeAndSelectQ();
+        run(24);
+        onEdt(() -> assertEquals("Q", frame.getSlideView().getTransferData(frame.getSlideView().getClipboardContents(),
+                java.awt.datatransfer.DataFlavor.stringFlavor)));
+    }
+
+    /** Types Q into b and selects it in b's text box. */
+    private void typeAndSelectQ() throws Exception {
         onEdt(() -> {
             SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
-            editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            if (b.getTextBody() == null) {
+                editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+            }
             com.tf.show.text.TextBoxController text = (com.tf.show.text.TextBoxController) editor.getSlideView().getShapeView(b).getTextHandle();
             text.setTextVisible(true, false);
             text.getTextBox().setSelectionStart(0);
             text.getTextBox().setSelectionEnd(1);
         });
-        run(24);
-        onEdt(() -> assertEquals("Q", frame.getSlideView().getTransferData(frame.getSlideView().getClipboardContents(),
-                java.awt.datatransfer.DataFlavor.stringFlavor)));
+    }
+
+    @Test
+    void aTextCutAfterUndoLeavesNothingToRedo() throws Exception {
+        select(b);
+        typeAndSelectQ();
+        run(23);
+        run(21);
+        onEdt(() -> assertTrue(frame.getUndoManager().canRedo()));
+        typeAndSelectQ();
+        run(23);
+        onEdt(() -> assertFalse(frame.getUndoManager().canRedo()));
+    }
+
+    @Test
+    void undoOfAShapeDrawnAfterTypingInAShapeKeepsTheTypedText() throws Exception {
+        select();
+        onEdt(() -> {
+            SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
+            press(editor.getSlideView().getShapeView(b).getBounds().getLocation(), 5);
+            editor.keyTyped(new KeyEvent(editor, KeyEvent.KEY_TYPED, 0L, 0, KeyEvent.VK_UNDEFINED, 'Q'));
+        });
+        onEdt(() -> press(new Point(2, 2), 0));
+        onEdt(() -> ((com.tf.drawing.handler.BaseHandlerFactory) frame.getSlideView().getSlideEditor().getDrawingHandler()).beginCreation(3));
+        onEdt(() -> press(new Point(300, 300), 0));
+        onEdt(() -> assertEquals(3, shapes().size()));
+        run(21);
+        onEdt(() -> {
+            assertEquals(2, shapes().size());
+            assertEquals("Q", DrawingUtils.getStyleSheet(b).subText(0, 1));
+        });
     }
 
     @Test

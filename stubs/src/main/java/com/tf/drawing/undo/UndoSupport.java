@@ -64,9 +64,15 @@ public class UndoSupport {
         this.factory.listen(page);
     }
 
-    /** Listens to the page's shapes and takes its selection as the one the next edit starts from. */
+    /**
+     * Listens to the page's shapes and takes its selection as the one the next edit starts from. Outside a
+     * bracket a new action starts: edits no action posted are dropped, not given to it (as a bracket's start does).
+     */
     public void watch(ShapeContainer page) {
         this.page = page;
+        if (depth == 0) {
+            factory.compoundEdit = null;
+        }
         factory.listen(page);
         IShapeList sel = page == null ? null : page.getShapeList().getSelection();
         if (sel instanceof ShapeSelection) {
@@ -76,8 +82,7 @@ public class UndoSupport {
 
     private void open() {
         if (depth++ == 0) {
-            post(factory.endGroup());
-            factory.beginGroup();
+            factory.compoundEdit = factory.createGroupEdit();
             factory.listen(page);
             if (page != null) {
                 recorded = page.getShapeList();
