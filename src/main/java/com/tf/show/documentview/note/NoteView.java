@@ -777,6 +777,18 @@ public class NoteView
                 documentPane.updatePageLayout();
                 break;
 
+            case 3 : // current slide changed
+                // The page, its thumbnail, its note text, the scroll bar and the status line follow
+                // the slide made current; a master has no page here.
+                if (findNoteIndex(slide) < 0)
+                    break;
+                currentNote = (PageView) noteViews.get(findNoteIndex(slide));
+                updateThumbnail();
+                updateNoteText();
+                documentPane.updateScrollBars();
+                repaint();
+                viewManager.getAppHost().updateView();
+                break;
 
             case 4 : // slide order changed
                 if (slide.isMaster())

@@ -40,11 +40,10 @@ public interface ScrollableDocumentView {
         return getNoteAt(index);
     }
 
-    /** The page of the current slide, where the scroll bars place the view (shown or not). */
+    /** The page shown, where the scroll bars place the view; none while another view is active, so the bars stay. */
     default SlideView getCurrentSlideView() {
         DocumentViewBase v = (DocumentViewBase) this;
-        int index = v.getDocument() == null || v.getUi() == null ? -1 : v.getDocument().indexOf(v.getUi().getCurrentSlide());
-        return index >= 0 && index < getNoteList().size() ? getNoteAt(index) : getCurrentNote();
+        return v.getUi() != null && v.getUi().getActiveView() == v ? getCurrentNote() : null;
     }
 
     /** The page the layout is measured on: the current one, else the empty one. */
