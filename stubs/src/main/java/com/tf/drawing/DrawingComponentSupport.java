@@ -33,8 +33,11 @@ public class DrawingComponentSupport extends MouseAdapter {
         c.setFocusable(true);
     }
 
+    /** A press gives the component the focus, unless it holds it (as the document editor does). */
     public void mousePressed(MouseEvent e) {
-        host.getDrawingComponent().requestFocusInWindow();
+        if (!host.getDrawingComponent().isFocusOwner()) {
+            host.getDrawingComponent().requestFocusInWindow();
+        }
         popup(e);
     }
 

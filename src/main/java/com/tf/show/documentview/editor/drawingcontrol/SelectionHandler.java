@@ -439,8 +439,9 @@ public class SelectionHandler extends BaseSelectionHandler {
     }
     else
     {
-      // The second click of a double-click runs the double-click action and routes no handler.
-      if (event.getClickCount() == 2) {
+      // The second click of a double-click runs the double-click action and routes no handler; in a
+      // table cell it is a press in the cell's text, as the first click was (the text selects the word).
+      if (event.getClickCount() == 2 && type != HIT_TABLE_EDGE) {
         handleDoubleClick();
       
       }

@@ -266,6 +266,22 @@ class TableJobsTest {
     }
 
     @Test
+    void sixLinesTypedInACellMakeItsRowTaller() throws Throwable {
+        onEdt(() -> {
+            insert(3, 3);
+            drag(0, 0, 0, 0);
+            int height = t.getRowGrid().getSize(0);
+            Component box = editor.getActiveTextEditor().getTextBox();
+            for (char c : "a1\nline 2\nline 3\nline 4\nline 5\nline 6".toCharArray()) {
+                box.dispatchEvent(c == '\n' ? new KeyEvent(box, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, c)
+                        : new KeyEvent(box, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+            assertTrue(t.getRowGrid().getSize(0) > height);
+            assertTrue(view().getCellBounds(t.getCell(0, 0)).contains(box.getBounds()), "the text inside its cell");
+        });
+    }
+
+    @Test
     void copyOfTextSelectedInATypedCellPutsThatTextOnTheClipboard() throws Throwable {
         onEdt(() -> {
             insert(3, 3);

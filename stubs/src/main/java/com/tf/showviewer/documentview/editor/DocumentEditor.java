@@ -86,12 +86,17 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         });
     }
 
-    /** A press makes the editor the active view. */
+    /**
+     * A press makes the editor the active view and gives it the focus, unless it holds it: asked again, it would
+     * take the focus back from a text box asked for meanwhile (a table cell's, on the second click of a double-click).
+     */
     public void mousePressed(MouseEvent e) {
         if (viewerUi != null && viewerUi.getActiveView() != this) {
             viewerUi.setActiveView(this);
         }
-        requestFocusInWindow();
+        if (!isFocusOwner()) {
+            requestFocusInWindow();
+        }
     }
 
     public boolean isEditorView() {
