@@ -383,7 +383,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 					shapeBounds, true);
 			int r = ((CellRange) node.getAnchor()).getEnd().getRow();
 			int rowWidth = ((CellRange) node.getAnchor()).sumRows(oldRows);
-			int additionalHeight = shape.toRowIndex(convertRect(idealBounds).height) - rowWidth;
+			int additionalHeight = shape.toRowIndex(idealBounds.height) - rowWidth;
 			int rowMinHeight = oldRows.getSize(r) + additionalHeight;
 			newHeights[r] = Math.max(newHeights[r], rowMinHeight);
 			com.tf.drawing.util.RectanglePool.release(idealBounds);

@@ -81,8 +81,10 @@ public class Shape2 implements ShapeElement, DocumentNode, NodeDrawing, Cloneabl
         }
     }
 
+    /** Sets the property and has the shape's view lay it out again (a table's cells, after its rows moved). */
     public void putProperty(PropertyKey key, Object value) {
         setProperty(key, value);
+        com.tf.drawing.util.ShapeViews.getView(this).invalidate();
     }
 
     public void setProperty(ShapeProperty property) {

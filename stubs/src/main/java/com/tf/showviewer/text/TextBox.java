@@ -1,6 +1,7 @@
 // Stand-in for the platform viewer, a text box, the component editing a text document (caret, selection, attributes): written from the editor's calls.
 package com.tf.showviewer.text;
 
+import java.awt.Dimension;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
 import java.awt.Point;
@@ -201,6 +202,19 @@ public class TextBox extends TextEditor implements TextLayoutModel {
 
     public boolean isTableCell() {
         return embedded;
+    }
+
+    /**
+     * A table cell's text box is sized by its table in page units: the text laid out in the width of the
+     * layout bounds it was given, with the cell's margins.
+     */
+    public Dimension getPreferredSize() {
+        if (!embedded || isPreferredSizeSet()) {
+            return super.getPreferredSize();
+        }
+        Rectangle r = getRootTextView().measure(getRootTextView().layoutBounds);
+        int[] m = getDocument().getShape().getTextFormat().getMargins();
+        return new Dimension(r.width + m[0] + m[2], r.height + m[1] + m[3]);
     }
 
     /** The table cell whose text is edited here, else null. */

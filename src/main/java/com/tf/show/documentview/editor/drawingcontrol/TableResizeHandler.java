@@ -403,7 +403,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
         
         Rectangle fitted = view.getItemView(shape).getController().fitTextRect(bounds, true);
         
-        int height = table.toRowIndex(view.convertRect(fitted).height);
+        int height = table.toRowIndex(fitted.height);
         RectPool.release(bounds);
         RectPool.release(fitted);
         return height;

@@ -265,19 +265,30 @@ class TableJobsTest {
         });
     }
 
+    /** Types the text into the cell being edited, as the keyboard does (a line break is the Enter key). */
+    private static Component type(String text) {
+        Component box = editor.getActiveTextEditor().getTextBox();
+        for (char c : text.toCharArray()) {
+            box.dispatchEvent(c == '\n' ? new KeyEvent(box, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, c)
+                    : new KeyEvent(box, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
+        }
+        return box;
+    }
+
     @Test
     void sixLinesTypedInACellMakeItsRowTaller() throws Throwable {
         onEdt(() -> {
             insert(3, 3);
+            drag(1, 1, 1, 1);
+            type("b2");
             drag(0, 0, 0, 0);
             int height = t.getRowGrid().getSize(0);
-            Component box = editor.getActiveTextEditor().getTextBox();
-            for (char c : "a1\nline 2\nline 3\nline 4\nline 5\nline 6".toCharArray()) {
-                box.dispatchEvent(c == '\n' ? new KeyEvent(box, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_ENTER, c)
-                        : new KeyEvent(box, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
-            }
+            Component box = type("a1\nline 2\nline 3\nline 4\nline 5\nline 6");
             assertTrue(t.getRowGrid().getSize(0) > height);
-            assertTrue(view().getCellBounds(t.getCell(0, 0)).contains(box.getBounds()), "the text inside its cell");
+            Rectangle cell = view().getCellBounds(t.getCell(0, 0));
+            assertTrue(cell.contains(box.getBounds()), "the text inside its cell");
+            assertTrue(cell.y + cell.height - box.getY() - box.getHeight() < box.getHeight() / 12, "no blank under the text");
+            assertTextInCell(1, 1);
         });
     }
 
