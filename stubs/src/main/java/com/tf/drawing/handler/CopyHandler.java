@@ -168,7 +168,10 @@ public class CopyHandler extends RestoreHandler {
         }
     }
 
-    /** A click (a press let go without a drag) on the text of a shape edits that text, the caret at the point. */
+    /**
+     * A click (a press let go without a drag) on the text of a shape edits that text, the caret at the point. The text
+     * takes the focus at once, so the keys pressed since the click wait for it, in order, while the click is handled.
+     */
     public void handleRelease(MouseEvent e) {
         HitResult h = hit;
         boolean click = h != null && !changed;
@@ -179,6 +182,7 @@ public class CopyHandler extends RestoreHandler {
             TextController t = ((ShapeView) h.getItemView()).getController();
             if (t != null && t.getBounds() != null && t.getBounds().contains(p.getPoint())) {
                 t.showText(true);
+                t.getTextBox().requestFocusInWindow();
                 t.setCaretPosition(p.getPoint());
             }
         }

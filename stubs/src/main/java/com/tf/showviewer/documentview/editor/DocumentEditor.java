@@ -34,11 +34,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
+import javax.swing.Scrollable;
+import javax.swing.SwingConstants;
+
 /**
- * Shows the current slide of the document, centred on a grey desk and fitted to the view until a zoom is chosen.
- * It keeps one slide view per slide it has shown and follows the document's events.
+ * Shows the current slide of the document, centred on a grey desk and fitted to the view until a zoom is chosen; in
+ * its container's scroll pane a slide zoomed larger than the view scrolls. It keeps one slide view per slide it has
+ * shown and follows the document's events.
  */
-public abstract class DocumentEditor extends DocumentViewBase implements BaseEditor {
+public abstract class DocumentEditor extends DocumentViewBase implements BaseEditor, Scrollable {
     private static final int MARGIN = 20;
     protected EditorContainer container;
     protected int currentMode;
@@ -422,6 +426,7 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
 
     public void refreshView() {
         updateEditorLayout();
+        revalidate();
         repaint();
     }
 
@@ -466,6 +471,28 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
 
     public int getOriginY() {
         return originY;
+    }
+
+    // ---- scrolling: the editor fills the view where the slide fits (always when fitted), else it is the slide and its margin ----
+
+    public Dimension getPreferredScrollableViewportSize() {
+        return getPreferredSize();
+    }
+
+    public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
+        return MARGIN;
+    }
+
+    public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
+        return orientation == SwingConstants.VERTICAL ? visible.height : visible.width;
+    }
+
+    public boolean getScrollableTracksViewportWidth() {
+        return fit || getParent().getWidth() >= getPreferredSize().width;
+    }
+
+    public boolean getScrollableTracksViewportHeight() {
+        return fit || getParent().getHeight() >= getPreferredSize().height;
     }
 
     /** While the application waits, painting is suspended and the areas asked for are collected. */

@@ -8,8 +8,9 @@ import com.tf.showviewer.ui.ShowViewerUi;
 import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
+import javax.swing.JScrollPane;
 
-/** Holds the editor the application creates (createEditor) in its centre. */
+/** Holds the editor the application creates (createEditor) in its centre, in a scroll pane: a zoomed slide scrolls. */
 public abstract class EditorContainer extends JPanel {
     protected DocumentModel documentModel;
     protected DocumentEditor editor;
@@ -21,7 +22,9 @@ public abstract class EditorContainer extends JPanel {
         documentModel = ui.getDocument();
         createEditor();
         if (editor != null) {
-            add(editor, BorderLayout.CENTER);
+            JScrollPane scroller = new JScrollPane(editor);
+            scroller.setBorder(null);
+            add(scroller, BorderLayout.CENTER);
         }
     }
 

@@ -1,4 +1,4 @@
-// Stand-in for the platform viewer, zooms a document view with Ctrl+wheel; the wheel alone pages the slide editor: written from the editor's calls.
+// Stand-in for the platform viewer, zooms a document view with Ctrl+wheel; the wheel alone scrolls a slide editor taller than its view, else pages it: written from the editor's calls.
 package com.tf.showviewer.documentview.editor;
 
 import com.tf.showviewer.doc.DocumentModel;
@@ -7,6 +7,9 @@ import com.tf.showviewer.documentview.DocumentViewBase;
 
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
+
+import javax.swing.JViewport;
+import javax.swing.SwingUtilities;
 
 public class MouseWheelZoomAdapter implements MouseWheelListener {
     private final DocumentView view;
@@ -27,6 +30,8 @@ public class MouseWheelZoomAdapter implements MouseWheelListener {
                 v.zoomOut();
             }
             e.consume();
+        } else if (v instanceof DocumentEditor && v.getParent() instanceof JViewport && v.getHeight() > v.getParent().getHeight()) {
+            v.getParent().getParent().dispatchEvent(SwingUtilities.convertMouseEvent(v, e, v.getParent().getParent()));
         } else if (v instanceof DocumentEditor && v.getUi() != null && v.getDocument() != null) {
             DocumentModel d = v.getDocument();
             int i = d.getCurrentSlideIndex() + (e.getWheelRotation() < 0 ? -1 : 1);
