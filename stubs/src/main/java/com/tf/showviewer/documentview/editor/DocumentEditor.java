@@ -34,15 +34,12 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import javax.swing.Scrollable;
-import javax.swing.SwingConstants;
-
 /**
- * Shows the current slide of the document, centred on a grey desk and fitted to the view until a zoom is chosen; in
- * its container's scroll pane a slide zoomed larger than the view scrolls. It keeps one slide view per slide it has
+ * Shows the current slide of the document, centred on a grey desk and fitted to the view until a zoom is chosen; a
+ * slide zoomed larger than the view scrolls by its container's scroll bars. It keeps one slide view per slide it has
  * shown and follows the document's events.
  */
-public abstract class DocumentEditor extends DocumentViewBase implements BaseEditor, Scrollable {
+public abstract class DocumentEditor extends DocumentViewBase implements BaseEditor {
     private static final int MARGIN = 20;
     protected EditorContainer container;
     protected int currentMode;
@@ -63,6 +60,7 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
     private int paintSuspendCount;
     private boolean fit = true;
     private int originX, originY;
+    private int scrollX, scrollY;
 
     public DocumentEditor(EditorContainer container, ShowViewerUi ui) {
         super(ui);
@@ -431,7 +429,6 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
 
     public void refreshView() {
         updateEditorLayout();
-        revalidate();
         repaint();
     }
 
@@ -458,9 +455,16 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
             }
         }
         Dimension px = new Zoom(scale).scale(page);
-        originX = Math.max(MARGIN, (getWidth() - px.width) / 2);
-        originY = Math.max(MARGIN, (getHeight() - px.height) / 2);
-        setPreferredSize(new Dimension(px.width + 2 * MARGIN, px.height + 2 * MARGIN));
+        int w = px.width + 2 * MARGIN;
+        int h = px.height + 2 * MARGIN;
+        scrollX = Math.max(0, Math.min(scrollX, w - getWidth()));
+        scrollY = Math.max(0, Math.min(scrollY, h - getHeight()));
+        originX = w <= getWidth() ? (getWidth() - px.width) / 2 : MARGIN - scrollX;
+        originY = h <= getHeight() ? (getHeight() - px.height) / 2 : MARGIN - scrollY;
+        setPreferredSize(new Dimension(w, h));
+        if (container != null) {
+            container.updateScrollBars(scrollX, scrollY, getSize(), getPreferredSize());
+        }
         // the text boxes of the slide shown follow their shapes to the new place, so one the slide was
         // last laid out at another zoom or place edits where its shape is
         ViewUtil.relayout(v);
@@ -478,26 +482,13 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         return originY;
     }
 
-    // ---- scrolling: the editor fills the view where the slide fits (always when fitted), else it is the slide and its margin ----
-
-    public Dimension getPreferredScrollableViewportSize() {
-        return getPreferredSize();
-    }
-
-    public int getScrollableUnitIncrement(Rectangle visible, int orientation, int direction) {
-        return MARGIN;
-    }
-
-    public int getScrollableBlockIncrement(Rectangle visible, int orientation, int direction) {
-        return orientation == SwingConstants.VERTICAL ? visible.height : visible.width;
-    }
-
-    public boolean getScrollableTracksViewportWidth() {
-        return fit || getParent().getWidth() >= getPreferredSize().width;
-    }
-
-    public boolean getScrollableTracksViewportHeight() {
-        return fit || getParent().getHeight() >= getPreferredSize().height;
+    /** Shows the slide from this point of it and its margin on (the container's scroll bars). */
+    public void scrollTo(int x, int y) {
+        if (x != scrollX || y != scrollY) {
+            scrollX = x;
+            scrollY = y;
+            refreshView();
+        }
     }
 
     /** While the application waits, painting is suspended and the areas asked for are collected. */

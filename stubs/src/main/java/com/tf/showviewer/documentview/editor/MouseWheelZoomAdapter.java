@@ -8,7 +8,6 @@ import com.tf.showviewer.documentview.DocumentViewBase;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.MouseWheelListener;
 
-import javax.swing.JViewport;
 import javax.swing.SwingUtilities;
 
 public class MouseWheelZoomAdapter implements MouseWheelListener {
@@ -30,8 +29,8 @@ public class MouseWheelZoomAdapter implements MouseWheelListener {
                 v.zoomOut();
             }
             e.consume();
-        } else if (v instanceof DocumentEditor && v.getParent() instanceof JViewport && v.getHeight() > v.getParent().getHeight()) {
-            v.getParent().getParent().dispatchEvent(SwingUtilities.convertMouseEvent(v, e, v.getParent().getParent()));
+        } else if (v instanceof DocumentEditor && v.getHeight() < v.getPreferredSize().height) {
+            v.getParent().dispatchEvent(SwingUtilities.convertMouseEvent(v, e, v.getParent()));
         } else if (v instanceof DocumentEditor && v.getUi() != null && v.getDocument() != null) {
             DocumentModel d = v.getDocument();
             int i = d.getCurrentSlideIndex() + (e.getWheelRotation() < 0 ? -1 : 1);
