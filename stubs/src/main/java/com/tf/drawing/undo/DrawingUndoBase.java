@@ -73,9 +73,9 @@ public class DrawingUndoBase implements UndoableEditListener {
     }
 
     /**
-     * Adds the edit to the open group; an edit outside any group opens one, which the next post closes (the
-     * next action's start drops it). Edits
-     * made while a recorded edit is undone or redone, or while a batch other than a bracket's runs, are not recorded.
+     * Adds the edit to the open group; an edit outside any group opens one, which a post of the same action closes
+     * and the next action's start drops. Edits made while a recorded edit is undone or redone, or while a batch
+     * other than a bracket's runs, are not recorded.
      */
     protected void recordEdit(UndoableEdit edit) {
         if (replaying > 0 || AppLog.isUndoSuspended() && !bracketOpen) {
