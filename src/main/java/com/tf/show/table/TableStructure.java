@@ -2,6 +2,7 @@ package com.tf.show.table;
 
 import com.tf.drawing.IShapeList;
 import com.tf.drawing.LineFormat;
+import com.tf.drawing.RectRange;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.ShapeRange;
 import com.tf.showviewer.doc.Slide;
@@ -10,6 +11,7 @@ import com.tf.showviewer.text.TextEditor;
 import com.tf.showviewer.util.AppLog;
 import com.tf.showviewer.util.DrawingUtils;
 
+import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -156,9 +158,16 @@ public class TableStructure {
 		Grid colGrid = table.getColGrid();
 		int cut = first + (span + 1) / 2;
 		if (span > 1) {
-			// The line between the two parts takes the cell's outer border on that side.
+			// The line between the two parts looks as the same line where it is a cell's edge
+			// outside the cell; with no such edge, as a new table's inner lines.
 			Object key = rows ? TableConstants.TOP_BORDER_KEY : TableConstants.LEFT_BORDER_KEY;
-			LineFormat line = table.getBorderAt(cell.getStartRow(), cell.getStartColumn(), key);
+			LineFormat line = TableConstants.DEFAULT_BORDER;
+			for (int i = (rows ? table.getColCount() : table.getRowCount()) - 1; i >= 0; i--) {
+				CellRange2 other = rows ? table.getCell(cut, i) : table.getCell(i, cut);
+				if ((rows ? other.getStartRow() : other.getStartColumn()) == cut) {
+					line = table.getBorderAt(rows ? cut : i, rows ? i : cut, key);
+				}
+			}
 			for (int i = rows ? cell.getStartColumn() : cell.getStartRow(); i <= (rows ? cell.getEndColumn() : cell.getEndRow()); i++) {
 				model.setBorderStyle(rows ? CellAddress.of(cut, i) : CellAddress.of(i, cut), key, line);
 			}
@@ -251,6 +260,13 @@ public class TableStructure {
 				}
 			}
 		}
+		// The table grows (shrinks) by the lines inserted (deleted), the other lines keeping their size.
+		RectRange bounds = (RectRange) ((RectRange) table.getRange()).clone();
+		Rectangle r = bounds.getRect();
+		r.setSize(Math.round((float) r.width * colGrid.getTotal() / table.getColGrid().getTotal()),
+				Math.round((float) r.height * rowGrid.getTotal() / table.getRowGrid().getTotal()));
+		bounds.setBounds(r);
+		table.setRange(bounds);
 		table.setProperty(TableShape.GRID_MODEL_KEY, model);
 		table.setRowGrid(rowGrid);
 		table.setMinRowGrid(minRowGrid);
