@@ -20,6 +20,8 @@ import com.tf.showviewer.doc.drawingmodel.ShowDrawingModel;
 import com.tf.showviewer.filter.AtomFactory;
 import com.tf.showviewer.filter.record.ActionRecord;
 import com.tf.showviewer.filter.record.FilterRecord;
+import com.tf.showviewer.text.ParagraphProperties;
+import com.tf.showviewer.text.StyleSheet;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -130,6 +132,27 @@ class TaskPanesTest {
             assertEquals(LayoutItem.TITLE_AND_2_COLUMN_TEXT.getLayoutKind(), slide.getLayoutKind());
             assertTrue(body.getBounds().width < wide, "the body is narrowed");
             assertTrue(text.getLayoutBounds().width <= body.getBounds().width, "its text is laid out in the new frame");
+        });
+    }
+
+    @Test
+    void subtitleTakesTheBodysStyleWithTitleAndTextFromTheGallery() throws Exception {
+        SwingUtilities.invokeAndWait(() -> {
+            run(90);
+            LayoutGallery gallery = find(find(pane, TaskPane.class), LayoutGallery.class);
+            run(61);
+            Slide slide = pane.getCurrentSlide();
+            gallery.canvas.dispatchEvent(mouse(gallery.canvas, MouseEvent.MOUSE_PRESSED, (Rectangle) gallery.itemBounds.get(0), false));
+            StyleSheet text = slide.getPlaceholderText(1);
+            text.insert(0, "sub line", null);
+            assertFalse(ParagraphProperties.hasBullet(text.getParagraphElement(0).getAttributes()));
+            gallery.canvas.dispatchEvent(mouse(gallery.canvas, MouseEvent.MOUSE_PRESSED, (Rectangle) gallery.itemBounds.get(2), false));
+            assertEquals(LayoutItem.TITLE_AND_TEXT.getLayoutKind(), slide.getLayoutKind());
+            assertEquals("sub line", slide.getPlaceholderText(1).getText(0, 8));
+            assertTrue(ParagraphProperties.hasBullet(text.getParagraphElement(0).getAttributes()), "bulleted as a body");
+            assertEquals(0, ParagraphProperties.getAlignment(text.getParagraphElement(0).getAttributes()), "left-aligned as a body");
+            app.getUndoManager().undo();
+            assertFalse(ParagraphProperties.hasBullet(text.getParagraphElement(0).getAttributes()), "a subtitle again");
         });
     }
 

@@ -22,8 +22,9 @@ public class DrawingOps {
 
     /**
      * Gives the slide the layout: its placeholders take the layout's positions (a placeholder of the
-     * same kind is kept and moved, a missing one is created); left-over placeholders are removed
-     * when empty and kept otherwise, so that a layout given back (undo) takes them again.
+     * same kind, title or not and text or not, is kept and moved, its text taking the text type, so the
+     * style, of its new place; a missing one is created); left-over placeholders are removed when empty
+     * and kept otherwise, so that a layout given back (undo) takes them again.
      */
     public static void applyLayout(Slide slide, LayoutKind layout) {
         List<PlaceholderObject> old = new ArrayList<>();
@@ -41,7 +42,7 @@ public class DrawingOps {
             }
             PlaceholderObject p = null;
             for (PlaceholderObject o : old) {
-                if (isTitle(o.getPlaceholderType()) == isTitle(t)) {
+                if (isTitle(o.getPlaceholderType()) == isTitle(t) && holdsText(o.getPlaceholderType()) == holdsText(t)) {
                     p = o;
                     break;
                 }
@@ -50,6 +51,11 @@ public class DrawingOps {
                 old.remove(p);
                 p.setPlaceholderData(new PlaceholderData(t, i, sizeOf(layout, i)));
                 p.setBounds(rects[i]);
+                StyleSheet text = p.getContent() instanceof ImageHolder ? ((ImageHolder) p.getContent()).getStyleSheet() : null;
+                if (text != null) {
+                    text.setTextType(PlaceholderData.textTypeOf(t));
+                    text.refresh();
+                }
             } else {
                 slide.getShapes().add(newPlaceholder(slide, t, i, sizeOf(layout, i), PlaceholderData.textTypeOf(t), rects[i]));
             }
@@ -142,6 +148,11 @@ public class DrawingOps {
         return placeholderType == 13 || placeholderType == 15 || placeholderType == 17 || placeholderType == 1 || placeholderType == 3;
     }
 
+    /** Placeholders other than the object, chart, table, clip art, organisation chart and media ones hold text. */
+    private static boolean holdsText(int placeholderType) {
+        return placeholderType < 19 || placeholderType > 24;
+    }
+
     private static boolean isEmpty(Shape2 s) {
         StyleSheet text = s.getContent() instanceof ImageHolder ? ((ImageHolder) s.getContent()).getStyleSheet() : null;
         return text == null || text.getLength() == 0;
@@ -162,7 +173,7 @@ public class DrawingOps {
     private static PlaceholderObject newPlaceholder(Slide slide, int type, int index, int size, int textType, Rectangle r) {
         PlaceholderObject p = ShapeFactory.create(1);
         p.setPlaceholderData(new PlaceholderData(type, index, size));
-        if (type < 19 || type > 24) {
+        if (holdsText(type)) {
             p.setContent(new TextContent(ShapeFactory.createStyleSheet(textType)));
         }
         p.setBounds(r);
