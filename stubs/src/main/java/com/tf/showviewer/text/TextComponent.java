@@ -138,7 +138,8 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
             TextComponent.this.repaint(tm, r.x, r.y, r.width, r.height);
         }
 
-        // In a scroll pane (the outline) the component grows with its text and scrolls the caret and pages into view.
+        // In a scroll pane (the outline) the component grows with its text; the caret and pages are scrolled into view
+        // there, and on a slide while the text box shows (the editor scrolls by its container's bars).
         public void revalidate() {
             if (inViewport()) {
                 TextComponent.this.revalidate();
@@ -146,8 +147,8 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
         }
 
         public void scrollRectToVisible(Rectangle r) {
-            if (inViewport()) {
-                TextComponent.this.scrollRectToVisible(r);
+            if (inViewport() || TextComponent.this.isShowing()) {
+                TextComponent.this.scrollRectToVisible(toComponent().createTransformedShape(r).getBounds());
             }
         }
 

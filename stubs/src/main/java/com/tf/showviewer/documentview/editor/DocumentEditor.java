@@ -491,6 +491,12 @@ public abstract class DocumentEditor extends DocumentViewBase implements BaseEdi
         }
     }
 
+    /** Scrolls the slide by the least that shows the area (a text box's caret), as far as it scrolls. */
+    public void scrollRectToVisible(Rectangle r) {
+        scrollTo(scrollX + Math.min(r.x, Math.max(0, r.x + r.width - getWidth())),
+            scrollY + Math.min(r.y, Math.max(0, r.y + r.height - getHeight())));
+    }
+
     /** While the application waits, painting is suspended and the areas asked for are collected. */
     public void setWaiting(boolean waiting) {
         super.setWaiting(waiting);
