@@ -12,6 +12,7 @@ import com.tf.showviewer.common.ResourceManager;
 import com.tf.showviewer.doc.DocumentModel;
 
 import java.awt.Component;
+import java.awt.event.MouseWheelEvent;
 import java.awt.event.WindowEvent;
 
 import javax.swing.Action;
@@ -103,6 +104,24 @@ class ShowFrameTest {
             assertEquals(0, frame.getSlideView().getCurrentMode());
             assertTrue(frame.getSlideView().getActiveView().isEditorView());
             assertSame(frame.getDocument().getCurrentSlide(), frame.getSlideView().getCurrentSlide());
+        });
+    }
+
+    @Test
+    void oneWheelNotchPagesOneSlideAfterTheMasterViewWasShown() throws Exception {
+        onEdt(() -> {
+            while (frame.getDocument().getSlideCount() < 3) {
+                ShowCommands.insertNewSlide(frame);
+            }
+        });
+        click(45);
+        click(41);
+        onEdt(() -> {
+            ShowCommands.runViewerCommandK(frame);
+            Component editor = frame.getSlideView().getEditor();
+            editor.dispatchEvent(new MouseWheelEvent(editor, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false,
+                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+            assertEquals(1, currentIndex());
         });
     }
 

@@ -206,6 +206,8 @@ public class ShowDocumentPane extends JPanel
 		// itself during the constructions above. setTaskPaneVisible below calls
 		// activeView.requestFocus and would then throw.
 		activeView = getSlideEditor();
+		// The editor starts active without setActiveView, which would turn its wheel on.
+		if (activeView != null) activeView.enableWheelZoom();
 		sorterContainer = new SorterContainer(this);
 		notePanel = new NotePanel(this);
 		// Card names are the mode numbers: "0" is normal, "1" is sorter and "3" is notes. Mode 4

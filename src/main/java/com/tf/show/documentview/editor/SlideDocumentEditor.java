@@ -467,11 +467,11 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
 
   /* Enables mouse drawing and its mouse wheel zoom */
   public void enableWheelZoom() {
-    // The adapter is created once and reused. Each call registers it again, so calls should pair
-    // with disableWheelZoom.
+    // The adapter is created once and reused, and registered once however often this is called.
     if(wheelZoomAdapter == null){
       wheelZoomAdapter = new MouseWheelZoomAdapter(documentView);
     }
+    this.removeMouseWheelListener(wheelZoomAdapter);
     this.addMouseWheelListener(wheelZoomAdapter);
   }
   /* Disables mouse drawing and its mouse wheel zoom */

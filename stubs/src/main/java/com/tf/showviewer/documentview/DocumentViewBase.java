@@ -131,12 +131,16 @@ public class DocumentViewBase extends JPanel implements DocumentView, ViewConfig
         refreshView();
     }
 
+    /** One zoom step up; the zoom box shows it. */
     public void zoomIn() {
         for (int z : ZOOMS) {
             if (z > scale) {
                 setScale(z);
-                return;
+                break;
             }
+        }
+        if (viewerUi != null) {
+            viewerUi.notifyToolBar(this);
         }
     }
 
@@ -144,8 +148,11 @@ public class DocumentViewBase extends JPanel implements DocumentView, ViewConfig
         for (int i = ZOOMS.length - 1; i >= 0; i--) {
             if (ZOOMS[i] < scale) {
                 setScale(ZOOMS[i]);
-                return;
+                break;
             }
+        }
+        if (viewerUi != null) {
+            viewerUi.notifyToolBar(this);
         }
     }
 

@@ -69,18 +69,25 @@ public class ViewerToolBar extends com.tf.common.control.TFToolBar {
 
     /** Shows the state of the active view (its zoom). */
     public void refreshState() {
-        if (searchField != null) {
-            searchField.showScale();
-        }
+        updateFor(getActiveView());
         repaint();
     }
 
-    /** The zoom box follows the view. */
+    /** The zoom box follows a view a mode shows (the slide editor, the sorter, the notes page) unless another such view is active; panes beside the slide leave it. */
     public void updateFor(DocumentViewBase view) {
-        if (searchField != null) {
+        DocumentViewBase active = getActiveView();
+        if (searchField != null && isModeView(view) && (view == active || !isModeView(active))) {
             searchField.documentView = view;
             searchField.showScale();
         }
+    }
+
+    private DocumentViewBase getActiveView() {
+        return appHost == null || appHost.getDocumentView() == null ? null : appHost.getDocumentView().getActiveView();
+    }
+
+    private static boolean isModeView(DocumentViewBase v) {
+        return v != null && (v.isEditorView() || v.isSorterView() || v.isNotesView());
     }
 
     public void release() {
