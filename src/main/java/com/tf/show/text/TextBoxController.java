@@ -529,7 +529,11 @@ public class TextBoxController
         if (this.autoFit) {
             Rectangle layout = new Rectangle(this.layoutBounds);
             growByCellInsets((Shape2) this.shape.getDrawing(), layout);
+            // the frame and handles are painted again where they were and where they go
+            Rectangle dirty = RectangleUtil.getDecorationBounds(this.shape);
             AppLog.setShapeBounds(this.shape.getDrawing(), this.shape.toModelBounds(layout));
+            dirty.add(RectangleUtil.getDecorationBounds(this.shape));
+            this.getView().getSlideComponent().repaint(dirty);
         }
 
     }

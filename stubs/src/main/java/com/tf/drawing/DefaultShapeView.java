@@ -70,9 +70,10 @@ public class DefaultShapeView implements ShapeView {
         return r != null ? r : new Rectangle();
     }
 
-    /** Pixel bounds of the component back to page units. */
+    /** The shape's bounds (page units) that hold its text's layout bounds inside the margins of its text format. */
     public Rectangle toModelBounds(Rectangle bounds) {
-        return context.convertRect(bounds);
+        int[] m = shape.getTextFormat().getMargins();
+        return new Rectangle(bounds.x - m[0], bounds.y - m[1], bounds.width + m[0] + m[2], bounds.height + m[1] + m[3]);
     }
 
     /** The outline before rotation and flips, in pixels. */

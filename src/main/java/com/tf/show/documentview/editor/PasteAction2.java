@@ -1,5 +1,6 @@
 package com.tf.show.documentview.editor;
 
+import com.tf.drawing.DefaultShapeView;
 import com.tf.drawing.DrawingInserter;
 import com.tf.drawing.Shape2;
 import com.tf.drawing.TextShape;
@@ -208,14 +209,14 @@ class PasteAction2 extends EditorCommand {
 			if (th == null) {
 				if (shapeView.getShape() instanceof TextShape) {
 					TextShape textShape = (TextShape)shapeView.getShape();
-					editor.replaceTextBox(textShape, (TextShapeView)shapeView);
 					appHost.getUndoManager().beginCompound();
-					TextHandler tableTH = textShape.getTextHandler();
+					editor.replaceTextBox(textShape, (TextShapeView)shapeView);
+					TextHandler tableTH = shapeView.getTextHandler();
 					if (tableTH instanceof TextBoxController) {
 						TextEditor.insertText(((TextBoxController)tableTH).getTextBox().getText(), 0, text);
 					}
-					// The session's compound edit is added before endCompound, so attaching and
-					// inserting undo as one step.
+					// The compound opens before the text box is attached, so attaching and inserting
+					// undo as one step; the session's compound edit is added before endCompound.
 					CompoundEdit edit = editor.getEditSession().getCompoundEdit();
 					appHost.getUndoManager().post(edit);
 					appHost.getUndoManager().endCompound();
@@ -266,9 +267,9 @@ class PasteAction2 extends EditorCommand {
 			ShapeView shapeView = slideView.getShapeView(shape);
 			TextBoxController controller = (TextBoxController) shapeView.getTextHandler();
 			// The 1440 x 1440 rectangle only feeds computeTextRect for a size, because x and y are
-			// overwritten below.
+			// overwritten below; the shape takes that size with its text margins.
 			Rectangle bounds = new Rectangle(0, 0, 1440, 1440);
-			Rectangle textRect = controller.computeTextRect(bounds);
+			Rectangle textRect = ((DefaultShapeView)shapeView).toModelBounds(controller.computeTextRect(bounds));
 
 			Dimension pageSize = slideView.getSlide().getPageSize();
 			// Centres on the page. For example, a page width of 9144 and a text width of 1440 give
@@ -385,7 +386,7 @@ class PasteAction2 extends EditorCommand {
 			ShapeView shapeView = slideView.getShapeView(shape);
 			TextBoxController controller = (TextBoxController) shapeView.getTextHandler();
 			Rectangle bounds = new Rectangle(0, 0, 1440, 1440);
-			Rectangle textRect = controller.computeTextRect(bounds);
+			Rectangle textRect = ((DefaultShapeView)shapeView).toModelBounds(controller.computeTextRect(bounds));
 
 			// A null point centres the text on the page; otherwise the text's top-left corner goes
 			// at point. run always passes null.

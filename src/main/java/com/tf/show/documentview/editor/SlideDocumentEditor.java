@@ -851,8 +851,10 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     TextFormat textFormat = new TextFormat();
     textFormat.setWordWrap(2);
     textFormat.setOverflow(1);
-    // the text keeps the direction the shape was given (a vertical text box's), as fitTextRect reads it
+    // the text keeps the direction the shape was given (a vertical text box's), as fitTextRect reads it,
+    // and a shape that fits its text (a text box) keeps fitting it
     textFormat.setProperty(TextFormat.DIRECTION, shape.getTextFormat().getTextDirection());
+    textFormat.setAutoFit(shape.getTextFormat().getAutoFit());
     if (shape.getRotation() != 0) {
       // Rounds the rotation to the nearest quarter turn, then counter-rotates the text by that
       // many steps. Example: 100 gives (145)/90 = 1 and (4-1)%4 = 3 steps; 350 gives 395/90 = 4,
@@ -896,6 +898,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     TextFormat textFormat = new TextFormat();
     textFormat.setWordWrap(2);
     textFormat.setOverflow(1);
+    textFormat.setAutoFit(shape.getTextFormat().getAutoFit());
     if(shape.getRotation() != 0) {
       int degree = ((int) shape.getRotation() + 45) / 90;
       degree = (4 - degree) % 4;
@@ -937,6 +940,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
     TextFormat textFormat = new TextFormat();
     textFormat.setWordWrap(2);
     textFormat.setOverflow(1);
+    textFormat.setAutoFit(shape.getTextFormat().getAutoFit());
     if(shape.getRotation() != 0) {
       int degree = ((int) shape.getRotation() + 45) / 90;
       degree = (4 - degree) % 4;

@@ -205,6 +205,16 @@ class SlideEditorCommandsTest {
     }
 
     @Test
+    void textPastedOnAShapeWithoutTextIsItsTextInOneUndoStep() throws Exception {
+        select(b);
+        onEdt(() -> frame.getSlideView().getClipboard().setContents(new java.awt.datatransfer.StringSelection("pasted words"), null));
+        run(25);
+        onEdt(() -> assertEquals("pasted words", DrawingUtils.getStyleSheet(b).subText(0, DrawingUtils.getStyleSheet(b).getLength())));
+        run(21);
+        onEdt(() -> assertTrue(shapes().contains(b) && b.getTextFrame() == null));
+    }
+
+    @Test
     void selectAllThenDuplicateCopiesEveryShape() throws Exception {
         select();
         run(27);

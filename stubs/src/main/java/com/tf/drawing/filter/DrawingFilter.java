@@ -186,7 +186,7 @@ public class DrawingFilter {
     }
 
     /**
-     * Sets the rotation, points, line, shadow, text anchor, flow and wrap mode and picture a property table describes on the shape;
+     * Sets the rotation, points, line, shadow, text anchor, flow, wrap mode and fit and picture a property table describes on the shape;
      * the file holds a shape turned by 45-135 or 225-315 degrees with its anchor turned, which is turned back.
      */
     public static void readShapeEffects(PropertyTable prop, Shape2 shape) {
@@ -232,6 +232,9 @@ public class DrawingFilter {
         }
         if (prop.getValue(0x85) > 0) {
             shape.getTextFormat().setWordWrap((int) prop.getValue(0x85));
+        }
+        if (prop.getValue(0xBF) != -1 && (prop.getValue(0xBF) & 2) != 0) {
+            shape.getTextFormat().setAutoFit(1);
         }
         if (prop.getValue(0x104) > 0) {
             PictureFlags p = new PictureFlags();

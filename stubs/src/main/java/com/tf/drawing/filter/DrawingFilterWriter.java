@@ -90,7 +90,7 @@ public abstract class DrawingFilterWriter extends RecordWriter {
         return atom;
     }
 
-    /** Writes the shape's rotation, text anchor, flow and wrap mode, geometry, fill, line, shadow and picture into the table. */
+    /** Writes the shape's rotation, text anchor, flow, wrap mode and fit, geometry, fill, line, shadow and picture into the table. */
     public void applyShapeEffects(Shape2 shape, PropertyRecord prop) {
         if (shape.getRotation() != 0) {
             prop.setProperty(4, Math.round(shape.getRotation() * 65536));
@@ -103,6 +103,9 @@ public abstract class DrawingFilterWriter extends RecordWriter {
         }
         if (shape.getTextFormat().getWordWrap() != 0) {
             prop.setProperty(0x85, shape.getTextFormat().getWordWrap());
+        }
+        if (shape.getTextFormat().isAutoFit()) {
+            prop.setProperty(0xBF, 0x20002); // the shape fits its text (the flag and its use bit)
         }
         if (shape instanceof PolyShape && shape.hasProperty(PolyShape.POINTS)) {
             writePoints((PolyShape) shape, prop);

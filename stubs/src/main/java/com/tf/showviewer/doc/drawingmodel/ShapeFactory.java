@@ -6,14 +6,18 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.text.StyleSheet;
 
 public class ShapeFactory {
-    /** A slide shape of the shape type, not yet on a page. */
+    /** A slide shape of the shape type, not yet on a page; a text box (202) is sized to fit its text. */
     public static PlaceholderObject create(int shapeType) {
-        return new PlaceholderObject(shapeType);
+        PlaceholderObject s = new PlaceholderObject(shapeType);
+        if (shapeType == 202) {
+            s.getTextFormat().setAutoFit(1);
+        }
+        return s;
     }
 
     /** An empty text box (shape type 202, text type 4, unwrapped) for the slide, not yet added to it. */
     public static Shape2 create(Slide slide) {
-        PlaceholderObject s = new PlaceholderObject(202);
+        PlaceholderObject s = create(202);
         s.getTextFormat().setWordWrap(2);
         s.setContent(new TextContent(createStyleSheet(4)));
         s.setDocument(slide);
