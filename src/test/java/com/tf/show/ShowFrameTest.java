@@ -12,6 +12,7 @@ import com.tf.showviewer.common.ResourceManager;
 import com.tf.showviewer.doc.DocumentModel;
 
 import java.awt.Component;
+import java.awt.event.InputEvent;
 import java.awt.event.MouseWheelEvent;
 import java.awt.event.WindowEvent;
 
@@ -119,8 +120,11 @@ class ShowFrameTest {
         onEdt(() -> {
             ShowCommands.runViewerCommandK(frame);
             Component editor = frame.getSlideView().getEditor();
-            editor.dispatchEvent(new MouseWheelEvent(editor, MouseWheelEvent.MOUSE_WHEEL, 0, 0, 10, 10, 0, false,
-                    MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+            // a step down from the fit with Ctrl, so that the slide is smaller than the view whatever bars are shown
+            for (int modifiers : new int[] {InputEvent.CTRL_DOWN_MASK, 0}) {
+                editor.dispatchEvent(new MouseWheelEvent(editor, MouseWheelEvent.MOUSE_WHEEL, 0, modifiers, 10, 10, 0, false,
+                        MouseWheelEvent.WHEEL_UNIT_SCROLL, 3, 1));
+            }
             assertEquals(1, currentIndex());
         });
     }
