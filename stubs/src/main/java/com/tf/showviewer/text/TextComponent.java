@@ -139,7 +139,8 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
         }
 
         // In a scroll pane (the outline) the component grows with its text; the caret and pages are scrolled into view
-        // there, and on a slide while the text box shows (the editor scrolls by its container's bars).
+        // there, and on a slide while the text box shows (the editor scrolls by its container's bars); the caret's
+        // place comes zero wide, and is asked for with the pixel the caret paints right of it.
         public void revalidate() {
             if (inViewport()) {
                 TextComponent.this.revalidate();
@@ -148,7 +149,8 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
 
         public void scrollRectToVisible(Rectangle r) {
             if (inViewport() || TextComponent.this.isShowing()) {
-                TextComponent.this.scrollRectToVisible(toComponent().createTransformedShape(r).getBounds());
+                Rectangle a = new Rectangle(r.x, r.y, Math.max(r.width, 1), r.height);
+                TextComponent.this.scrollRectToVisible(toComponent().createTransformedShape(a).getBounds());
             }
         }
 
