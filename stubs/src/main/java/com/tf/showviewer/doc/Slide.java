@@ -4,6 +4,9 @@ package com.tf.showviewer.doc;
 import java.awt.Color;
 import java.awt.Dimension;
 import java.awt.Rectangle;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
 
 import com.tf.drawing.ConnectorRuleList;
 import com.tf.drawing.DrawingModel;
@@ -28,6 +31,7 @@ import com.tf.showviewer.filter.record.ShapeTextRecord;
 import com.tf.showviewer.text.StyleSheet;
 import com.tf.showviewer.text.TextStyle;
 import com.tf.showviewer.util.DrawingOps;
+import com.tf.showviewer.util.DrawingUtils;
 
 /**
  * A slide (or, as DocumentStyles, a master): its shapes in z-order, layout, master, flags, notes,
@@ -200,8 +204,16 @@ public class Slide implements com.tf.drawing.Drawing, SlideSheet, Cloneable {
         return s != null && s.getContent() instanceof ImageHolder ? ((ImageHolder) s.getContent()).getStyleSheet() : null;
     }
 
+    /** The text of the index-th placeholder that holds text, in layout order (0 the title, 1 the body or subtitle, past an object place), or null. */
     public StyleSheet getPlaceholderText(int index) {
-        return getStyleSheet(index);
+        List<PlaceholderObject> texts = new ArrayList<>();
+        for (Shape2 s : getShapes()) {
+            if (s instanceof PlaceholderObject && ((PlaceholderObject) s).getPlaceholderType() != 0 && DrawingUtils.getStyleSheet(s) != null) {
+                texts.add((PlaceholderObject) s);
+            }
+        }
+        texts.sort(Comparator.comparingInt(PlaceholderObject::getPlaceholderId));
+        return index >= 0 && index < texts.size() ? DrawingUtils.getStyleSheet(texts.get(index)) : null;
     }
 
     /** The master text style: the "levelN" style of the master's text of the type (other text, 4: the document's). */
