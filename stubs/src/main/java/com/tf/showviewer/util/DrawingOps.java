@@ -51,7 +51,7 @@ public class DrawingOps {
                 old.remove(p);
                 p.setPlaceholderData(new PlaceholderData(t, i, sizeOf(layout, i)));
                 p.setBounds(rects[i]);
-                StyleSheet text = p.getContent() instanceof ImageHolder ? ((ImageHolder) p.getContent()).getStyleSheet() : null;
+                StyleSheet text = DrawingUtils.getStyleSheet(p);
                 if (text != null) {
                     text.setTextType(PlaceholderData.textTypeOf(t));
                     text.refresh();
