@@ -19,6 +19,7 @@ import com.tf.showviewer.util.DrawingUtils;
 
 import java.awt.Point;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -202,6 +203,28 @@ class SlideEditorCommandsTest {
             TextBody text = (TextBody) b.getTextBody();
             assertEquals("Q", text.getStyleSheet().subText(0, text.getStyleSheet().getLength()));
         });
+    }
+
+    /** Keys typed back to back, as a fast typist's reach the event queue: those after the first go on in the text. */
+    @Test
+    void keysTypedFastOnASelectedShapeAllReachItsTextInOrder() throws Exception {
+        select(b);
+        SlideDocumentEditor editor = frame.getSlideView().getSlideEditor();
+        onEdt(editor::requestFocusInWindow);
+        for (int i = 0; i < 100 && !editor.isFocusOwner(); i++) {
+            onEdt(() -> { });
+        }
+        onEdt(() -> {
+            long when = System.currentTimeMillis();
+            for (char c : "a b".toCharArray()) {
+                Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+                        new KeyEvent(editor, KeyEvent.KEY_TYPED, when += 40, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+        });
+        for (int i = 0; i < 100 && (b.getTextBody() == null || DrawingUtils.getStyleSheet(b).getLength() < 3); i++) {
+            onEdt(() -> { });
+        }
+        onEdt(() -> assertEquals("a b", DrawingUtils.getStyleSheet(b).subText(0, DrawingUtils.getStyleSheet(b).getLength())));
     }
 
     @Test
