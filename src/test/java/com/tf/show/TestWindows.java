@@ -20,6 +20,8 @@ public final class TestWindows {
         ShowFrame[] frame = new ShowFrame[1];
         SwingUtilities.invokeAndWait(() -> {
             frame[0] = new ShowFrame();
+            // the size of a page's frame: a new window takes the bounds of whatever window an earlier test left active
+            frame[0].setSize(1100, 750);
             frame[0].setVisible(true);
         });
         return frame[0];

@@ -56,6 +56,7 @@ import javax.swing.SwingUtilities;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
 /** The table jobs on a table inserted into the current slide (I11): the table commands and mouse. */
@@ -75,7 +76,14 @@ class TableJobsTest {
             editor = (SlideDocumentEditor) pane.getEditor();
             frame = TestWindows.page(app);
         });
-        // the slide's first rendering, on the editor's task queue, is over before a test changes the slide
+    }
+
+    /**
+     * The slide's renderings, on the editor's task queue, are over before a test changes the slide or presses on it
+     * (the editor takes no press while it renders, and an earlier test's change of slide leaves one running).
+     */
+    @BeforeEach
+    void rendered() throws Exception {
         SwingUtilities.invokeAndWait(() -> { });
         app.getAutoSaver().invokeAndWait(new OverlayControl() {
             public void attach() {
