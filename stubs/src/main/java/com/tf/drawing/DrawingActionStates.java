@@ -13,7 +13,7 @@ public class DrawingActionStates {
     static final String[] TURN = {"ROTATELEFT90", "ROTATERIGHT90", "FLIPHORIZONTAL", "FLIPVERTICAL"};
     static final String[] INSERT = {"LINE", "ARROW", "RECTANGLE", "OVAL", "TEXTBOX", "VERTICALTEXTBOX", "WORDART", "CLIPART", "PICTURE"};
 
-    /** Group needs two shapes, ungroup a group, align two, distribute three; order, nudge, turn and defaults need one (no table for turning). */
+    /** Group needs two shapes, ungroup a group, align two, distribute three; order, nudge, turn and defaults need one (no table for turning); add text one that is not a group or table. */
     public static void update(ActionMap map, ShapeSelection shapes) {
         int n = shapes == null ? 0 : shapes.size();
         boolean group = false, table = false;
@@ -29,6 +29,7 @@ public class DrawingActionStates {
         disableUnless(map, DISTRIBUTE, n >= 3);
         disableUnless(map, TURN, n >= 1 && !table);
         disableUnless(map, new String[] {"SETAUTOSHAPEDEFAULTS"}, n == 1 && !table);
+        disableUnless(map, new String[] {"ADDTEXT"}, n == 1 && !(shapes.get(0) instanceof GroupShape));
     }
 
     public static void disableShapeActions(ActionMap map) {

@@ -185,6 +185,16 @@ class SlideEditorCommandsTest {
     }
 
     @Test
+    void addTextIsOfferedForARectangleButNotForAGroup() throws Exception {
+        select();
+        onEdt(() -> press(frame.getSlideView().getSlideEditor().getSlideView().getShapeView(a).getBounds().getLocation(), 5));
+        onEdt(() -> assertTrue(frame.getAction2(262).isEnabled()));
+        select(a, b);
+        run(252);
+        onEdt(() -> assertFalse(frame.getAction2(262).isEnabled()));
+    }
+
+    @Test
     void orderCommandsRestackTheSelectedShape() throws Exception {
         select(a);
         run(256);

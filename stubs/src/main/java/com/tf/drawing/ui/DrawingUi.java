@@ -59,7 +59,7 @@ public class DrawingUi implements DrawingUI {
                 continue;
             }
             int need = k.equals("GROUP") || k.startsWith("ALIGN") ? 2 : k.startsWith("DISTRIBUTE") ? 3
-                    : k.equals("SELECT") || k.equals("LINE") || k.equals("RECTANGLE") || k.equals("OVAL") || k.equals("TEXTBOX") ? 0 : 1;
+                    : k.equals("DELETE") || k.equals("SELECT") || k.equals("LINE") || k.equals("RECTANGLE") || k.equals("OVAL") || k.equals("TEXTBOX") ? 0 : 1;
             a.setEnabled(drawingEnabled && selected >= need && (!k.equals("UNGROUP") || group));
         }
     }

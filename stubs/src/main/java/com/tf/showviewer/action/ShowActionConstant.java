@@ -24,10 +24,10 @@ public class ShowActionConstant {
         272, 269, 271, 311, 312, 176, 281, 282, 283, 284, 285, 286, 287, 288, 289, 290, 291, 292, 293, 294, 295, 296, 297, 298};
     /** Commands that are registered under a name too (icons and the drawing and help menus find them so). */
     public static final int[] TOOLBAR_COMMANDS = {263, 264, 265, 266, 267, 272, 268, 269, 252, 253, 256, 257, 258, 259,
-        260, 121, 122, 123, 124, 125, 126, 127, 128, 129};
+        260, 262, 121, 122, 123, 124, 125, 126, 127, 128, 129};
     public static final String[] TOOLBAR_COMMAND_NAMES = {"CLIPART", "PICTURE", "FLICKR", "TEXTBOX", "FILLCOLOR",
         "LINECOLOR", "FONTCOLOR", "VERTICALTEXTBOX", "GROUP", "UNGROUP", "BRINGTOFRONT", "SENDTOBACK", "BRINGFORWARD",
-        "SENDBACKWARD", "SETAUTOSHAPEDEFAULTS", "HELP_TOPICS", "RELEASE_NOTE", "TECHNICAL_SUPPORT", "SEND_FEEDBACK",
+        "SENDBACKWARD", "SETAUTOSHAPEDEFAULTS", "ADDTEXT", "HELP_TOPICS", "RELEASE_NOTE", "TECHNICAL_SUPPORT", "SEND_FEEDBACK",
         "REGISTER_CUSTOMER", "REGISTER_PRODUCT", "UPDATE", "VISIT_WEBSITE", "ABOUT"};
     /** Commands reached by key or by code only: find next, clear, close task pane, recovery. */
     public static final int[] SHORTCUT_COMMANDS = {31, 189, 190, 201};

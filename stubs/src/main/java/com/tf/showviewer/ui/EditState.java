@@ -2,6 +2,7 @@
 package com.tf.showviewer.ui;
 
 import com.tf.showviewer.doc.BaseDocumentController;
+import com.tf.showviewer.documentview.editor.DocumentEditor;
 
 public class EditState {
     private final ShowViewerUi pane;
@@ -12,13 +13,17 @@ public class EditState {
 
     /** Updates the commands and paints the views again. */
     public void refresh() {
-        pane.refreshState();
+        clearSelection();
         pane.refresh();
     }
 
-    /** The selection changed: the commands follow it. */
+    /** The selection changed: the commands follow it (in the slide editor the action states as after a change of mode). */
     public void clearSelection() {
-        pane.refreshState();
+        if (pane.getActiveView() instanceof DocumentEditor && pane.getApplication().getUiState() != null) {
+            pane.getApplication().getUiState().refreshButtons();
+        } else {
+            pane.refreshState();
+        }
     }
 
     /** A save leaves no unsaved changes. */
