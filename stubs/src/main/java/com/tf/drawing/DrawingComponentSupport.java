@@ -12,7 +12,10 @@ import javax.swing.SwingUtilities;
 
 import com.tf.drawing.handler.DrawingHandler;
 
-/** Hands the component's mouse to the drawing handler, takes the focus on a press and opens context menus. */
+/**
+ * Hands the component's mouse to the drawing handler and opens context menus. The focus is the host's to take on a
+ * press, before the handler: taken after it, it would take the focus back from a text the press asked for (a cell's).
+ */
 public class DrawingComponentSupport extends MouseAdapter {
     private final DrawingComponentHost host;
 
@@ -33,11 +36,7 @@ public class DrawingComponentSupport extends MouseAdapter {
         c.setFocusable(true);
     }
 
-    /** A press gives the component the focus, unless it holds it (as the document editor does). */
     public void mousePressed(MouseEvent e) {
-        if (!host.getDrawingComponent().isFocusOwner()) {
-            host.getDrawingComponent().requestFocusInWindow();
-        }
         popup(e);
     }
 

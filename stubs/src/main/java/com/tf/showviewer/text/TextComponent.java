@@ -23,7 +23,6 @@ import javax.swing.JViewport;
 import javax.swing.KeyStroke;
 import javax.swing.Scrollable;
 import javax.swing.SwingConstants;
-import javax.swing.SwingUtilities;
 import javax.swing.event.ChangeListener;
 import javax.swing.event.MouseInputAdapter;
 import javax.swing.plaf.basic.BasicTextPaneUI;
@@ -63,12 +62,12 @@ public class TextComponent extends JComponent implements TextViewComponent, Scro
             | AWTEvent.INPUT_METHOD_EVENT_MASK | AWTEvent.FOCUS_EVENT_MASK);
         enableInputMethods(true);
         // The caret follows the mouse as a listener of the component, as a Swing caret does: a press
-        // takes the focus, and events handed on to the listeners (a table cell's press, which the slide
-        // editor gets first and takes the focus for) place it too; so the focus is taken after the press.
+        // takes the focus at once, and events handed on to the listeners (a table cell's press, which the
+        // slide editor gets first and takes the focus for) place it too; so the keys typed since wait for it.
         MouseInputAdapter caret = new MouseInputAdapter() {
             public void mousePressed(MouseEvent e) {
                 if (isEnabled()) {
-                    SwingUtilities.invokeLater(TextComponent.this::requestFocusInWindow);
+                    requestFocusInWindow();
                 }
                 forward(e);
             }

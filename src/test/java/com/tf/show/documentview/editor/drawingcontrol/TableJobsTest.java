@@ -44,6 +44,7 @@ import com.tf.showviewer.doc.drawingmodel.SlideAnchor;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Rectangle;
+import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
@@ -598,6 +599,38 @@ class TableJobsTest {
             editor.dispatchEvent(at(1, 1, MouseEvent.MOUSE_RELEASED));
             assertSame(t.findShape(1, 1), editor.getActiveTextEditor().getDrawing());
         });
+    }
+
+    /** Keys typed at once after a click into another cell, before the event thread is done with the click, go there. */
+    @Test
+    void keysTypedRightAfterAClickIntoAnotherCellGoThere() throws Throwable {
+        onEdt(() -> {
+            insert(2, 3);
+            drag(0, 0, 0, 0);
+        });
+        for (int i = 0; i < 100 && !(editor.getActiveTextEditor().getTextBox().isFocusOwner()); i++) {
+            onEdt(() -> { });
+        }
+        onEdt(() -> {
+            // stamped as typed after the press and before the event thread takes it
+            long when = System.currentTimeMillis();
+            while (System.currentTimeMillis() == when) {
+                Thread.onSpinWait();
+            }
+            Rectangle r = view().getCellBounds(t.getCell(1, 2));
+            for (int id : new int[] {MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED}) {
+                Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+                        new MouseEvent(editor, id, when, 0, r.x + r.width / 2, r.y + r.height / 2, 1, false, MouseEvent.BUTTON1));
+            }
+            for (char c : "qx".toCharArray()) {
+                Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+                        new KeyEvent(editor.getActiveTextEditor().getTextBox(), KeyEvent.KEY_TYPED, when + 1, 0, KeyEvent.VK_UNDEFINED, c));
+            }
+        });
+        for (int i = 0; i < 100 && !texts(t).contains("x"); i++) {
+            onEdt(() -> { });
+        }
+        onEdt(() -> assertEquals("  |  qx", texts(t)));
     }
 
     private static TextEditView find(Container c) {
