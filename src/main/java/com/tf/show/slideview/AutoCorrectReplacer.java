@@ -38,6 +38,8 @@ class AutoCorrectReplacer implements Runnable {
     }
 
     public void run() {
+        // Text typed since the correction was asked for (fast typing runs ahead of it) stands after the word.
+        int typed = Math.max(this.textModel.getCaret().getPosition() - this.caretPos, 0);
         // Groups the selection, replacement and attribute change into one undo step.
         this.view.getEditor().getUndoSupport().beginUpdate();
         this.textModel.select(this.start + this.length, this.caretPos);
@@ -51,9 +53,9 @@ class AutoCorrectReplacer implements Runnable {
             mutableTextModel.setCharacterAttributes(this.length + this.start + this.replacement.length() - 1, 1, attributes, false);
         }
 
-        // The caret is placed after the inserted text, because the replacement length can differ
-        // from the text it replaced.
-        this.textModel.setCaretPosition(this.length + this.start + this.replacement.length());
+        // The caret is placed after the inserted text and what was typed since, because the
+        // replacement length can differ from the text it replaced.
+        this.textModel.setCaretPosition(this.length + this.start + this.replacement.length() + typed);
         this.view.getEditor().getUndoSupport().endUpdate();
     }
 }

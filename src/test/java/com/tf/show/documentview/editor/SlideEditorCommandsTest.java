@@ -91,6 +91,10 @@ class SlideEditorCommandsTest {
         return s;
     }
 
+    private static String text(Shape2 s) {
+        return DrawingUtils.getStyleSheet(s).subText(0, DrawingUtils.getStyleSheet(s).getLength());
+    }
+
     private static void select(Shape2... selected) throws Exception {
         onEdt(() -> {
             for (int i = 0; i < shapes().size(); i++) {
@@ -215,7 +219,10 @@ class SlideEditorCommandsTest {
         });
     }
 
-    /** Keys typed back to back, as a fast typist's reach the event queue: those after the first go on in the text. */
+    /**
+     * Keys typed back to back, as a fast typist's reach the event queue: those after the first go on in the text, and a
+     * word corrected after them leaves the caret after them.
+     */
     @Test
     void keysTypedFastOnASelectedShapeAllReachItsTextInOrder() throws Exception {
         select(b);
@@ -226,15 +233,20 @@ class SlideEditorCommandsTest {
         }
         onEdt(() -> {
             long when = System.currentTimeMillis();
-            for (char c : "a b".toCharArray()) {
+            for (char c : "teh b".toCharArray()) {
                 Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
                         new KeyEvent(editor, KeyEvent.KEY_TYPED, when += 40, 0, KeyEvent.VK_UNDEFINED, c));
             }
         });
-        for (int i = 0; i < 100 && (b.getTextBody() == null || DrawingUtils.getStyleSheet(b).getLength() < 3); i++) {
+        for (int i = 0; i < 100 && (b.getTextBody() == null || !text(b).startsWith("the ")); i++) {
             onEdt(() -> { });
         }
-        onEdt(() -> assertEquals("a b", DrawingUtils.getStyleSheet(b).subText(0, DrawingUtils.getStyleSheet(b).getLength())));
+        onEdt(() -> Toolkit.getDefaultToolkit().getSystemEventQueue().postEvent(
+                new KeyEvent(editor, KeyEvent.KEY_TYPED, System.currentTimeMillis(), 0, KeyEvent.VK_UNDEFINED, 'c')));
+        for (int i = 0; i < 100 && text(b).length() < 6; i++) {
+            onEdt(() -> { });
+        }
+        onEdt(() -> assertEquals("the bc", text(b)));
     }
 
     @Test
@@ -242,7 +254,7 @@ class SlideEditorCommandsTest {
         select(b);
         onEdt(() -> frame.getSlideView().getClipboard().setContents(new java.awt.datatransfer.StringSelection("pasted words"), null));
         run(25);
-        onEdt(() -> assertEquals("pasted words", DrawingUtils.getStyleSheet(b).subText(0, DrawingUtils.getStyleSheet(b).getLength())));
+        onEdt(() -> assertEquals("pasted words", text(b)));
         run(21);
         onEdt(() -> assertTrue(shapes().contains(b) && b.getTextFrame() == null));
     }
