@@ -1047,7 +1047,7 @@ public class ShowCommands {
                         return;
                     }
                     // beginCompound and endCompound group the replace or insert into one undo step. A
-                    // TextEditException is swallowed, so endCompound is still reached after a failed
+                    // TextEditException is logged, so endCompound is still reached after a failed
                     // edit.
                     appHost.getUndoManager().beginCompound();
                     StyleSheet style = controller.getStyleSheet();
@@ -1069,6 +1069,7 @@ public class ShowCommands {
                             style.insert(ep, charString, textStyle);
                         }
                     } catch (TextEditException ex) {
+                        AppLog.error(ex);
                     }
                     appHost.getUndoManager().endCompound();
                 }
@@ -1729,6 +1730,7 @@ public class ShowCommands {
         
         ShapeViewContext svc = new ShapeViewContext(frc, appHost.getDocument());
         BufferedImage bi = svc.renderToImage(selectedItems);
+        g2d.dispose();
         
         JFrame owner = appHost instanceof JFrame ? (JFrame) appHost : null;
         String title = ResourceManager.getString("IDS_DRAWINGMENU_SAVEASPICTURE");
