@@ -134,6 +134,7 @@ public class WebtopPresentation implements WebtopApplication, PropertyChangeList
 
 		if (res) {
 			application = null;
+			document = null;
 
 			// forcibly unload document related objects
 			System.gc();

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.tf.common.api.DocumentApi;
 import com.tf.common.manager.EnvironmentManager;
 import com.tf.show.filter.showwrite.PptFileWriter;
 import com.tf.show.filter.write.PresentationWriter;
@@ -63,6 +64,22 @@ class WebtopPresentationTest {
             assertTrue(show.quit(0));
             assertFalse(show.isReady());
             assertFalse(window.isDisplayable());
+        });
+    }
+
+    @Test
+    void theDocumentAfterAQuitIsTheNewWindows() throws Exception {
+        onEdt(() -> {
+            WebtopPresentation show = new WebtopPresentation();
+            ShowFrame first = (ShowFrame) show.getWindow();
+            first.setReady(true);
+            show.getDocument();
+            assertTrue(show.quit(0));
+            ShowFrame second = (ShowFrame) show.getWindow();
+            ShowCommands.insertNewSlide(second);
+            assertEquals(second.getDocument().getSlideCount(), ((DocumentApi) show.getDocument()).getPageCount());
+            second.setReady(true);
+            assertTrue(show.quit(0));
         });
     }
 
