@@ -103,7 +103,7 @@ public class SaveAction extends ShowAction {
 			if (!confirmReadOnlySave(sapp)) {
 				return false;
 			}
-			saveInPlace(sapp);
+			return saveInPlace(sapp);
 		}
 
 		return false;
@@ -131,9 +131,7 @@ public class SaveAction extends ShowAction {
 			// The file is unlocked so SaveTask can write it, then registered and relocked whatever
 			// the outcome. Status 101 is the success code.
 			ViewerContext.getInstance().unlockFile(sapp, group);
-			if ((new SaveTask(sapp, dir, fileName, group)).start(false) == 101) {
-				result = true;
-			}
+			result = handleSaveStatus((new SaveTask(sapp, dir, fileName, group)).start(false), sapp, dir, fileName);
 			ViewerContext.getInstance().registerPath(dir + fileName);
 			ViewerContext.getInstance().lockFile(sapp, group);
 
@@ -235,11 +233,11 @@ public class SaveAction extends ShowAction {
 			// set filename
 			String tempfilename = AppLog.resolveFileName(dir, filename);
 
-			// Cuts at the first dot, so "report.v2.show" suggests "report" plus the selected
+			// Cuts at the last dot, so "report.v2.show" suggests "report.v2" plus the selected
 			// format's extension.
-			if (tempfilename.indexOf(".") != -1) {
+			if (tempfilename.lastIndexOf(".") != -1) {
 				tempfilename = tempfilename.substring(0, tempfilename
-						.indexOf("."));
+						.lastIndexOf("."));
 			}
 
 			String strfileformat = fileformat[index][0].toString();
@@ -399,8 +397,8 @@ public class SaveAction extends ShowAction {
 		try {
 			String msg = ResourceManager.getString("IDS_ETC_SAVING") + " : "
 					+ strFile + " ";
-			sapp.getProgressMonitor().run(task, msg);
 			sapp.setCursor(AppLog.WAIT_CURSOR);
+			sapp.getProgressMonitor().run(task, msg);
 			status = task.getStatus();
 		} catch (Exception e) {
 			AppLog.logException(e);
