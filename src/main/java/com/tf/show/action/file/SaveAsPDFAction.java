@@ -39,9 +39,9 @@ public class SaveAsPDFAction extends ShowAction {
         fd.setDirectory(showapphost.getPreferences().getLastDirectory());
         String fname = showapphost.getDocument().getFileName();
 
-        // Cuts at the first dot, so "deck.v2.pptx" becomes "deck" before the new suffix is added.
-        if (fname.indexOf(".") != (-1)) {
-            fname = fname.substring(0, fname.indexOf("."));
+        // Cuts at the last dot, so "deck.v2.pptx" becomes "deck.v2" before the new suffix is added.
+        if (fname.lastIndexOf(".") != (-1)) {
+            fname = fname.substring(0, fname.lastIndexOf("."));
         }
 
         // The suffix comes from the first filter, the same one preselected by setFilters(exts, 0).
