@@ -70,8 +70,8 @@ public class TaskQueueThread extends Thread {
     // While disabled, tasks are dropped rather than kept for later.
     if(this.enabled == false)
       return;
-    this.tasks.add(task);
     synchronized (lock) {
+      this.tasks.add(task);
       lock.notifyAll();
     }
   }
@@ -93,8 +93,8 @@ public class TaskQueueThread extends Thread {
     
     // A fresh monitor for each call, shared only with the wrapped task.
     Object sync = new Object();
-    enqueue(new SyncedDelegate(task, sync));
     synchronized (sync) {
+      enqueue(new SyncedDelegate(task, sync));
       sync.wait(WAIT_TIMEOUT);
     }
   }
@@ -115,8 +115,10 @@ public class TaskQueueThread extends Thread {
    * @return The top task. If there is no task, it return <code>null</code>.
    */
   public OverlayControl peekTask() {
-    if (this.tasks.size() != 0) {
-      return (OverlayControl)this.tasks.get(0);
+    synchronized (lock) {
+      if (this.tasks.size() != 0) {
+        return (OverlayControl)this.tasks.get(0);
+      }
     }
     return null;
   }
@@ -164,22 +166,28 @@ public class TaskQueueThread extends Thread {
   private void processNext() throws InterruptedException {
     // The size is checked again after every wake-up, because notifyAll also comes from
     // interrupt().
-    while (this.tasks.size() == 0) {
-      synchronized (lock) {
+    OverlayControl control;
+    synchronized (lock) {
+      while (this.tasks.size() == 0) {
         lock.wait();
+        if (stopped) {
+          return;
+        }
       }
-      if (stopped) {
-        return;
-      }
-    }
     
-    // otherwise continue processing.
-    OverlayControl control = (OverlayControl)tasks.get(0);
+      // otherwise continue processing.
+      control = (OverlayControl)tasks.get(0);
+    }
 
     // The head task stays in the list while it runs, so peekTask returns the running task until
     // detach() completes.
-    control.execute();
-    control.detach();
-    tasks.remove(control);
+    try {
+      control.execute();
+      control.detach();
+    } finally {
+      synchronized (lock) {
+        tasks.remove(control);
+      }
+    }
   }
 }

@@ -79,4 +79,24 @@ class TaskQueueThreadTest {
         }
         assertTrue(thrown[0] instanceof Error, "waiting on the queue from the queue is refused");
     }
+
+    @Test
+    void aFailingTaskRunsOnceAndTheNextOneStillRuns() throws InterruptedException {
+        queue.enqueue(new OverlayControl() {
+            public void attach() {
+            }
+
+            public void execute() {
+                log.add("bad.execute");
+                throw new IllegalStateException("bad");
+            }
+
+            public void detach() {
+            }
+        });
+        queue.start();
+        queue.invokeAndWait(task("b"));
+
+        assertEquals(List.of("bad.execute", "b.execute@" + queue.getName()), List.copyOf(log).subList(0, 2));
+    }
 }
