@@ -469,7 +469,9 @@ public class DocumentController extends BaseDocumentController implements ShapeC
       if (index >  document.getMasterSlideCount() - 1) {
         index =  document.getMasterSlideCount() - 1;
       }
-      previous = document.getSlide(index);
+      if (index >= 0) {
+        previous = (Slide) document.getMasterSlides().get(index);
+      }
     } else {
       if (index > document.getSlideCount() - 1) {
         index = document.getSlideCount() - 1;
