@@ -92,6 +92,7 @@ class CopyCommand extends EditorCommand {
 		final Graphics2D g2d = (Graphics2D)editor.getGraphics();
 		
 		result = new ShapeViewContext( g2d.getFontRenderContext(), editor.getDocumentModel() );
+		g2d.dispose();
 		
 		return result;
 	}
