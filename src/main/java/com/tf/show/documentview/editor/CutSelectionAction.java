@@ -60,7 +60,9 @@ class CutSelectionAction extends EditorCommand {
 							(TextSheet)textBox.getDocument();
 						TextSheet selectedSheet = sheet.subSheet(textBox.getSelectionStart(), textBox.getSelectionEnd());
 						
-						FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
+						Graphics2D g = (Graphics2D)editor.getGraphics();
+						FontRenderContext frc = g.getFontRenderContext();
+						g.dispose();
 						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
@@ -101,7 +103,9 @@ class CutSelectionAction extends EditorCommand {
 						return;
 					}
 					
-					FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
+					Graphics2D g = (Graphics2D)editor.getGraphics();
+					FontRenderContext frc = g.getFontRenderContext();
+					g.dispose();
 					com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 						new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 					

@@ -67,7 +67,9 @@ class ExportSelectionAction extends EditorCommand {
 						// HTML all cover only the selection.
 						TextSheet selectedSheet = sheet.subSheet(textBox.getSelectionStart(), textBox.getSelectionEnd());
 						
-						FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
+						Graphics2D g = (Graphics2D)editor.getGraphics();
+						FontRenderContext frc = g.getFontRenderContext();
+						g.dispose();
 						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
@@ -118,7 +120,9 @@ class ExportSelectionAction extends EditorCommand {
 					ShapeList copiedShapeList = ourShapeList.copy();
 					
 					//render the table
-					FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
+					Graphics2D g = (Graphics2D)editor.getGraphics();
+					FontRenderContext frc = g.getFontRenderContext();
+					g.dispose();
 					com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 						new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 					
@@ -170,7 +174,9 @@ class ExportSelectionAction extends EditorCommand {
 							return;
 						}
 						
-						FontRenderContext frc = ((Graphics2D)editor.getGraphics()).getFontRenderContext();
+						Graphics2D g = (Graphics2D)editor.getGraphics();
+						FontRenderContext frc = g.getFontRenderContext();
+						g.dispose();
 						com.tf.show.slideview.drawingview.ShapeViewContext pageRenderer = 
 							new com.tf.show.slideview.drawingview.ShapeViewContext(frc, editor.getDrawingContext());
 						
