@@ -41,7 +41,7 @@ public class EditorAction extends AbstractAction {
                     case 10: // table
                         // Without a TableShape first, control falls through to default and the
                         // whole list is deselected.
-                        if (list.get(0) instanceof TableShape) {
+                        if (list.size() != 0 && list.get(0) instanceof TableShape) {
                             ((TableShape) list.get(0)).clearSelection();
                             break;
                         }
