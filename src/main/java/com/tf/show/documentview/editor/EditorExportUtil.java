@@ -33,9 +33,11 @@ public class EditorExportUtil {
         StyleSheet styleSheet = null;
 
         if (editor != null) {
-            // This assumes the editing shape is a TextBoxController. A null editor gives null.
-            styleSheet = getTextAt(((TextBoxController) editor
-                    .getSlideView().getSlideBounds()).getTextBox());
+            // Only a TextBoxController editing shape gives text. Otherwise, or for a null editor, null.
+            Object shapeEditor = editor.getSlideView().getSlideBounds();
+            if (shapeEditor instanceof TextBoxController) {
+                styleSheet = getTextAt(((TextBoxController) shapeEditor).getTextBox());
+            }
         }
         return styleSheet;
     }
