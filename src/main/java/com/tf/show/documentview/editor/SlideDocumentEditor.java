@@ -792,7 +792,9 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
       // cells, and the cell selection is cleared. With no cells selected, typing goes to the
       // top-left cell.
       if (table.hasSelection()) {
-        ((HitGridView)slideView.getShapeView(table)).paintSelectedCells((Graphics2D)getGraphics());
+        Graphics2D g = (Graphics2D)getGraphics();
+        ((HitGridView)slideView.getShapeView(table)).paintSelectedCells(g);
+        g.dispose();
         shape = table.findShapeAt(table.getSelection().getStart());
         table.clearSelection();
       } else {
@@ -1106,7 +1108,11 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
   public void repaintIfVisible(){
     // getGraphics returns null while the component is not displayable, so nothing is scheduled
     // then.
-    boolean condition = isVisible() && getGraphics() != null;
+    Graphics g = getGraphics();
+    boolean condition = isVisible() && g != null;
+    if (g != null) {
+      g.dispose();
+    }
     if (!condition) {
       return;
     }
@@ -1128,7 +1134,9 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
       paintImmediately(rect.x, rect.y, rect.width, rect.height);
     }
     
-    ((EditSlideView)slideView).paintSlide(getGraphics());
+    Graphics g = getGraphics();
+    ((EditSlideView)slideView).paintSlide(g);
+    g.dispose();
   }
   
   /**

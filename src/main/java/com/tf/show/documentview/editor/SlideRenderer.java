@@ -197,6 +197,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
 
         if (isInvalidated()) {
             // rendering을 기다리고 있는 동안 bounds가 바뀐 경우
+            g.dispose();
             finishRender();
             return;
         }
@@ -208,6 +209,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
 
         if (isInvalidated()) {
             // rendering을 기다리고 있는 동안 bounds가 바뀐 경우
+            g.dispose();
             finishRender();
             return;
         }
@@ -221,12 +223,14 @@ public class SlideRenderer implements OverlayControl, Runnable {
         this.paintShapes(g);
         if (isInvalidated()) {
             // rendering을 기다리고 있는 동안 bounds가 바뀐 경우
+            g.dispose();
             finishRender();
             return;
         }
         // The image is copied to the screen minus the active text editor's area, so the live text
         // editor is not overdrawn.
         if (image != null) {
+            g.dispose();
             g = editor.getGraphics();
             if (editor.getActiveTextEditor() != null) {
                 Area clip = new Area(this.bounds);
@@ -239,6 +243,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
         }
         if (isInvalidated()) {
             // rendering을 기다리고 있는 동안 bounds가 바뀐 경우
+            g.dispose();
             finishRender();
             return;
         }
@@ -254,6 +259,7 @@ public class SlideRenderer implements OverlayControl, Runnable {
             System.err.println("Slide[" + i + "] rendering time: "
                     + (System.currentTimeMillis() - s));
         }
+        g.dispose();
         finishRender();
     }
 
