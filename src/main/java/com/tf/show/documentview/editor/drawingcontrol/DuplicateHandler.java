@@ -20,6 +20,7 @@ import com.tf.showviewer.doc.Slide;
 import com.tf.showviewer.util.AppLog;
 import com.tf.showviewer.util.ZOrderUtil;
 
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -75,6 +76,7 @@ public class DuplicateHandler extends CopyHandler
         ConnectorRuleList groupMan = manager.getConnectorRules();
         ShapeCollection ghostGroup = new ShapeCollection();
         Shape2 copy = null, original = null;
+        Map tableCopies = new HashMap();
         Iterator itr = copies.keySet().iterator();
         while (itr.hasNext())
         {
@@ -86,6 +88,7 @@ public class DuplicateHandler extends CopyHandler
                 copy = original.duplicate();
                 Shape2 tableSd = (Shape2) copies.get(original);
                 copy.setGeometry(tableSd.getGeometry());
+                tableCopies.put(original, copy);
             }
             else
             {
@@ -99,6 +102,7 @@ public class DuplicateHandler extends CopyHandler
             original.setSelected(false);
             copy.setSelected(true);
         }
+        copies.putAll(tableCopies);
 
         // All copies get one order, one above the slide's highest, for example 6 when the highest
         // is 5. The manager is cast to Slide.
@@ -107,7 +111,7 @@ public class DuplicateHandler extends CopyHandler
         while (itr.hasNext())
         {
             original = (Shape2) itr.next();
-            // For a table this is the cached GenericShape, not the added copy; only connectors go
+            // For a table this is now the added copy; only connectors go
             // past the next check.
             copy = (Shape2) copies.get(original);
             if (!ShapeTypes.isConnectorType(original.getShapeType()))
