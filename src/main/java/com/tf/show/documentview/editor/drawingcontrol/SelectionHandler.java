@@ -259,6 +259,7 @@ public class SelectionHandler extends BaseSelectionHandler {
                     HitGridView hgview = (HitGridView) renderer.getItemView(table);
                     Graphics2D g2d = (Graphics2D) pageView.getComponent().getGraphics();
                     hgview.clearHighlight(g2d);
+                    g2d.dispose();
                     
                     table.clearSelection();
                     ShapeCollection hitlist = new ShapeCollection(); 
@@ -418,6 +419,7 @@ public class SelectionHandler extends BaseSelectionHandler {
                   HitGridView hgview = (HitGridView) ghit;
                   Graphics2D g2d = (Graphics2D) getHost().getComponent().getGraphics();
                   hgview.clearHighlight(g2d);
+                  g2d.dispose();
 
                   table.clearSelection();
               }
