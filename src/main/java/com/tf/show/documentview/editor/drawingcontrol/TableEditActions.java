@@ -326,6 +326,7 @@ public class TableEditActions {
             DrawingUtil.flush(rect);
         }
 
+        graphics.dispose();
         shapegrid.requestFocus();
     }
 
@@ -558,6 +559,10 @@ public class TableEditActions {
 
             TableShape tableShape = ((TableShape) selection.get(0));
             HitGridView hitGrid = ((HitGridView) shapegrid.getSlideView().getItemView(tableShape));
+
+            if ((activeTbxCnt == null) && !tableShape.hasSelection() && (command >= 281) && (command <= 284)) {
+                throw new IllegalStateException("Nothing has been selected");
+            }
 
             mainView.getUndoManager().beginCompound();
             UndoSupport undoMan = shapegrid.getUndoSupport();
@@ -953,9 +958,18 @@ public class TableEditActions {
                 } else {
                     // Every row is at its minimum, so the minimum sizes are shared out with
                     // distribute, and the result also becomes the new minimum.
-                    grid = minGrid.copy();
+                    grid = grid.copy();
+                    minGrid = minGrid.copy();
+
+                    for (int rowI = rowFrom; rowI < rowFrom + rowCount; ++rowI) {
+                        grid.setSize(rowI, minGrid.getSize(rowI));
+                    }
+
                     grid.distribute(rowFrom, rowCount);
-                    minGrid = grid.copy();
+
+                    for (int rowI = rowFrom; rowI < rowFrom + rowCount; ++rowI) {
+                        minGrid.setSize(rowI, grid.getSize(rowI));
+                    }
 
                     tableShape.setRowGrid(grid);
                     tableShape.setMinRowGrid(minGrid);

@@ -380,6 +380,18 @@ class TableJobsTest {
     }
 
     @Test
+    void distributeRowsAtTheirLeastHeightLeavesATallerRowOutsideAlone() throws Throwable {
+        onEdt(() -> {
+            insert(3, 2);
+            t.setRowGrid(new Grid(new int[] {100, 100, 300}));
+            t.setMinRowGrid(new Grid(new int[] {100, 100, 100}));
+            drag(0, 0, 1, 1);
+            run(295);
+            assertEquals(300, t.getRowGrid().getSize(2));
+        });
+    }
+
+    @Test
     void alignBottomMovesTheCellTextDown(@TempDir Path dir) throws Throwable {
         onEdt(() -> {
             insert(2, 2);
