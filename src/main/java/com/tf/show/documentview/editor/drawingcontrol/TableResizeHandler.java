@@ -86,6 +86,7 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
 		updateGuideLine(e);
 
 		guideg.draw(guideLine);
+		guideg.dispose();
 	}
 
 
@@ -503,7 +504,9 @@ public class TableResizeHandler implements DrawingHandler, MouseMotionListener {
         
         if (guideLine != null) {
             // Erase current drawing overlay.
-            getGuideGraphics().draw(guideLine);
+            Graphics2D guideg = getGuideGraphics();
+            guideg.draw(guideLine);
+            guideg.dispose();
         }
         
         tableView = null;
