@@ -79,9 +79,11 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
             // Clear previous selection highlight with direct xor paint.
             Iterator it = tableModel.getSelection().iterator();
             
+            Graphics2D xorg = getXorGraphics();
             while (it.hasNext()) {
-                paintCellHighlight(getXorGraphics(), (CellRange2) it.next());
+                paintCellHighlight(xorg, (CellRange2) it.next());
             }
+            xorg.dispose();
 
             tableModel.clearSelection();
         }
@@ -128,6 +130,9 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
             // Okay, use text-edit selection if anchored.
             
         	TextBoxController editor = ((SlideDocumentEditor)drawingHost).getActiveTextEditor();
+            if (editor == null) {
+                return false;
+            }
             Shape2 shape = editor.getDrawing();
             
             CellRange2 cellSelection = tableModel.getCellOf(shape);
@@ -228,6 +233,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
             
             // Same cell was dragged to. Clear off selection highlight & get out.
             eraseSelectionHighlights(xorg);
+            xorg.dispose();
             updateTextCaret(hitAttrs);
             return;
         }
@@ -241,6 +247,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         // the painting. An empty diff leaves the stored selection untouched.
         CellRange2[] diff = diffCells(tableModel.getSelection(), updateSelection);
         if (diff == null || diff.length == 0) {
+            xorg.dispose();
             return;
         }
         
@@ -248,6 +255,7 @@ public class TableSelectHandler implements DrawingHandler, MouseMotionListener {
         for (int i = 0; i < diff.length; i++) {
             paintCellHighlight(xorg, diff[i]);
         }
+        xorg.dispose();
         
         tableModel.setSelection(updateSelection);
     }
