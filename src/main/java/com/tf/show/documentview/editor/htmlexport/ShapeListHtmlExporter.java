@@ -104,11 +104,13 @@ public class ShapeListHtmlExporter extends HtmlExporter {
 	// temp\ShowTempFile\Show_HtmlExportImage_001.png.
 	String location = EnvironmentManager.getInstance().getTempPath()+"\\ShowTempFile";
 	String filename = nextImageName(imgType);
-	// If saving fails the trace is printed and the tag still points at the file.
+	// If saving fails the trace is printed and no tag is written, so the HTML points at no
+	// missing file and the copy still goes on.
 	try {
 	    saveImage(image, location, filename, imgType);
-	} catch (Exception e) {
+	} catch (RuntimeException e) {
 	    e.printStackTrace();
+	    return "";
 	}	
 	
 	buf.append(" src=\"file:///" + location + filename +"\"");
@@ -141,7 +143,7 @@ public class ShapeListHtmlExporter extends HtmlExporter {
 		break;
 	    }
 	} catch (Exception e) {
-	    e.printStackTrace();
+	    throw new IllegalStateException("Could not write image " + location + filename, e);
 	}
     }
     
