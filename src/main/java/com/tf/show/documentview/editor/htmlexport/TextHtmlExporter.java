@@ -82,8 +82,8 @@ public class TextHtmlExporter extends HtmlExporter {
 				}
 				
 				Paragraph para = text.getParagraph(StartNum);
-				int CharOffset = para.getStart();
-				int CharEnd = para.getEnd();				
+				int CharOffset = Math.max(para.getStart(), StartNum);
+				int CharEnd = Math.min(para.getEnd(), EndNum + 1);				
 				String tmpText = para_text.substring(CharOffset,CharEnd);		
 				
 				// 줄 끝의 줄바꿈 문자는 공백으로 출력
@@ -118,8 +118,8 @@ public class TextHtmlExporter extends HtmlExporter {
 				if ( attr.containsKey(BOLD_KEY) ) { html.append("</b>");	}			
 	
 				html.append("</font>");
-				// Advances by the whole paragraph. A paragraph running past EndNum ends this
-				// line's loop.
+				// Advances by the part of the paragraph written on this line. A paragraph
+				// running past EndNum ends this line's loop.
 				StartNum += tmpText.length();
 			}
 		}
