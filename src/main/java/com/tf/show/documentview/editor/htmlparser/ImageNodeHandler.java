@@ -26,19 +26,22 @@ public class ImageNodeHandler extends HtmlNodeHandler {
             this.src = src;
         }
 
-        // -1 means the attribute is absent. Values that are not integers, such as "50%" or
-        // "100px", throw NumberFormatException.
+        // -1 means the attribute is absent or is not an integer, such as "50%" or
+        // "100px".
         String width = getAttribute(node, "width");
-        if (width != null) {
-            this.width = Integer.parseInt(width);
-        } else {
-            this.width = -1;
-        }
+        this.width = parseSize(width);
         String height = getAttribute(node, "height");
-        if (height != null) {
-            this.height = Integer.parseInt(height);
-        } else {
-            this.height = -1;
+        this.height = parseSize(height);
+    }
+
+    private static int parseSize(String value) {
+        if (value == null) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(value);
+        } catch (NumberFormatException e) {
+            return -1;
         }
     }
 

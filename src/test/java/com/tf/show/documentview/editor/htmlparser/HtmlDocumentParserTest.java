@@ -29,6 +29,15 @@ class HtmlDocumentParserTest {
     }
 
     @Test
+    void anImageSizedInPercentIsPastedWithoutASize() throws Exception {
+        ArrayList blocks = parse("<html><body><p>Before</p><img src=\"a.png\" width=\"50%\" height=\"20\"><p>After</p></body></html>");
+        ImageNodeHandler image = (ImageNodeHandler) blocks.get(1);
+        assertEquals(-1, image.getWidth());
+        assertEquals(20, image.getHeight());
+        assertEquals(3, blocks.size());
+    }
+
+    @Test
     void textTableTextGiveThreeBlocksInOrder() throws Exception {
         ArrayList blocks = parse("<html><body><p>Before</p><table><tr><td>a</td><td>b</td></tr>"
                 + "<tr><td>c</td><td>d</td></tr></table><p>After</p></body></html>");
