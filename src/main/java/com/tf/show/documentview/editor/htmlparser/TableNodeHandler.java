@@ -163,7 +163,9 @@ public class TableNodeHandler extends HtmlNodeHandler {
             }
         }
 
-        currentTextProperties.removeAttributes(currentTextProperties);
+        if ("#text".equals(name)) {
+            currentTextProperties.removeAttributes(currentTextProperties);
+        }
         
         markFinished();
 

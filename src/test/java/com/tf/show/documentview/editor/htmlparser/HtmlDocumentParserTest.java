@@ -1,6 +1,7 @@
 package com.tf.show.documentview.editor.htmlparser;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayInputStream;
@@ -52,4 +53,13 @@ class HtmlDocumentParserTest {
         Document text = (Document) first.getValue();
         assertTrue(text.getText(0, text.getLength()).contains("Before"));
     }
+
+    @Test
+    void boldTextInATableCellStaysBold() throws Exception {
+        ArrayList blocks = parse("<html><body><table><tr><td><b>bold</b></td><td>plain</td></tr></table></body></html>");
+        HtmlRow row = (HtmlRow) ((ArrayList) ((HtmlNodeHandler) blocks.get(0)).getValue()).get(0);
+        assertTrue(com.tf.showviewer.text.ParagraphProperties.isBold(row.getCell(0).getText().getCharacterElement(1).getAttributes()));
+        assertFalse(com.tf.showviewer.text.ParagraphProperties.isBold(row.getCell(1).getText().getCharacterElement(1).getAttributes()));
+    }
+
 }
