@@ -401,8 +401,8 @@ public class NoteView
 
             // Adds the scaled 200-unit margin on both sides of each dimension. Any failure, for
             // example currentNote being null after reset, is printed and null is returned.
-            size = new Dimension((int) size.getHeight()
-                    + 2 * docMarginSize.width, (int) size.getWidth() + 2
+            size = new Dimension((int) size.getWidth()
+                    + 2 * docMarginSize.width, (int) size.getHeight() + 2
                     * docMarginSize.height);
 
         } catch (Throwable th)
@@ -441,10 +441,12 @@ public class NoteView
         // update the document origin if it has changed
         int updatedBaseWidth = ValueConverter.unscaleValue(scale, xOrgin);
         int updatedBaseHeight = ValueConverter.unscaleValue(scale, yOrgin);
-        // Only writes when the origin moved, so repeated layout passes do not recompute the scaled
-        // copies.
+        // Only writes when the origin moved or its scaled copies are stale, so repeated layout
+        // passes do not recompute the scaled copies.
         if (getBaseWidth() != updatedBaseWidth
-                || getBaseHeight() != updatedBaseHeight)
+                || getBaseHeight() != updatedBaseHeight
+                || getScaledWidth() != ValueConverter.scaleValue(scale, getBaseWidth())
+                || getScaledHeight() != ValueConverter.scaleValue(scale, getBaseHeight()))
         {
             setBaseWidth(updatedBaseWidth);
             setBaseHeight(updatedBaseHeight);
@@ -997,6 +999,7 @@ public class NoteView
         g.drawString(slideNumberText,
                 (int)(indicatingWidth - strRect.getWidth()) / 2,
                 3 + (int)strRect.getHeight());
+        g.dispose();
     }
 
     /*
