@@ -288,7 +288,7 @@ public class NoteInputPane extends DocumentViewBase implements ClipboardHandler,
 
     public void release() {
         super.release();
-        this.textArea.removeFocusListener(this.focusListener);
+        removeFocusListener(this.focusListener);
         this.currentNote = null;
     }
 
