@@ -16,13 +16,14 @@ import sun.awt.AppContext;
 class ClipboardAction extends AbstractAction implements UIResource {
     private boolean clipboardAllowed;
     private Object clipboardKey;
+    private static final Object SANDBOX_CLIPBOARD_KEY = new Object();
     final private SorterTransferHandler transferHandler;
     ClipboardAction(SorterTransferHandler transferHandler, String nm) {
 	super(nm);
 	
 	this.transferHandler = transferHandler;
 	
-	clipboardKey = new Object();
+	clipboardKey = SANDBOX_CLIPBOARD_KEY;
 	clipboardAllowed = true;
 	// Primes the cached access flag at creation.
 	isClipboardAccessible();
@@ -61,7 +62,7 @@ class ClipboardAction extends AbstractAction implements UIResource {
 	    return c.getToolkit().getSystemClipboard();
 	}
 	// Without system clipboard access, a private clipboard per AppContext is used. It is keyed by
-	// this instance's object, so each action has its own.
+	// a shared object, so all actions use the same one.
 	Clipboard clipboard 
 	    = (Clipboard)AppContext.getAppContext().get(clipboardKey);
 	if (clipboard == null) {
