@@ -67,6 +67,7 @@ public class CursorBlinkThread extends Thread
 		index = -2;
 		visible = false;
 		paused = false;
+		notifyResume();
 	}
 	
 	public boolean isRunning() {
@@ -105,7 +106,9 @@ public class CursorBlinkThread extends Thread
 					visible = false;
 					owner.repaintCursor(index);
 					// Blocks until notifyResume; the cursor stays hidden while paused.
-					pauseLock.wait();
+					while (paused && running) {
+						pauseLock.wait();
+					}
 				} 
 				catch (Exception e) {
 					e.printStackTrace();
@@ -128,12 +131,12 @@ public class CursorBlinkThread extends Thread
 		}
 	}
 	
-	private boolean visible;		/// 커서가 표시되는 상태인지 여부.
-	private boolean running;		/// 쓰레드가 돌아가고 있는지 여부.
-	private int index; /// 커서가 표시되는 위치의 index. 정지되면 -2.
-	private boolean paused;
+	private volatile boolean visible;		/// 커서가 표시되는 상태인지 여부.
+	private volatile boolean running;		/// 쓰레드가 돌아가고 있는지 여부.
+	private volatile int index; /// 커서가 표시되는 위치의 index. 정지되면 -2.
+	private volatile boolean paused;
 
-	private Object pauseLock;
+	private volatile Object pauseLock;
 	// 이 스레드가 다시 그리는 커서
 	private final CursorFlicker owner;
 }
