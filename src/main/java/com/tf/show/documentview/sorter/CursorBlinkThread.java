@@ -29,7 +29,7 @@ public class CursorBlinkThread extends Thread
 		// nothing.
 		pauseLock = new Object();
 		
-		while (running) {
+		while (running && index > -2) {
 			
 			// An interrupt during sleep clears the flag and is swallowed, so in practice the loop
 			// ends through running = false.

@@ -62,9 +62,9 @@ public class CursorFlicker {
 		if (index <= -2)
 			return;
 		// 기존의 커서가 동작하고 있다면...
-		if (cursorThread != null && cursorThread.isRunning()) {
+		if (cursorThread != null) {
 			// 만일 같은 위치에서 커서가 동작중이라면 메소드를 리턴한다
-			if (cursorThread.getIndex() == index)
+			if (cursorThread.isRunning() && cursorThread.getIndex() == index)
 				return;
 			// 다른 위치라면 기존것을 정지시키고 갱신한다.
 			cursorThread.deactivate();
@@ -77,7 +77,7 @@ public class CursorFlicker {
 
 	/** 커서 그만두기 */
 	public void stopCursor() {
-		if (cursorThread != null && cursorThread.isRunning()) {
+		if (cursorThread != null) {
 			cursorThread.deactivate();
 		}
 		// Cleared even when not running, so a thread that ended on its own is dropped too.
