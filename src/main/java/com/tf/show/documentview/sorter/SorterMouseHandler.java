@@ -99,6 +99,7 @@ public class SorterMouseHandler extends SorterMouseAdapter
 					view.clearSelection();
 					view.extendSelectionTo(index);
 					view.repaint();
+					view.fireSelectionChanged(selChanged);
 					return;
 				}
 				
