@@ -106,7 +106,7 @@ public class SlideView extends SlideViewBase implements SorterTarget, ClipboardH
         if (AppLog.debugPaint) {
             Random rnd = new Random();
             g.setColor(new Color(rnd.nextFloat(), rnd.nextFloat(), rnd.nextFloat(), 0.5f));
-            g.fillRect(-scrollX, 0, getSize().width, getSize().height);
+            g.fillRect(0, 0, getSize().width, getSize().height);
         }
     }
 

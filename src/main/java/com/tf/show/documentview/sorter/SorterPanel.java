@@ -102,7 +102,7 @@ public class SorterPanel extends SorterView implements ClipboardHandler, SorterT
 		if(AppLog.debugPaint){
 			Random random = new Random();
 			g.setColor(new Color( random.nextFloat(), random.nextFloat(), random.nextFloat(), 0.5f  ));
-			g.fillRect( -scrollX, 0, getSize().width, getSize().height);
+			g.fillRect( 0, 0, getSize().width, getSize().height);
 		}
 	}
 
