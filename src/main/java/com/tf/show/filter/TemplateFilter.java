@@ -80,7 +80,7 @@ public class TemplateFilter extends PptTextFilter {
 		int placeholderType = FlagUtil.getPlaceholderType(filter);
 		String txt = null;
 		// Types 0 and 6 share the title text, 1 builds five lines, and 5 gets the subtitle. Any
-		// other type is only logged and txt stays null.
+		// other type is only logged and gets an empty style sheet.
 		switch (placeholderType) {
 		case 0:
 		case 6:
@@ -98,6 +98,7 @@ public class TemplateFilter extends PptTextFilter {
 			break;
 		default:
 			AppLog.info(" 마스터 템플릿 개체 생성 실패 ");
+			return dataList;
 		}
 		
 		// text length and indent level of each paragraph
