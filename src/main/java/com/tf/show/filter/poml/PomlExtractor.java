@@ -67,7 +67,7 @@ public class PomlExtractor implements PomlConstants, DrawingModelHandler {
     long totalLastTime = System.currentTimeMillis() - beginTime;
     LOG.info("Extract process takes " + totalLastTime + " milliseconds.");
     LOG.debug("Generated POML: ");
-    LOG.fatal(poml);
+    LOG.debug(poml);
     return poml;
   }
 
@@ -306,11 +306,11 @@ public class PomlExtractor implements PomlConstants, DrawingModelHandler {
     int shapeCount = shapes.size();
     List textBoxes = new ArrayList(shapeCount);
 
-    // Shape 0 always fills slot 0 as the title, without the isExcluded check, so the shape list
-    // must not be empty. If it has no text box, a new one from createTextBox(0) stands in, so
+    // Shape 0, if any, always fills slot 0 as the title, without the isExcluded check. If there
+    // is no shape or it has no text box, a new one from createTextBox(0) stands in, so
     // every slide writes at least one text element.
-    Shape2 shape = (Shape2)shapes.get(0);
-    StyleSheet title = DrawingUtils.getTextBox(shape);
+    Shape2 shape = shapeCount > 0 ? (Shape2)shapes.get(0) : null;
+    StyleSheet title = shape != null ? DrawingUtils.getTextBox(shape) : null;
     if (title == null) {
       title = ShapeFactory.createTextBox(0);
     }
