@@ -23,6 +23,10 @@ public class DeleteTextCommand extends PomlCommand {
     // The full span of the paragraph, unlike ReplaceParagraphCommand, which keeps its last
     // character.
     int len = para.getEndOffset() - para.getStartOffset();
+    // the break after the last paragraph cannot go, so that one goes with the break before it
+    if (start > 0 && para.getEndOffset() > textBox.getLength()) {
+      start--;
+    }
     TextEditor.removeText(textBox, start, len);
 
     return CommandResult.EMPTY;

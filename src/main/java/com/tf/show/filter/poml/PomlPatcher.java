@@ -19,6 +19,7 @@ import com.tf.showviewer.text.TextEditor;
 import com.tf.showviewer.util.DrawingOps;
 import com.tf.showviewer.util.DrawingUtils;
 
+import java.io.BufferedInputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -104,6 +105,9 @@ public class PomlPatcher implements PomlConstants {
 			String rawPOML;
 			try {
 				//read poml inputstream to a String.
+				if (!poml.markSupported()) {
+					poml = new BufferedInputStream(poml);
+				}
 				byte[] srcRPIBytes = new byte[poml.available()];
 				// The stream is marked, read and reset so that parsing in step 1 starts from the
 				// first byte again. Only the bytes reported by available() are logged, and a null
@@ -412,13 +416,9 @@ public class PomlPatcher implements PomlConstants {
 		// remove redundant paragraphs.
 		Paragraph para = styleSheet.getRootParagraph();
 		// This removes the paragraph at parasCount while the root still has more children than the
-		// POML gave, and it re-checks the same index whenever the paragraph now there has text.
+		// POML gave.
 		for (; parasCount < para.getChildCount(); ) {
 			removeParagraph(styleSheet, parasCount);
-			if ((newText = getParagraphText(styleSheet, parasCount)) != null && newText.length() >= 1) {
-				continue;
-			}
-			parasCount++;
 		}
 	}
 
@@ -551,9 +551,9 @@ public class PomlPatcher implements PomlConstants {
 			switch (child.getNodeType()) {
 			case Node.TEXT_NODE:
 			case Node.CDATA_SECTION_NODE:
-				// Each text or CDATA child overwrites the value before it, so only the last one is
-				// kept. For example, a para holding "a", an element, then "c" yields "c".
-				text = child.getNodeValue();
+				// Each text or CDATA child is appended in order. For example, a para holding "a",
+				// an element, then "c" yields "ac".
+				text += child.getNodeValue();
 				break;
 			}
 		}

@@ -73,4 +73,15 @@ class PomlPatcherTest {
         assertEquals(2, new PomlPatcher().patch(poml("<presentation><slide>"), source, dest));
         assertEquals(3, new PomlPatcher().patch(poml(TWO_SLIDES), dir.resolve("missing.ppt").toString(), dest));
     }
+
+    @Test
+    void extraParagraphsAreRemoved() {
+        String dest = dir.resolve("patched.ppt").toString();
+        PomlPatcher patcher = new PomlPatcher();
+        String three = TWO_SLIDES.replace("<![CDATA[Two]]></para>", "<![CDATA[Two]]></para><para level=\"0\"><![CDATA[Three]]></para>");
+        assertEquals(1, patcher.patch(poml(three), source, dest));
+        String one = TWO_SLIDES.replace("<para level=\"1\"><![CDATA[Two]]></para>", "").replace("999", "257");
+        assertEquals(1, patcher.patch(poml(one), dest, dest));
+        assertEquals(one, new PomlExtractor().extract(dest));
+    }
 }
