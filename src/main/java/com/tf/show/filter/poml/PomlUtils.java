@@ -142,7 +142,7 @@ public class PomlUtils {
 			IShapeList shapes = DrawingOps.getShapes(slide);
 			for (int i = 0; bodyShapeList.size() < bodyCount && i < shapes.getCount(); i++) {
 				Shape2 shape = shapes.getShape(i);
-				if (DrawingUtils.isTextShape(shape) && !DrawingUtils.isTitle(shape)) {
+				if (DrawingUtils.isTextShape(shape) && !DrawingUtils.isTitle(shape) && !bodyShapeList.contains(shape)) {
 					bodyShapeList.add(shape);
 				}
 			}
