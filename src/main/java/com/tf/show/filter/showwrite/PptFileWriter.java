@@ -29,6 +29,7 @@ public class PptFileWriter extends ShowWriter {
         byte[] bResult = body.toByteArray();
 
         OutputStream outStream = XFUtil.getOutputStream(xFl);
+        try {
         cf = new CompoundFileWriter(outStream);
         cf.addStream("PowerPoint Document", bResult);
         cf.addStream("Current User", buildCurrentUserAtom());
@@ -50,6 +51,8 @@ public class PptFileWriter extends ShowWriter {
 
         if (cf != null) {
             cf.save();
+        }
+        } finally {
             outStream.close();
         }
 
