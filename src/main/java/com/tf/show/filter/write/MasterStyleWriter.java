@@ -234,8 +234,8 @@ public class MasterStyleWriter {
 
                 RecordWriter.writeInt(caw, paraFlags);
 
-                // Only the low byte decides whether the style-bits short is written.
-                if ( (paraFlags & 0x000000ff) != 0) {
+                // Only the low 16 bits decide whether the style-bits short is written.
+                if ( (paraFlags & 0x0000ffff) != 0) {
                     flags = getParagraphFlags(childSet);
                     RecordWriter.writeShort(caw, flags);
                 }
@@ -390,7 +390,7 @@ public class MasterStyleWriter {
                 // paragraph flags
                 RecordWriter.writeInt(caw, paraFlags);
 
-                if ( (paraFlags & 0x000000ff) != 0) {
+                if ( (paraFlags & 0x0000ffff) != 0) {
                     flags = getParagraphFlags(childSet);
                     RecordWriter.writeShort(caw, flags);
                 }

@@ -107,6 +107,24 @@ class PresentationWriterTest {
     }
 
     @Test
+    void masterLevelWithOnlyEmbossKeepsTheFieldsAfterIt() throws Throwable {
+        DocumentModel model = newPresentation();
+        StyleSheet.LevelStyle level = ((DocumentStyles) model.getMasters().get(0)).getStyleSheet(1).getStyle("level2");
+        level.removeAttribute(TextStyle.BOLD);
+        level.removeAttribute(TextStyle.ITALIC);
+        level.removeAttribute(TextStyle.UNDERLINE);
+        level.removeAttribute(TextStyle.SHADOW);
+        level.addAttribute(TextStyle.EMBOSS, Boolean.TRUE);
+        level.addAttribute(TextStyle.FONT_SIZE, 22);
+        String path = dir.resolve("emboss.ppt").toString();
+        save(model, path);
+
+        AttributeSet back = ((DocumentStyles) open(path).getMasters().get(0)).getStyleSheet(1).getStyle("level2");
+        assertTrue(ParagraphProperties.isEmboss(back));
+        assertEquals(22, ParagraphProperties.getFontSize(back));
+    }
+
+    @Test
     void tableReadsBackWithItsGridAndPlace() throws Throwable {
         DocumentModel model = newPresentation();
         Slide slide = model.getSlide(0);
