@@ -524,8 +524,8 @@ public class ShowRecordWriter extends DrawingRecordWriter {
                 break;
 			    // Types not listed above recurse if their header marks a container and are
 			    // otherwise written as plain atoms. Only this branch catches ClassCastException: a
-			    // mismatched child is logged, left out of the output, and writing goes on with the
-			    // next child. A bad cast in any listed case reaches the caller instead.
+			    // mismatched child is logged and the exception is rethrown, so it reaches the
+			    // caller just as a bad cast in any listed case does.
 			    default:
 			        try {
         			    if (child[i].getHeader().isContainer()) {
@@ -537,6 +537,7 @@ public class ShowRecordWriter extends DrawingRecordWriter {
 			        } catch(ClassCastException e) {
 			            System.err.println(child[i].getClass().toString());
 			            e.printStackTrace();
+			            throw e;
 			    	}
 			}
 		}
