@@ -200,9 +200,9 @@ public class ShowWriter implements ProgressInfo
 		} 
 		catch (Exception e) 
 		{
-			// Failures are only printed. save() still writes whatever part of the body was
-			// completed.
+			// Failures are printed and passed on, so save() does not write a partial body.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
     }
     
@@ -217,6 +217,7 @@ public class ShowWriter implements ProgressInfo
         byte[] bytes = body.toByteArray();
         // write to xfile
         OutputStream os = XFUtil.getOutputStream(xfile);
+        try {
         CompoundFileWriter cf = new CompoundFileWriter(os);
         cf.addStream("PowerPoint Document", bytes);
         cf.addStream("Current User", buildCurrentUserAtom());
@@ -228,6 +229,8 @@ public class ShowWriter implements ProgressInfo
         if (cf != null)
         {
             cf.save();
+        }
+        } finally {
             //close streams
             os.close();
         }
@@ -243,6 +246,7 @@ public class ShowWriter implements ProgressInfo
         byte[] bytes = body.toByteArray();
         // write to xfile
         OutputStream os = XFUtil.getOutputStream(xfile);
+        try {
         CompoundFileWriter cf = new CompoundFileWriter(os);
         cf.addStream("PowerPoint Document", bytes);
         cf.addStream("Current User", buildCurrentUserAtom());
@@ -252,6 +256,8 @@ public class ShowWriter implements ProgressInfo
         if (cf != null)
         {
             cf.save();
+        }
+        } finally {
             os.close();
         }
     }
