@@ -43,6 +43,7 @@ public class EditSlideView extends SlideView implements ShapeListListener, TextV
     }
 
     public void setSlide(Slide slide) {
+        this.unregisterListener();
         super.setSlide(slide);
         if (slide != null) {
             this.registerListener();
