@@ -104,7 +104,7 @@ public class ShapeViewContext implements ViewContext, TextContext, ViewHost {
                     Rectangle sb = tc.getBounds();
                     if (unionBounds == null && sb != null) {
                         unionBounds = new Rectangle(sb);
-                    } else {
+                    } else if (sb != null) {
                         unionBounds.add(sb);
                     }
                 }
@@ -142,6 +142,7 @@ public class ShapeViewContext implements ViewContext, TextContext, ViewHost {
             ShapeView view = getShapeView(shape);
             view.paint(gc);
         }
+        gc.dispose();
         // Views are disposed and bounds and viewMap are reset to null after each render.
         // getShapeView is usable only during a render, and every render starts with fresh views.
         disposeViews();
@@ -181,6 +182,7 @@ public class ShapeViewContext implements ViewContext, TextContext, ViewHost {
         gc.fill(bounds);
 
         textView.paint(gc, bounds);
+        gc.dispose();
         // This view was made by createView and never stored in viewMap, so disposeViews would not
         // reach it.
         shapeView.dispose();
@@ -287,9 +289,9 @@ public class ShapeViewContext implements ViewContext, TextContext, ViewHost {
         ShapeView view = (ShapeView) viewMap.get(s);
         if (view == null) {
             // getHost returns this context, so the view comes from createShapeView above.
-            view = getHost().createShapeView(shape);
+            view = getHost().createShapeView(s);
             view.attach(this);
-            viewMap.put(shape, view);
+            viewMap.put(s, view);
         }
         if (view.getShape() == shape) {
             return view;
