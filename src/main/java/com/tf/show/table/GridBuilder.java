@@ -12,8 +12,8 @@ import java.util.TreeSet;
 /**
  * Builds a table's grid model and grids from the shapes of a table: the cell shapes (any type but 20) give
  * the grid lines by their edges and become the cells, placed by a CellRange; the line shapes (type
- * 20) lying on grid lines become borders, and those across a cell its diagonals (a flipped one the
- * upward diagonal).
+ * 20) lying on grid lines become borders, and those across a cell its diagonals (one flipped on a
+ * single axis the upward diagonal).
  */
 public class GridBuilder {
 	/** Edges closer than this, in the shapes' units, are one grid line. */
@@ -63,7 +63,7 @@ public class GridBuilder {
 			int row = indexOf(y, r.y);
 			int col = indexOf(x, r.x);
 			if (r.width > TOLERANCE && r.height > TOLERANCE) {
-				Object key = shape.isFlipH() || shape.isFlipV()
+				Object key = shape.isFlipH() != shape.isFlipV()
 						? TableConstants.DIAGONAL_UP_BORDER_KEY : TableConstants.DIAGONAL_DOWN_BORDER_KEY;
 				model.setAttributeAt(Math.min(row, y.length - 2), Math.min(col, x.length - 2), key, line);
 			} else if (r.height <= TOLERANCE) {
