@@ -254,7 +254,7 @@ public class HitGridView extends com.tf.showviewer.slideview.drawingview.Drawing
 	 */
 	public Rectangle getBoundsOfRange(Anchor range) {
 		if(range instanceof CellRange){
-			return convertRect(((CellRange)range).getBoundsInView((TableShape)getShape()));
+			return convertRectBack(((CellRange)range).getBoundsInView((TableShape)getShape()));
 		} else {
 			return getViewContext().getBoundsOfRange(range);
 		}
