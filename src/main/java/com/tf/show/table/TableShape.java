@@ -433,12 +433,12 @@ public class TableShape extends GroupShape {
             // incorrect selection.
             int firstX = tableRect.x + xOffset;
             int firstY = tableRect.y + yOffset;
-            int lastX = tableRect.x + tableRect.width + 1 + xOffset;
-            int lastY = tableRect.y + tableRect.height + 1 + yOffset;
-            CellAddress first = CellAddress.of(colGrid.indexAt(firstX),
-                    rowGrid.indexAt(firstY));
-            CellAddress last = CellAddress.of(colGrid.indexAt(lastX),
-                    rowGrid.indexAt(lastY));
+            int lastX = tableRect.x + tableRect.width - xOffset;
+            int lastY = tableRect.y + tableRect.height - yOffset;
+            CellAddress first = CellAddress.of(rowGrid.indexAt(firstY),
+                    colGrid.indexAt(firstX));
+            CellAddress last = CellAddress.of(rowGrid.indexAt(lastY),
+                    colGrid.indexAt(lastX));
             return new CellRange(first, last);
         }
         else {
@@ -586,17 +586,19 @@ public class TableShape extends GroupShape {
      */
     private LineFormat getCommonValue(Collection cells, Object key) {
         LineFormat commonValue = null;
+        boolean first = true;
 
         Iterator it = cells.iterator();
         while (it.hasNext()) {
             CellAddress address = (CellAddress) it.next();
             LineFormat value = getBorderAt(address.getRow(), address.getColumn(), key);
 
-            if (commonValue == null) {
+            if (first) {
                 commonValue = value;
+                first = false;
             } else {
                 /* Check whether the value is uniform. */
-                if (!commonValue.equals(value)) {
+                if (commonValue == null ? value != null : !commonValue.equals(value)) {
                     return null;
                 }
             }
