@@ -102,6 +102,7 @@ public class TextBoxController
         undoListener = new UndoEditListener(this);
         textBox.getDocument().addUndoableTextEditListener(undoListener);
         ((SegmentDocument) textBox.getDocument()).addSegmentListener(this);
+        textBox.getDocument().addTextChangeListener(this);
 
         if (textBox.isLinkedToDocument()) {
             documentController().addTextListener(this);
