@@ -44,7 +44,7 @@ public class TextEditUtils {
         if (slide != null) {
             prop = slide.getPlaceholderText(placeholderIndex);
         }
-        if (prop == null) {
+        if (prop == null && slide != null) {
             // create placeholder
             int type = -1;
             // The placeholder type depends on the layout type and on whether the index is 0; each
