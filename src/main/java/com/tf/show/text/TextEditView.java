@@ -91,7 +91,7 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 	}
 
 	protected void processKeyEvent(KeyEvent e) {
-		if (ignoreNextKey && AppLog.isEnabled()) {
+		if (ignoreNextKey) {
 			ignoreNextKey = false;
 			return;
 		}
@@ -170,6 +170,7 @@ public class TextEditView extends ShowTextComponent implements MouseListener,
 		String insertedString = (String) getDocumentView().getTransferData(
 				getDocumentView().getClipboardContents(), 4);
 		if (insertedString == null) {
+			getDocumentView().getDocumentProvider().getUndoManager().endCompoundEdit();
 			return;
 		}
 		StyleSheet styleSheet = (StyleSheet) getTextModel();
