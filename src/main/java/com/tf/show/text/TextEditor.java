@@ -315,9 +315,8 @@ if(pane.getActiveView().isOutlineView() ){
 
                                 int index = TextStyleConstants.getParagraphStyleIndex(attr);
                                 // Only the paragraph right after the selection can move extraIsc
-                                // to a copy of the old style at paraStyleIndex + 1. Every later
-                                // paragraph is then given whatever index extraIsc holds at that
-                                // point.
+                                // to a copy of the old style at paraStyleIndex + 1. Later
+                                // paragraphs still on that old style then follow it to the copy.
                                 if (index == modifiedParaIdx && i == (endCursorPara + 1)) {
                                     MutableTextAttributeSet newProp = modifyTextStyle.copyParagraphStyle(index);
                                     
@@ -325,7 +324,8 @@ if(pane.getActiveView().isOutlineView() ){
                                     
                                     modifyTextStyle.setParagraphStyle(paraStyleIndex + 1, newProp);
                                 }
-                                modifyTextStyle.setParagraphAttributes(pStart, pEnd, extraIsc, false);
+                                if (index == modifiedParaIdx && TextStyleConstants.getParagraphStyleIndex(extraIsc) == paraStyleIndex + 1)
+                                    modifyTextStyle.setParagraphAttributes(pStart, pEnd, extraIsc, false);
                             }
                         }
 
@@ -938,6 +938,8 @@ if(pane.getActiveView().isOutlineView() ){
         StyledTextDocument ss = textBox.getStyledDocument();
         // With no selection the length is 0.
         ss.setCharacterAttributes(start, end - start, attr, paraIncludeStartCursor);
+        if (start == end)
+            textBox.getEditorKit().getInputAttributes().addAttributes(attr);
     };
     
     /**

@@ -163,6 +163,23 @@ class TextEditorTest {
         });
     }
 
+    @Test
+    void boldWithOnlyACaretMakesTheTextTypedNextBold() throws Exception {
+        onEdt(() -> {
+            app.getWindow().setVisible(true);
+            title.getShape().setSelected(true);
+            TextBoxController box = (TextBoxController) ((EditSlideView) pane.getSlideEditor().getSlideView()).getShapeView(title.getShape()).getController();
+            box.showText(true);
+            TextBox text = box.getTextBox();
+            text.setCaretPosition(5);
+            new BoldFontAction().actionPerformed(fromPane());
+            text.dispatchEvent(new KeyEvent(text, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, 'x'));
+        });
+        assertEquals("Hellox", title.getText(0, 6));
+        assertTrue(ParagraphProperties.isBold(title.getCharacterElement(5).getAttributes()));
+        assertTrue(!ParagraphProperties.isBold(title.getCharacterElement(1).getAttributes()));
+    }
+
     private static AbstractButton button(Container c, Action action) {
         for (Component child : c.getComponents()) {
             if (child instanceof AbstractButton && ((AbstractButton) child).getAction() == action) {
