@@ -6,7 +6,6 @@ import com.tf.drawing.ShapeSelection;
 import com.tf.drawing.ui.dlg.FormatDialog;
 import com.tf.drawing.ui.dlg.FormatProperties;
 import com.tf.drawing.ui.dlg.FormatTabPane;
-import com.tf.drawing.util.LockUtils;
 import com.tf.drawing.util.ShapeUtils;
 import com.tf.drawing.util.SpinControlUtils;
 import com.tf.showviewer.common.ResourceManager;
@@ -185,10 +184,8 @@ public class FormatPositionPanel extends FormatTabPane {
         boolean isEnabled = true;
         for (int i = 0; i < dc.getCount(); i++) {
             Shape2 shape = dc.getShape(i);
-            boolean isLockAspect = LockUtils.isAspectLocked(shape.getLocks());
-            // The controls are disabled when any selected shape has both its aspect lock and its
-            // move lock set.
-            if (isLockAspect && ShapeUtils.isMoveLocked(shape)) {
+            // The controls are disabled when any selected shape has its move lock set.
+            if (ShapeUtils.isMoveLocked(shape)) {
                 isEnabled = false;
             }
         }
