@@ -941,6 +941,11 @@ public class ShowDocumentPane extends JPanel
         popupMenuFactory.clear();
         popupMenuFactory = null;
 
+        if (timer != null) {
+            timer.stop();
+            timer = null;
+        }
+
         host = null;
         AppLog.log("CLEAN", "Clean All DocumentViews and IBasePane");
 
