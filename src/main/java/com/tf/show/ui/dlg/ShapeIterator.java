@@ -284,7 +284,7 @@ public class ShapeIterator {
     Shape2 shape = DrawingUtils.resolveShape(currentShape());
     ShapeSelection selection = slide.getDrawing().getSelection();
     if (selection.getCount() == 1 && selection.get(0) == shape &&
-        currentTextShape().isTextVisible()) {
+        currentTextShape() != null && currentTextShape().isTextVisible()) {
       TextBoxController textShape = currentTextShape();
       if (textShape == null) {
         return true;
