@@ -229,9 +229,9 @@ public class ShowSpellChecker extends ResourceDialog implements ActionListener, 
       changeAll.put(word, changeField.getText());
       replace(changeField.getText());
     } else if (source == findControl("IDC_SPELL_ADD")) {
-      List<String> user = UserDicDialog.readWords(UserDicDialog.getDictionaryFile());
-      user.add(word);
       try {
+        List<String> user = UserDicDialog.readWordList(UserDicDialog.getDictionaryFile());
+        user.add(word);
         UserDicDialog.writeWords(UserDicDialog.getDictionaryFile(), user);
       } catch (IOException ex) {
         AppLog.error(ex);

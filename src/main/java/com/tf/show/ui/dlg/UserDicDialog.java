@@ -36,6 +36,7 @@ public class UserDicDialog extends ResourceDialog implements ActionListener {
   private JTextField wordField;
   private DefaultListModel words = new DefaultListModel();
   private JList list = new JList(words);
+  private IOException readError;
 
   public UserDicDialog(ShowAppHost host) {
     super(host instanceof Frame ? (Frame)host : null, true);
@@ -43,8 +44,13 @@ public class UserDicDialog extends ResourceDialog implements ActionListener {
     loadDialog(AppLog.getAppPath() + "resources/UserDicDlg.ui", ResourceManager.getInstance());
     setTitle(getResourceString("IDS_DLG_USERDIC_TITLE"));
     wordField = (JTextField)findControl("IDC_USERDIC_WORD");
-    for (String word : readWords(getDictionaryFile())) {
-      words.addElement(word);
+    try {
+      for (String word : readWordList(getDictionaryFile())) {
+        words.addElement(word);
+      }
+    } catch (IOException e) {
+      AppLog.error(e);
+      readError = e;
     }
     list.setVisibleRowCount(10);
     ((JScrollPane)findControl("IDC_USERDIC_LIST")).setViewportView(list);
@@ -65,17 +71,22 @@ public class UserDicDialog extends ResourceDialog implements ActionListener {
    * The words of a word list file, one a line; none when the file is missing.
    */
   static List<String> readWords(File file) {
-    List<String> result = new ArrayList<String>();
     try {
-      if (file.isFile()) {
-        for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
-          if (line.trim().length() > 0) {
-            result.add(line.trim());
-          }
-        }
-      }
+      return readWordList(file);
     } catch (IOException e) {
       AppLog.error(e);
+    }
+    return new ArrayList<String>();
+  }
+
+  static List<String> readWordList(File file) throws IOException {
+    List<String> result = new ArrayList<String>();
+    if (file.isFile()) {
+      for (String line : Files.readAllLines(file.toPath(), StandardCharsets.UTF_8)) {
+        if (line.trim().length() > 0) {
+          result.add(line.trim());
+        }
+      }
     }
     return result;
   }
@@ -110,6 +121,10 @@ public class UserDicDialog extends ResourceDialog implements ActionListener {
       }
     } else {
       if (source == findControl("IDC_OKBUTTON")) {
+        if (readError != null) {
+          AppLog.showMessage(this, AppLog.getAppTitle(), readError.getMessage(), 0, -1);
+          return;
+        }
         try {
           writeWords(getDictionaryFile(), Collections.list(words.elements()));
         } catch (IOException ex) {

@@ -468,6 +468,22 @@ class DialogJobsTest {
   }
 
   @Test
+  void aUserDictionaryThatCannotBeReadIsNotOverwritten() throws Exception {
+    byte[] latin1 = "caf\u00e9\nalpha\n".getBytes(StandardCharsets.ISO_8859_1);
+    Files.write(home.resolve("userdic.txt"), latin1);
+    UserDicDialog dic = open(UserDicDialog.class, () -> new UserDicAction()
+        .actionPerformed(new ActionEvent(host, 0, "")));
+    set(dic, "IDC_USERDIC_WORD", "gamma");
+    click(dic, "IDC_USERDIC_ADD");
+    SwingUtilities.invokeLater(() -> ((AbstractButton)dic.findControl("IDC_OKBUTTON")).doClick());
+    closeMessage();
+    click(dic, "IDC_CANCELBUTTON");
+    waitClosed(dic);
+    assertEquals(new String(latin1, StandardCharsets.ISO_8859_1),
+        new String(Files.readAllBytes(home.resolve("userdic.txt")), StandardCharsets.ISO_8859_1));
+  }
+
+  @Test
   void userDictionaryAndAutoCorrectListsAreKept() throws Exception {
     Files.write(home.resolve("userdic.txt"), List.of("alpha", "beta"), StandardCharsets.UTF_8);
     UserDicDialog dic = open(UserDicDialog.class, () -> new UserDicAction()
