@@ -25,6 +25,8 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
     private JButton dropDownButton;
     /** The popup menu that displays options. */
     private ContextPopup popupMenu;
+
+    private ListMouseHandler mouseHandler;
     
     /**
      * super.installUI runs first so the inherited list field is set before installDropDown casts
@@ -42,7 +44,7 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
      * fields, so the base uninstall code can find them.
      */
     protected void installListeners() {
-        ListMouseHandler mouseHandler = new ListMouseHandler(this, null);
+        mouseHandler = new ListMouseHandler(this, null);
         list.addMouseListener(mouseHandler);
         list.addMouseMotionListener(mouseHandler);
 
@@ -64,6 +66,13 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
         if (selectionModel!= null) {
             selectionModel.addListSelectionListener(listSelectionListener);
         }
+    }
+
+    protected void uninstallListeners() {
+        super.uninstallListeners();
+        list.removeMouseListener(mouseHandler);
+        list.removeMouseMotionListener(mouseHandler);
+        mouseHandler = null;
     }
 
     /**
@@ -130,7 +139,7 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
         int y = 0;
         
         Rectangle buttonRect = dropDownButton.getBounds();
-        Rectangle popupRect = popupMenu.getBounds();
+        Rectangle popupRect = new Rectangle(popupMenu.getPreferredSize());
         
         x = buttonRect.width - popupRect.width;
         y = buttonRect.height;
@@ -176,7 +185,7 @@ public class DropDownListUI extends BasicListUI implements TaskPaneStyles {
         int currentItem = ((ListPanel)list).getCurrentIndex();
         int size = model.getSize();
         Object item;
-        if ( currentItem >= 0 && currentItem <= size){
+        if ( currentItem >= 0 && currentItem < size){
             item = model.getElementAt(currentItem);
             if( item instanceof TaskPanel) {
                 if(((TaskPanel)item).getBorder() == null)
