@@ -269,6 +269,7 @@ class GalleryCanvas extends JPanel {
 
 		// When disabled, icons are painted but no selection or hover marks.
 		if (!isEnabled()) {
+			g.translate(0, gallery.scrollOffset);
 			return;
 		}
 
@@ -333,6 +334,7 @@ class GalleryCanvas extends JPanel {
 			gallery.canvas.setActionEnabled(gallery.dropdownAction, false);
 			clearSelection();
 		}
+		g2d.dispose();
 		// cleanup translation
 		g.translate(0, gallery.scrollOffset);
 	}
