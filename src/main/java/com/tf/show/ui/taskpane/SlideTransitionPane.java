@@ -374,8 +374,12 @@ public class SlideTransitionPane extends ResourcePanel
                 continue;
             }
 
-            // Each slide gets a modified clone, and setTransition stores it. The captured undo
+            // Each slide with a transition record gets a modified clone, and setTransition stores
+            // it. Slides without one are skipped. The captured undo
             // state is never mutated in place.
+            if( ((Slide)obj).getTransition() == null ) {
+                continue;
+            }
             TransitionRecord t = (TransitionRecord)((Slide)obj).getTransition().clone();
 
             // Style and direction both come from the selected list item. With no selection, both
