@@ -232,14 +232,16 @@ public class ActionStateUpdater implements com.tf.drawing.action.ActionConstants
             setActionEnabledById(actionMap, 270, true);
         }
 		
-        // This needs a non-null app whose viewer UI is a ShowDocumentPane.
-        ShowViewerUi docPane = app.getDocumentView();
+        // When a viewer UI is present, it must be a ShowDocumentPane.
+        ShowViewerUi docPane = app != null ? app.getDocumentView() : null;
+        if (docPane != null) {
         ShowDocumentPane dp = (ShowDocumentPane) docPane;
         DrawingUI handler = dp.getDrawingUi();
         
         // The drawing flag is written only when it changes.
         if(handler.isDrawingEnabled() != isDrawingEnable ) {
         	handler.setDrawingEnabled( isDrawingEnable);
+        }
         }
         
         updateActionName(activeTab, shapes, actionMap);
