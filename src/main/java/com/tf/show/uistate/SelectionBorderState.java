@@ -279,7 +279,7 @@ public class SelectionBorderState extends UIState
 						PropertySet newProperty = null, property;
 						StyleSheet styleSheet = shape.getStyleSheet();
 
-						for (i = 0; i <= styleSheet.size(); i++)
+						for (i = 0; i < styleSheet.size(); i++)
 						{
 							property = styleSheet.getRun(i).getProperties();
 
