@@ -138,6 +138,7 @@ public class ShowUndoController {
     }
 
     public void discardAll() {
+        pendingGroup = null;
         undoManager.discardAllEdits();
     }
 
