@@ -85,6 +85,8 @@ public class ShapeAttributeListEdit extends ShowUndoableEdit {
 	}
 
 	public void die() {
+		super.die();
+
 		if (shapes != null) {
 			// the list is the caller's (on Apply to All the document's own slides): only let go of it
 			shapes = null;
