@@ -63,7 +63,7 @@ public class SlideMoveEdit extends ShowUndoableEdit {
                 // Inserts one past the current count, e.g. 5 styles gives position 6.
                 document.insertStyles(nextSub1, row + 1);
                 if (view.isSlideMode()) {
-                    pane.showStyles(this, nextSub2);
+                    pane.showStyles(this, nextSub1);
                 }
             } else {
                 document.replaceStyles(nextSub1, nextSub2);
