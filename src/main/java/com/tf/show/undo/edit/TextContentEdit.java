@@ -39,6 +39,6 @@ public class TextContentEdit extends ShowUndoableEdit {
 	
 	public void undo() throws CannotUndoException {
 		textCursor.applyProperties(undoState);
-		controller.updateParagraph(index, redoState);
+		controller.updateParagraph(index, undoState);
 	}
 }
