@@ -152,6 +152,7 @@ public class DocPropertyUtil {
         if (dialog == null) return;
 
         // Store the most recent information in the property sets.
+        long sessionStart = startTime;
         updateSummaryInfo(doc, documentView, false);
 
         SummaryInformation si;
@@ -173,7 +174,7 @@ public class DocPropertyUtil {
             dialog.setApplicationName(si.getApplicationName());   // Application Name
             dialog.setEditMinutes(si.getEditMinutes());           // Edit Minutes
 
-            dialog.setSessionStartTime(new Date(startTime));
+            dialog.setSessionStartTime(new Date(sessionStart != 0L ? sessionStart : startTime));
             dialog.setCreatedTime(si.getCreatedTime());           // Created Time
             dialog.setLastSavedBy(si.getLastSavedBy());           // Last Saved By
 
