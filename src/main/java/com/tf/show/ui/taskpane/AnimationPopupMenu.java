@@ -52,13 +52,13 @@ public class AnimationPopupMenu extends ContextPopup implements ActionListener{
 		add(new JPopupMenu.Separator());
 
 		// effect items
-		j item1 = (j)items.get(0);
+		AnimationItem item1 = (AnimationItem)items.get(0);
 		firstEffectItem = new CheckMenuItem(item1.getLabel(), item1.getIcon());
 		firstEffectItem.addActionListener(this);
 		add(firstEffectItem);
 		
 
-		j item2 = (j)items.get(1);
+		AnimationItem item2 = (AnimationItem)items.get(1);
 		secondEffectItem = new CheckMenuItem(item2.getLabel(), item2.getIcon());
 		secondEffectItem.addActionListener(this);
 		add(secondEffectItem);

@@ -35,8 +35,8 @@ public class AnimationTaskPane extends ListTaskPane {
 
     public AnimationTaskPane(ShowDocumentPane host) {
         super(host);
-        effectItems.add(new j(UiUtils.getString("IDS_TASK_ANIMATION_POPUP_ONCLICK"), 17408L));
-        effectItems.add(new j(UiUtils.getString("IDS_TASK_ANIMATION_POPUP_AFTERPREVIOUS"), 17412L));
+        effectItems.add(new AnimationItem(UiUtils.getString("IDS_TASK_ANIMATION_POPUP_ONCLICK"), 17408L));
+        effectItems.add(new AnimationItem(UiUtils.getString("IDS_TASK_ANIMATION_POPUP_AFTERPREVIOUS"), 17412L));
         JList list = getList(this);
         list.setCellRenderer(new DefaultListCellRenderer() {
             public Component getListCellRendererComponent(JList l, Object value, int index,
@@ -44,7 +44,7 @@ public class AnimationTaskPane extends ListTaskPane {
                 ShapeFilterItem item = (ShapeFilterItem) value;
                 super.getListCellRendererComponent(l, (index + 1) + "  "
                         + UiUtils.getShapeDescription(item.getShape()), index, selected, focus);
-                setIcon(j.iconForFilter(item.getFilter()));
+                setIcon(AnimationItem.iconForFilter(item.getFilter()));
                 return this;
             }
         });

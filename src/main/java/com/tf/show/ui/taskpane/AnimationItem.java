@@ -4,7 +4,7 @@ import com.tf.common.swing.ImageLoader;
 
 import javax.swing.Icon;
 
-public class j {
+public class AnimationItem {
 
     String label;
     long code;
@@ -15,16 +15,16 @@ public class j {
     private static final Icon clickIcon = ImageLoader.loadIcon(
             new StringBuffer().append(com.tf.showviewer.util.l.getImagePath(false)).append("animation/type_onclick.png").toString(),
             ListTaskPane.resourceClass == null 
-                ? (ListTaskPane.resourceClass = UiUtils.loadClass("com.tf.show.ui.taskpane.j")) : ListTaskPane.resourceClass);
+                ? (ListTaskPane.resourceClass = UiUtils.loadClass("com.tf.show.ui.taskpane.AnimationItem")) : ListTaskPane.resourceClass);
     private static final Icon timeIcon = ImageLoader.loadIcon(
             new StringBuffer().append(com.tf.showviewer.util.l.getImagePath(false)).append("animation/type_ontime.png").toString(),
             ListTaskPane.resourceClass == null 
-                ? (ListTaskPane.resourceClass = UiUtils.loadClass("com.tf.show.ui.taskpane.j")) : ListTaskPane.resourceClass);
+                ? (ListTaskPane.resourceClass = UiUtils.loadClass("com.tf.show.ui.taskpane.AnimationItem")) : ListTaskPane.resourceClass);
 
     /**
      * The icon is derived from the code only here; setCode later leaves the icon unchanged.
      */
-    public j(String label, long code) {
+    public AnimationItem(String label, long code) {
         setLabel(label);
         setCode(code);
         setIcon(iconForCode(getCode()));
