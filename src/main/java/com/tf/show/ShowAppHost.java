@@ -35,13 +35,13 @@ public interface ShowAppHost extends IShowApplication{
 	void refresh();
 
 	/**
-	 * Gets the resource from this app instance.
+	 * Writes a backup copy of the document when a backup is pending.
 	 *
-	 * @param key Resource key
-	 * @param defValue the default value
-	 * @return the resource
+	 * @param directory the backup directory
+	 * @param fileName the backup file name
+	 * @return the full path of the backup file, or null when nothing was written
 	 */
-	String getLocalizedString(String key, String defValue);
+	String writeBackup(String directory, String fileName);
 
 	boolean hasChanges();
 

@@ -1558,7 +1558,7 @@ public class ShowApplet extends JApplet
      * @param backupName  the backup file name
      * @return the full path of backup file, or <code>null</code> when nothing was written
      */
-    public String getLocalizedString(String userTemp, String backupName) {
+    public String writeBackup(String userTemp, String backupName) {
         // A backup is written only after a change has set backupPending. A call without a pending
         // change returns null and writes nothing.
         if (!backupPending) {

@@ -126,7 +126,7 @@ public class ShowFrame extends JFrame implements ShowAppHost {
     public TaskQueueThread getAutoSaver() { return applet.getAutoSaver(); }
     public void resetAutoSaver() { applet.resetAutoSaver(); }
     public void refresh() { applet.refresh(); }
-    public String getLocalizedString(String key, String defValue) { return applet.getLocalizedString(key, defValue); }
+    public String writeBackup(String directory, String fileName) { return applet.writeBackup(directory, fileName); }
     public boolean hasChanges() { return applet.hasChanges(); }
     public void saveRecovery() { applet.saveRecovery(); }
     public void setGridVisible(boolean flag) { applet.setGridVisible(flag); }

@@ -40,7 +40,7 @@ public class BackupManager implements ActionListener {
   
   public String saveBackup() {
     String[] arrayOfString = getBackupPathParts(this.application);
-    return this.application.getLocalizedString(arrayOfString[0], arrayOfString[1]);
+    return this.application.writeBackup(arrayOfString[0], arrayOfString[1]);
   }
   
   /**
