@@ -71,7 +71,7 @@ public interface ShowAppHost extends IShowApplication{
 
 	DrawingContext getDrawingContext();
 
-	ShowEventListener getCommonSettings();
+	ShowEventListener getFindReplaceDialog();
 
 	ShowDocumentPane getSlideView();
 

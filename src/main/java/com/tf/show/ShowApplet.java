@@ -1496,7 +1496,7 @@ public class ShowApplet extends JApplet
     /**
      * Returns the find and replace dialog, creating it on first use.
      */
-    public ShowEventListener getCommonSettings() {
+    public ShowEventListener getFindReplaceDialog() {
         // The dialog is created on first use and reused afterwards.
         if (findReplaceDialog == null) {
             findReplaceDialog = new FindReplaceDialog(this, true);

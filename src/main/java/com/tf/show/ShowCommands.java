@@ -402,9 +402,9 @@ public class ShowCommands {
     	if (appHost instanceof Frame) {
     		owner = (Frame)appHost;
     	}
-        // Find and replace share the one dialog from getCommonSettings. Its mode is switched and
+        // Find and replace share the one dialog from getFindReplaceDialog. Its mode is switched and
         // its fields are reset on every opening.
-        FindReplaceDialog dialog = (FindReplaceDialog)appHost.getCommonSettings();
+        FindReplaceDialog dialog = (FindReplaceDialog)appHost.getFindReplaceDialog();
         if(!dialog.isFindMode()) 
         	dialog.setDialogMode(true);
         // reset the fields
@@ -424,7 +424,7 @@ public class ShowCommands {
     
     /** Finds the next occurrence. */
     public static void findNext(ShowAppHost appHost) {
-        FindReplaceDialog dialog = (FindReplaceDialog) appHost.getCommonSettings();
+        FindReplaceDialog dialog = (FindReplaceDialog) appHost.getFindReplaceDialog();
         dialog.findNext();
     }
     
@@ -439,7 +439,7 @@ public class ShowCommands {
     		return;
     	}
     	// The same shared dialog as showFindDialog, switched to replace mode.
-    	FindReplaceDialog dialog = (FindReplaceDialog)appHost.getCommonSettings();
+    	FindReplaceDialog dialog = (FindReplaceDialog)appHost.getFindReplaceDialog();
         if(dialog.isFindMode())
         	dialog.setDialogMode(false);
         // reset the fields

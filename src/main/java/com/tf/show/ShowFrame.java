@@ -138,7 +138,7 @@ public class ShowFrame extends JFrame implements ShowAppHost {
     public void setMasterVisible(boolean flag) { applet.setMasterVisible(flag); }
     public void setAutoCorrectEnabled(boolean flag) { applet.setAutoCorrectEnabled(flag); }
     public DrawingContext getDrawingContext() { return applet.getDrawingContext(); }
-    public ShowEventListener getCommonSettings() { return applet.getCommonSettings(); }
+    public ShowEventListener getFindReplaceDialog() { return applet.getFindReplaceDialog(); }
     public ShowDocumentPane getSlideView() { return applet.getSlideView(); }
     public FormatTracker getFormatTracker() { return applet.getFormatTracker(); }
 

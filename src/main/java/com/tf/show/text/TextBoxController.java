@@ -184,7 +184,7 @@ public class TextBoxController
     private void releaseHostEditor() {
         ShowEventListener editor = null;
         if(host instanceof EditorPane) {
-            editor = getView().getHost().getCommonSettings();
+            editor = getView().getHost().getFindReplaceDialog();
         }
         if(editor != null) {
             getTextBox().removeShowEventListener(editor);
@@ -194,7 +194,7 @@ public class TextBoxController
     private void attachDialogEditor() {
         ShowEventListener editor = null;
         if(host instanceof EditorPane) {
-            editor = getView().getHost().getCommonSettings();
+            editor = getView().getHost().getFindReplaceDialog();
         }
         if(editor != null && editor instanceof JDialog && ((JDialog)editor).isVisible()) {
             getTextBox().addShowEventListener(editor);

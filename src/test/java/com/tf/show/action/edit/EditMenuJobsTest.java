@@ -84,7 +84,7 @@ class EditMenuJobsTest {
             StyleSheet sheet = ((TextDrawingModel) title.getModel()).getStyleSheet();
             sheet.replace(0, sheet.getLength(), "x one y one", null);
             ShowCommands.showFindDialog(frame);
-            find[0] = (FindReplaceDialog) frame.getCommonSettings();
+            find[0] = (FindReplaceDialog) frame.getFindReplaceDialog();
             ((JTextField) find[0].findControl("IDC_REPLACE_FINDFIELD")).setText("one");
             find[0].findNext();
         });

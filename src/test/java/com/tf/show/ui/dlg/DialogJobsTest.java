@@ -535,7 +535,7 @@ class DialogJobsTest {
       ShowCommands.showReplaceDialog(host);
       return null;
     });
-    FindReplaceDialog dlg = (FindReplaceDialog)host.getCommonSettings();
+    FindReplaceDialog dlg = (FindReplaceDialog)host.getFindReplaceDialog();
     set(dlg, "IDC_REPLACE_FINDFIELD", "one");
     set(dlg, "IDC_REPLACE_REPLACEFIELD", "one one");
     SwingUtilities.invokeLater(() -> dlg.replaceAll());
@@ -553,7 +553,7 @@ class DialogJobsTest {
       ShowCommands.showFindDialog(host);
       return null;
     });
-    FindReplaceDialog find = (FindReplaceDialog)host.getCommonSettings();
+    FindReplaceDialog find = (FindReplaceDialog)host.getFindReplaceDialog();
     set(find, "IDC_REPLACE_FINDFIELD", "one");
     onEdt(() -> {
       find.findNext();
