@@ -50,9 +50,9 @@ public interface ShowAppHost extends IShowApplication{
 	 */
 	void saveRecovery();
 
-	void setGridVisible(boolean flag);
+	void setFormatBarVisible(boolean flag);
 
-	boolean isGridVisible();
+	boolean isFormatBarVisible();
 
 	void setRulerVisible(boolean flag);
 

@@ -1266,15 +1266,15 @@ public class ShowApplet extends JApplet
     /**
      * Sets whether the format bar is visible.
      */
-    public void setGridVisible(boolean grid) {
-        formatBarVisible = grid;
+    public void setFormatBarVisible(boolean visible) {
+        formatBarVisible = visible;
         layoutContainer(this);
     }
 
     /**
      * Returns whether the format bar is visible.
      */
-    public boolean isGridVisible() {
+    public boolean isFormatBarVisible() {
         return formatBarVisible;
     }
 

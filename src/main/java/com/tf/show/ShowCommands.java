@@ -698,7 +698,7 @@ public class ShowCommands {
     }
 
     public static void toggleGrid(ShowAppHost appHost) {
-    	appHost.setGridVisible(appHost.isMenuItemChecked(50));
+    	appHost.setFormatBarVisible(appHost.isMenuItemChecked(50));
     }
     
     public static void toggleRuler(ShowAppHost appHost) {

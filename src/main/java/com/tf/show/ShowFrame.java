@@ -129,8 +129,8 @@ public class ShowFrame extends JFrame implements ShowAppHost {
     public String writeBackup(String directory, String fileName) { return applet.writeBackup(directory, fileName); }
     public boolean hasChanges() { return applet.hasChanges(); }
     public void saveRecovery() { applet.saveRecovery(); }
-    public void setGridVisible(boolean flag) { applet.setGridVisible(flag); }
-    public boolean isGridVisible() { return applet.isGridVisible(); }
+    public void setFormatBarVisible(boolean flag) { applet.setFormatBarVisible(flag); }
+    public boolean isFormatBarVisible() { return applet.isFormatBarVisible(); }
     public void setRulerVisible(boolean flag) { applet.setRulerVisible(flag); }
     public boolean isRulerVisible() { return applet.isRulerVisible(); }
     public void setOutlineVisible(boolean flag) { applet.setOutlineVisible(flag); }
