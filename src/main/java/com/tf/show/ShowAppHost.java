@@ -29,10 +29,9 @@ public interface ShowAppHost extends IShowApplication{
 	void resetAutoSaver();
 
 	/**
-	 * Show editing actions act only on applications implementing this interface, checking with
-	 * instanceof before casting.
+	 * Cancels the pending auto save and deletes the backup file.
 	 */
-	void refresh();
+	void discardBackup();
 
 	/**
 	 * Writes a backup copy of the document when a backup is pending.

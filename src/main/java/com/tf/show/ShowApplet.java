@@ -869,7 +869,7 @@ public class ShowApplet extends JApplet
             // The backup is cancelled and the window list updated only when applying actually
             // changed the filter.
             if (getDocument().isFilterChanged()) {
-                refresh();
+                discardBackup();
                 ShowViewerManager.getInstance().updateWindowList();
             }
         }
@@ -956,7 +956,7 @@ public class ShowApplet extends JApplet
         if (getDocument() != null) {
             // Cancels the pending auto save and deletes the backup file, so closing a document
             // leaves no backup behind.
-            refresh();
+            discardBackup();
 
 
             // remove drawing context listener
@@ -1660,7 +1660,7 @@ public class ShowApplet extends JApplet
      * Cancels the pending auto save and deletes the backup file.
      * @see BackupManager
      */
-    public void refresh() {
+    public void discardBackup() {
         // Cancels the pending auto save, deletes the backup file and clears the pending flag, so
         // the next change starts a new backup.
         backupManager.cancelAutoSave();

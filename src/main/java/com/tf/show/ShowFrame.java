@@ -125,7 +125,7 @@ public class ShowFrame extends JFrame implements ShowAppHost {
     public ShowUndoController getUndoManager() { return applet.getUndoManager(); }
     public TaskQueueThread getAutoSaver() { return applet.getAutoSaver(); }
     public void resetAutoSaver() { applet.resetAutoSaver(); }
-    public void refresh() { applet.refresh(); }
+    public void discardBackup() { applet.discardBackup(); }
     public String writeBackup(String directory, String fileName) { return applet.writeBackup(directory, fileName); }
     public boolean hasChanges() { return applet.hasChanges(); }
     public void saveRecovery() { applet.saveRecovery(); }

@@ -136,7 +136,7 @@ public class SaveTask implements ProgressSource {
       pptFileWriter.save(String.valueOf(String.valueOf(this.filePath)).concat(String.valueOf(String.valueOf(this.fileExtension))), this.file, iDocument, 
           presentationWriter.getOutputStream());
       // the backup, named after the document as it was, is no longer needed
-      this.app.refresh();
+      this.app.discardBackup();
       // The document state is updated only after the write returns. On any exception the document
       // keeps its name, path and modified flag.
       this.app.getDocument().setName(this.fileExtension);
