@@ -696,10 +696,10 @@ public class ShowApplet extends JApplet
      */
     public void onDocumentStateChanged(DocumentStateEvent state) {
         if (state.getState() == 0) {
-            // Only the first change after a backup or reset stops the auto save and sets the
+            // Only the first change after a backup or reset starts the auto save and sets the
             // pending flag. Later changes leave both alone until a backup clears the flag.
             if (!backupPending) {
-                backupManager.stopAutoSave();
+                backupManager.startAutoSave();
 
                 backupPending = true;
             }

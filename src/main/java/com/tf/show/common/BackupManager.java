@@ -83,7 +83,7 @@ public class BackupManager implements ActionListener {
    * Restarts the timer with the interval set now, whether or not it was running. Does nothing when
    * there is no timer or in restricted mode.
    */
-  public void stopAutoSave() {
+  public void startAutoSave() {
     if (this.autoSaveTask == null)
       return; 
     if (ConfigManager.isRestrictedMode())
