@@ -53,26 +53,26 @@ public class BackupManager implements ActionListener {
     String str2 = paramIShowApplication.getDocument().getName();
     if (ConfigManager.isRestrictedMode()) {
       if (paramIShowApplication.getDocument().getPath().equals("")) {
-        str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt"));
+        str2 = str2 + ".ppt";
       } else {
         str2 = AppLog.resolveFileName(paramIShowApplication.getDocument().getPath(), str2);
         // Cuts the name at the first dot, so "a.b.ppt" becomes "a.ppt". A name with no dot makes
         // substring throw StringIndexOutOfBoundsException.
         String str = str2.substring(0, str2.indexOf('.'));
-        str2 = String.valueOf(String.valueOf(str)).concat(String.valueOf(".ppt"));
+        str2 = str + ".ppt";
       } 
     } else if (paramIShowApplication.getDocument().getPath().equals("")) {
-      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt"));
-      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf"));
+      str2 = str2 + ".ppt";
+      str2 = str2 + ".sbf";
     } else if (!paramIShowApplication.getDocument().isRecovered()) {
-      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf"));
+      str2 = str2 + ".sbf";
     } 
     String[] arrayOfString = { str1, str2 };
     return arrayOfString;
   }
   
   public static String getBackupDirectory() {
-    return String.valueOf(String.valueOf(ConfigManager.getInstance().getWorkDirectory())).concat(String.valueOf(AppLog.BACKUP_FOLDER));
+    return ConfigManager.getInstance().getWorkDirectory() + AppLog.BACKUP_FOLDER;
   }
   
   public final boolean isAutoSaveActive() {
@@ -103,14 +103,14 @@ public class BackupManager implements ActionListener {
     String str1 = getBackupDirectory();
     String str2 = this.application.getDocument().getName();
     if (this.application.getDocument().getPath().equals(""))
-      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".ppt")); 
+      str2 = str2 + ".ppt"; 
     if (!this.application.getDocument().isRecovered())
-      str2 = String.valueOf(String.valueOf(str2)).concat(String.valueOf(".sbf")); 
-    XFile xFile = new XFile(String.valueOf(String.valueOf(str1)).concat(String.valueOf(str2)));
+      str2 = str2 + ".sbf"; 
+    XFile xFile = new XFile(str1 + str2);
     // A failed delete is only logged and does not throw.
     if (xFile.exists() && !xFile.delete()) {
       String str = "Fail to delete backup file : ";
-      AppLog.log(AppLog.getLogger(), String.valueOf(str).concat(String.valueOf(xFile.getPath())));
+      AppLog.log(AppLog.getLogger(), str + xFile.getPath());
     } 
   }
   

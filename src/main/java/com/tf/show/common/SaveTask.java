@@ -116,12 +116,12 @@ public class SaveTask implements ProgressSource {
     Window window = null;
     // A wait window is shown only when AppLog.needsWaitWindow accepts the full path, which is
     // filePath followed by fileExtension.
-    if (AppLog.needsWaitWindow(String.valueOf(String.valueOf(this.filePath)).concat(String.valueOf(String.valueOf(this.fileExtension)))))
+    if (AppLog.needsWaitWindow(this.filePath + this.fileExtension))
       window = AppletFileDialogFactory.createWaitWindow((Component)this.app); 
     Window window1 = window;
     try {
       this.app.setCursor(AppLog.WAIT_CURSOR);
-      String str = String.valueOf(String.valueOf(ResourceManager.getString("IDS_ETC_SAVING"))).concat(String.valueOf(" "));
+      String str = ResourceManager.getString("IDS_ETC_SAVING") + " ";
       this.app.getStatusBar().startProgress(this, str);
       // From here on, getProgress scales the presentation writer's progress into the range 0 to
       // 15.
@@ -133,7 +133,7 @@ public class SaveTask implements ProgressSource {
       this.stage = 2;
       PptFileWriter pptFileWriter = new PptFileWriter(this.app.getSlideView());
       this.progressSource = pptFileWriter;
-      pptFileWriter.save(String.valueOf(String.valueOf(this.filePath)).concat(String.valueOf(String.valueOf(this.fileExtension))), this.file, iDocument, 
+      pptFileWriter.save(this.filePath + this.fileExtension, this.file, iDocument, 
           presentationWriter.getOutputStream());
       // the backup, named after the document as it was, is no longer needed
       this.app.discardBackup();
