@@ -59,7 +59,7 @@ public abstract class EditorCommand implements OverlayControl {
 	}
 	
 	public static final void submitFormat(SlideDocumentEditor editor) {
-		enqueue( new PasteAction2(editor, editor.getSlideEditor().getClipboardContents()) );
+		enqueue( new PasteCommand(editor, editor.getSlideEditor().getClipboardContents()) );
 	}
 	
 	public static final void submitCut(SlideDocumentEditor editor) {

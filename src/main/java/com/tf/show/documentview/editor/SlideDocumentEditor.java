@@ -552,7 +552,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
   }
   
   public void paste(Transferable trans) {
-    EditorCommand.enqueue(new PasteAction2(this, trans));
+    EditorCommand.enqueue(new PasteCommand(this, trans));
   }
   
   public void copy() {

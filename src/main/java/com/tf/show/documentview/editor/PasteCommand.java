@@ -60,7 +60,7 @@ import javax.swing.undo.CompoundEdit;
 /**
  * The Paste Action
  */
-class PasteAction2 extends EditorCommand {
+class PasteCommand extends EditorCommand {
 
 	/** The transferable object */
 	private Transferable transferable;
@@ -68,7 +68,7 @@ class PasteAction2 extends EditorCommand {
 	/**
 	 * constructor.
 	 */
-	protected PasteAction2(SlideDocumentEditor editor, Transferable transferable) {
+	protected PasteCommand(SlideDocumentEditor editor, Transferable transferable) {
 		super(editor);
 		this.transferable = transferable;
 	}
