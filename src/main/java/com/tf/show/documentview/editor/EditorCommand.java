@@ -47,7 +47,7 @@ public abstract class EditorCommand implements OverlayControl {
 	}
 
 	public static final void submitSelectAll(SlideDocumentEditor editor) {
-		enqueue( new SelectAllAction2(editor) );
+		enqueue( new SelectAllCommand(editor) );
 	}
 
 	public static final void submitCopy(SlideDocumentEditor editor) {

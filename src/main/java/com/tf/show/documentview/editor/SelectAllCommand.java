@@ -13,12 +13,12 @@ import com.tf.showviewer.doc.Slide;
 /**
  * The Select All action is dealt with here.
  */
-class SelectAllAction2 extends EditorCommand {
+class SelectAllCommand extends EditorCommand {
 
 	/**
 	 * constructor.
 	 */
-	public SelectAllAction2(SlideDocumentEditor editor) {
+	public SelectAllCommand(SlideDocumentEditor editor) {
 		super(editor);
 	}
 
