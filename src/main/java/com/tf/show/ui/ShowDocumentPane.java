@@ -225,7 +225,7 @@ public class ShowDocumentPane extends JPanel
 		((BasicSplitPaneUI) mainSplit.getUI()).getDivider().setBackground(TFTheme.getColor(3));
 		((BasicSplitPaneUI) mainSplit.getUI()).getDivider().setCursor(AppLog.getResizeCursor());
 
-		DividerDragListener2 dividerListener = new DividerDragListener2(this);
+		DividerDragListener dividerListener = new DividerDragListener(this);
 
 		((BasicSplitPaneUI) mainSplit.getUI()).getDivider().addMouseListener(dividerListener);
 		((BasicSplitPaneUI) mainSplit.getUI()).getDivider().addMouseMotionListener(dividerListener);

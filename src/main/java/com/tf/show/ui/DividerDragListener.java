@@ -11,12 +11,12 @@ import javax.swing.plaf.basic.BasicSplitPaneDivider;
  * Records the width left to the right of the divider after a drag, for the owner pane to keep and
  * restore.
  */
-class DividerDragListener2 implements MouseListener, MouseMotionListener {
+class DividerDragListener implements MouseListener, MouseMotionListener {
     private final ShowDocumentPane owner;
     private int dividerStart;
     private boolean dragged;
 
-    DividerDragListener2(ShowDocumentPane owner) {
+    DividerDragListener(ShowDocumentPane owner) {
         this.owner = owner;
         dividerStart = 0;
     }
