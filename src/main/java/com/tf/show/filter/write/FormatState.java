@@ -9,9 +9,9 @@ class FormatState {
 	long hash;
 	int count;
 
-	private final ShowRecordWriter2 owner;
+	private final TextRecordWriter owner;
 
-	FormatState(ShowRecordWriter2 owner) {
+	FormatState(TextRecordWriter owner) {
 		this.owner = owner;
 
 		spanIndex = -1;

@@ -63,18 +63,18 @@ public class PresentationWriter implements ShowSource {
 
     private ShowFilterWriter exporter;
 
-    private ShowRecordWriter2 objectTable;
+    private TextRecordWriter objectTable;
 
     public PresentationWriter() {
 
         exporter = new ShowFilterWriter(this);
-        objectTable = new ShowRecordWriter2();
+        objectTable = new TextRecordWriter();
 
         // The drawing filter takes the exporter, so the exporter must be created first.
         drawingFilter = new DrawingFilter(exporter);
     }
 
-    public ShowRecordWriter2 getObjectTable() {
+    public TextRecordWriter getObjectTable() {
         return objectTable;
     }
 

@@ -65,7 +65,7 @@ public class ShowFilterWriter extends DrawingFilterWriter {
 		presentation = doc;
 	}
 
-	private ShowRecordWriter2 getModel() {
+	private TextRecordWriter getModel() {
 		return presentation.getObjectTable();
 	}
 

@@ -32,7 +32,7 @@ import java.util.ArrayList;
  * Builds the text atoms of a shape's text container from a TextDocument: header, characters,
  * paragraph and character style runs, ruler, and meta-character atoms.
  */
-public class ShowRecordWriter2 {
+public class TextRecordWriter {
 
 	/**
 	 * Creates header atom 3999 with the given value as its text type, unchanged.
