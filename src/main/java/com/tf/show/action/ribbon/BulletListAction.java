@@ -1,6 +1,6 @@
 package com.tf.show.action.ribbon;
 
-import com.tf.show.text.BulletListAction2;
+import com.tf.show.text.BulletAction;
 import com.tf.show.uistate.SelectionBorderState;
 import com.tf.showviewer.action.ShowAction;
 import com.tf.showviewer.ui.TextFormat;
@@ -23,7 +23,7 @@ public class BulletListAction extends ShowAction {
     }
 
     public void actionPerformed(ActionEvent ev) {
-        new BulletListAction2().actionPerformed(ev);
+        new BulletAction().actionPerformed(ev);
     }
 
     /**

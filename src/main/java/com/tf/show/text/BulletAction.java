@@ -11,11 +11,11 @@ import java.util.ArrayList;
 /**
  * Action to set the bullet attribute of text from the editor's bullet state
  */
-public class BulletListAction2 extends EditorAction {
+public class BulletAction extends EditorAction {
     /**
-     * Creates a new instance of BulletListAction2
+     * Creates a new instance of BulletAction
      */
-    public BulletListAction2() {
+    public BulletAction() {
         super("bullet-list");
     }
 
