@@ -11,7 +11,7 @@ public class Grid implements PropertyValue {
 	private int[] sizes;
 
 	public Grid(int[] sizes) {
-		this.sizes = (int[]) sizes.clone();
+		this.sizes = sizes.clone();
 	}
 
 	/**
@@ -53,7 +53,7 @@ public class Grid implements PropertyValue {
 	}
 
 	public int[] getSizes() {
-		return (int[]) sizes.clone();
+		return sizes.clone();
 	}
 
 	public int getTotal() {

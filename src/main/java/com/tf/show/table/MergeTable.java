@@ -87,7 +87,7 @@ public class MergeTable implements TableConstants, DrawingConstants, PropertyVal
 	}
 
 	protected Object getAttributeAt(int rowIdx, int colIdx, Object key) {
-		return (Object) getNodeAt(rowIdx, colIdx).getAttribute(key);
+		return getNodeAt(rowIdx, colIdx).getAttribute(key);
 	}
 
 	protected UndoableEdit setRootAttribute(Object key, Object value) {
@@ -398,8 +398,8 @@ public class MergeTable implements TableConstants, DrawingConstants, PropertyVal
 				if (vMergeAttrVal == 1 || vMergeAttrVal == 2)
 					topBd = DEFAULT_SHADOW;
 				else
-					topBd = ((TableNode) TableNode
-							.childrenOf(rows[rowIdx])[j]).getAttribute(TOP_BORDER_KEY);
+					topBd = TableNode
+							.childrenOf(rows[rowIdx])[j].getAttribute(TOP_BORDER_KEY);
 
 				// 2) Bottom.
 				// If the new row is not the terminal end of the original row,  
@@ -407,8 +407,8 @@ public class MergeTable implements TableConstants, DrawingConstants, PropertyVal
 				if ((vMergeAttrVal == 0) || (vMergeAttrVal == 1))
 					bottomBd = DEFAULT_SHADOW;
 				else
-					bottomBd = ((TableNode) TableNode
-							.childrenOf(rows[0])[j]).getAttribute(BOTTOM_BORDER_KEY);
+					bottomBd = TableNode
+							.childrenOf(rows[0])[j].getAttribute(BOTTOM_BORDER_KEY);
 
 				
 				// Substitute it movingly.
@@ -479,8 +479,8 @@ public class MergeTable implements TableConstants, DrawingConstants, PropertyVal
 						|| (vMergeAttrVal == 2))
 					topBd = DEFAULT_SHADOW;
 				else
-					topBd = ((TableNode) TableNode
-							.childrenOf(rows[rowIdx])[j])
+					topBd = TableNode
+							.childrenOf(rows[rowIdx])[j]
 							.getAttribute(TOP_BORDER_KEY);
 
 				// 2) Bottom.
@@ -490,8 +490,8 @@ public class MergeTable implements TableConstants, DrawingConstants, PropertyVal
 						|| (vMergeAttrVal == 1))
 					bottomBd = DEFAULT_SHADOW;
 				else
-					bottomBd = ((TableNode) TableNode
-							.childrenOf(rows[rowIdx])[j])
+					bottomBd = TableNode
+							.childrenOf(rows[rowIdx])[j]
 							.getAttribute(BOTTOM_BORDER_KEY);
 				
 				// Substitute it movingly.
