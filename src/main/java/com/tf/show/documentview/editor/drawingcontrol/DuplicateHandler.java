@@ -111,7 +111,7 @@ public class DuplicateHandler extends CopyHandler
         while (itr.hasNext())
         {
             original = (Shape2) itr.next();
-            // For a table this is now the added copy; only connectors go
+            // For a table this is the added copy; only connectors go
             // past the next check.
             copy = (Shape2) copies.get(original);
             if (!ShapeTypes.isConnectorType(original.getShapeType()))
