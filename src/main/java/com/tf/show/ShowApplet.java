@@ -103,6 +103,8 @@ public class ShowApplet extends JApplet
      * decides whether a backup is written.
      */
     private boolean backupPending = false;
+    /** Set by destroy when it backs up the changes; closing the document then keeps the backup. */
+    private boolean backupKept = false;
     private boolean toolBarVisible = true;
     private boolean formatBarVisible = true;
     private boolean notesVisible = true;
@@ -955,8 +957,10 @@ public class ShowApplet extends JApplet
         }
         if (getDocument() != null) {
             // Cancels the pending auto save and deletes the backup file, so closing a document
-            // leaves no backup behind.
-            discardBackup();
+            // leaves no backup behind, except the one destroy has just written.
+            if (!backupKept) {
+                discardBackup();
+            }
 
 
             // remove drawing context listener
@@ -1040,6 +1044,7 @@ public class ShowApplet extends JApplet
             // the document.
             if (needsBackupSave()) {
                 getBackupPath();
+                backupKept = true;
             }
             dispose();
             if (getParentApplet() != null) {
