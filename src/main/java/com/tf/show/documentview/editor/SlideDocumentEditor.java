@@ -692,7 +692,7 @@ public class SlideDocumentEditor extends DocumentEditor implements DrawingCompon
    * {@inheritDoc}
    */
   public boolean isDrawingEnabled() {
-    return isDrawingEnabled();
+    return getSlideUi().isDrawingEnabled();
   }
   
   /**
