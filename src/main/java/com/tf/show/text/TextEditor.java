@@ -423,9 +423,9 @@ if(pane.getActiveView().isOutlineView() ){
                         int newEndCursorPara = tempOldProps.getElementIndex(end);
                         int newStartCursorPara1 = 0;
                         int newEndCursorPara1 = 0;
-                        // Unlike the branch above, the index is not incremented, so the last
-                        // existing paragraph style is replaced by tisc.
-                        int newParaStyleIndex = ss.getLastParagraphStyleIndex();
+                        // The selection gets a new style after the last one, so paragraphs
+                        // outside it keep theirs.
+                        int newParaStyleIndex = ss.getLastParagraphStyleIndex() + 1;
 
                         for (int i = newStartCursorPara; i < tempOldProps.getElementCount(); i++) {
                             int pStart = tempOldProps.getElement(i).getStartOffset();
