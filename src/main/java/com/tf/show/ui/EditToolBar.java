@@ -223,9 +223,8 @@ public class EditToolBar
 	 * Refresh fill color components.
 	 */
 	public void refreshFillColor() {
-		StyleSheet styleSheet = editor.getStyleSheet();
-		
 		if (fillColorChooser != null) {
+			StyleSheet styleSheet = editor.getStyleSheet();
 			styleSheet.updateColorChooser(fillColorChooser, editor.getCurrentDrawing());
 			fillColorChooser.setColorApplied(fillColorChooser.isApplicableColor(
 				fillColorChooser.getSelectedColor()));
