@@ -1004,7 +1004,7 @@ public class ShowApplet extends JApplet
         try {
             // releaseDocument must run before cleanup. It reaches the pane through
             // getDocumentView(), and cleanup sets basePane to null.
-            releaseDocument(); // will call refresh
+            releaseDocument(); // will call discardBackup, unless destroy kept the backup
             cleanup();
 
             setVisible(false);
